@@ -1,0 +1,657 @@
+package com.wm.dd.jdbc.oracle;
+
+import com.wm.dd.jdbc.oracle.net8.PacketReader;
+import com.wm.dd.jdbc.oracle.net8.PacketWriter;
+import com.wm.dd.jdbc.oracle.net8.ResponseReader;
+import com.wm.dd.oracle.jdbc.base.BaseConnection;
+import com.wm.dd.oracle.jdbc.base.BaseExceptions;
+import com.wm.dd.oracle.jdbc.base.BaseTimestamp;
+import com.wm.dd.oracle.jdbc.base.ByteArrayDatum;
+import com.wm.dd.oracle.jdbc.base.ColumnDescriptor;
+import com.wm.dd.oracle.jdbc.base.Datum;
+import com.wm.dd.oracle.jdbc.base.InputBinding;
+import com.wm.dd.oracle.jdbc.base.OutputBinding;
+import com.wm.dd.oracle.util.ConverterException;
+import com.wm.dd.oracle.util.CharsetConverter;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.sql.SQLException;
+import java.sql.Time;
+
+/**
+ * Character value held as raw bytes in the column's charset. A decoded String or a parsed
+ * BigDecimal is cached in cachedValue, and cachedType records which one; -1 means nothing is
+ * cached.
+ */
+public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
+
+	private static String footprint = "$Revision$";
+
+	CharsetConverter		characterSet;
+	OracleAccessor	accessor;
+
+	/**
+	 * A one-slot array lets readChunkedBytes hand back a different buffer, which unpickleArray
+	 * then adopts as data.
+	 */
+	byte[][]		dataHolder	= { null };
+
+    Object	cachedValue;
+    int		cachedType;
+
+	/**
+	 * Copies only the first dataLength bytes into a buffer the size of the source's buffer. The
+	 * cache and the accessor are not carried over.
+	 */
+	public OracleDataCharacter(OracleDataCharacter a) {
+
+		super (a.connection, a.type, a.data.length);
+
+		dataLength = a.dataLength;
+
+		// A null value has a negative dataLength, and System.arraycopy throws on a negative
+		// length.
+		if (dataLength > 0) {
+			System.arraycopy(a.data, 0, data, 0, a.dataLength);
+		}
+
+		isNull				= a.isNull;
+
+		characterSet	= a.characterSet;
+
+	}
+
+	public OracleDataCharacter(OracleImplConnection c, ColumnDescriptor a, int i) {
+
+		super(c.connection, 155, i);
+		// If this leaves characterSet null, bindInput later takes it from the connection.
+		characterSet = a.getConverter(null);
+
+	}
+
+	public OracleDataCharacter(OracleImplConnection c, ColumnDescriptor a) {
+
+		super(c.connection, 155, a.getMaxLength());
+		characterSet = a.getConverter(null);
+
+	}
+
+	@Override
+	public void bindOutput(OutputBinding ac) throws SQLException {
+
+		super.bindOutput(ac);
+
+		// This is a reference comparison, so only the connection's own national converter instance
+		// marks the binding as national.
+		if (characterSet == ((OracleImplConnection)connection.implConnection).nationalCharset) {
+			ac.setNational(true);
+		}
+		else {
+			ac.setNational(false);
+		}
+
+	}
+
+	@Override
+	public void bindInput(InputBinding ac) throws SQLException {
+
+		// The cached conversions belong to the previous value.
+		cachedValue	= null;
+		cachedType = -1;
+
+		super.bindInput (ac);
+
+		boolean isn = ac.isNational();
+
+		// The charset is chosen on the first bind only. Later binds keep it even if their national
+		// flag differs.
+		if (characterSet == null) {
+
+			characterSet = isn ? ((OracleImplConnection)connection.implConnection).nationalCharset :
+									 ((OracleImplConnection)connection.implConnection).databaseCharset;
+
+		}
+
+	}
+
+	@Override
+	public void setAccessor(OracleAccessor a) {
+
+		accessor = a;
+
+	}
+
+	@Override
+	public void unpickle(PacketReader ac) throws ConverterException, SQLException {
+
+		// A negative length from readBytes marks SQL NULL.
+		dataLength = ac.readBytes(data, 0, data.length);
+		accessor.afterUnpickle(ac);
+		isNull	  = dataLength < 0;
+
+                        // Cleared so that the next getter decodes the bytes just read.
+                        cachedValue	= null;
+                        cachedType	= -1;
+
+	}
+
+	@Override
+	public void unpickleArray(PacketReader ac) throws ConverterException, SQLException {
+
+		dataHolder[0] = data;
+		dataLength = ac.readChunkedBytes (dataHolder);
+		data = dataHolder[0];
+
+		accessor.afterUnpickle(ac);
+		isNull	  = dataLength < 0;
+
+	}
+
+	@Override
+	public void writeTo(PacketWriter ac, int i) throws ConverterException, SQLException {
+
+		// Here a zero length also counts as null, whereas unpickle treats only a negative length
+		// as null.
+		ac.transfer(data, 0, i);
+		dataLength = i;
+		isNull  = dataLength <= 0;
+
+	}
+
+	@Override
+	public void write(ResponseReader ac) throws ConverterException, SQLException {
+
+		ac.advance();
+		accessor.afterResponse(ac);
+
+	}
+
+	@Override
+	public void reset () {
+	}
+
+	@Override
+	public void copyFrom (Datum d) throws SQLException {
+
+		super.copyFrom(d);
+
+		// The charset is copied only when the source has the type code this class is built with,
+		// since only then is the cast valid.
+		if (d.getType() == 155) {
+			characterSet = ((OracleDataCharacter)d).characterSet;
+		}
+
+	}
+
+	@Override
+	public Datum copy () throws SQLException {
+
+		return new OracleDataCharacter(this);
+
+	}
+
+	@Override
+	public String getString(int i, BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return null;
+
+		}
+
+		// Clearing the sign bit maps -1 (no limit) to Integer.MAX_VALUE; -1 & 0x7fffffff =
+		// 2147483647.
+		int maxlen = i & 0x7fffffff;
+
+		if (maxlen == Integer.MAX_VALUE) {
+
+			// only the full, untruncated string is cached
+			if (cachedType == 10)
+				return (String)cachedValue;
+
+			try {
+				String str = characterSet.decode(data, 0, dataLength);
+				cachedValue = str;
+				cachedType = 10;
+				return str;
+			}
+			catch (ConverterException e) {
+				throw x.wrapException(e);
+			}
+		}
+
+		try {
+			String	str;
+
+			// A truncated request reuses the cached full string, but the truncated result is never
+			// cached.
+			if (cachedType == 10)
+				str = (String)cachedValue;
+			else
+				str = characterSet.decode(data, 0, dataLength);
+
+			// maxlen counts chars, not bytes: "abcdef" with maxlen 4 gives "abcd".
+			if (maxlen < str.length())
+				return str.substring(0, maxlen);
+			return str;
+		}
+		catch (ConverterException e) {
+			throw x.wrapException(e);
+		}
+
+	}
+
+	@Override
+	public BigDecimal getBigDecimal(BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return null;
+
+		}
+
+		// Caching the BigDecimal replaces any cached String, so a later getString decodes again.
+		if (cachedType == 8) {
+
+			return (BigDecimal)cachedValue;
+
+		}
+
+		try {
+
+			String bdStr = getString(-1, x);
+
+			BigDecimal bd = new BigDecimal(bdStr.trim());
+
+			cachedValue	= bd;
+			cachedType	= 8;
+
+			return bd;
+
+		}
+		catch (Exception e) {
+
+			// SQLExceptions from decoding pass through unchanged. Parse failures such as
+			// NumberFormatException become createException(6024).
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public boolean getBoolean(BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return false;
+
+		}
+
+		String bStr = getString(-1, x).trim();
+
+		// Only true/t/1 and false/f/0 are accepted, ignoring case after trimming. Any other text
+		// is an error, not false.
+		if (bStr.equalsIgnoreCase("true") ||
+			bStr.equalsIgnoreCase("t")	  ||
+			bStr.equalsIgnoreCase("1")) {
+
+			return true;
+
+		}
+		else {
+
+			if (bStr.equalsIgnoreCase("false") ||
+				bStr.equalsIgnoreCase("f")	   ||
+				bStr.equalsIgnoreCase("0")) {
+
+				return false;
+
+			}
+			else {
+
+				throw x.createException (6024);
+
+			}
+
+		}
+
+	}
+
+	@Override
+	public byte getByte(BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return 0;
+
+		}
+
+		try {
+
+			return Byte.parseByte(getString(-1, x).trim());
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public byte[] getBytes(int i, CharsetConverter w, BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return null;
+
+		}
+
+		// The bytes come from re-encoding the decoded text, not from data directly. An i of -1
+		// means no limit; otherwise the result is cut to i bytes.
+		byte[] rv = toBytes(getString(-1, x), (CharsetConverter)null, x);
+
+		if (i != -1 && rv.length > i) {
+
+			byte[] newrv = new byte[i];
+			System.arraycopy(rv, 0, newrv, 0, i);
+			rv = newrv;
+
+		}
+
+		return rv;
+
+	}
+
+	@Override
+	public short getShort(BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return 0;
+
+		}
+
+		try {
+
+			return Short.parseShort(getString(-1, x).trim());
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public int getInt(BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return 0;
+
+		}
+
+		try {
+
+			return Integer.parseInt(getString(-1, x).trim());
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public long getLong(BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return 0;
+
+		}
+
+		try {
+
+			return toLong(getString(-1, x).trim());
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public float getFloat(BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return 0;
+
+		}
+
+		try {
+
+			return new Float(getString(-1, x).trim()).floatValue();
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public double getDouble(BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return 0;
+
+		}
+
+		try {
+
+			return toDouble(getString(-1, x));
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public Date getDate(int scale, BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return null;
+
+		}
+
+		try {
+
+			// Date.valueOf accepts only yyyy-[m]m-[d]d, and Time.valueOf accepts only hh:mm:ss.
+			return Date.valueOf(getString(-1, x).trim());
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public Time getTime(int scale, BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return null;
+
+		}
+
+		try {
+
+			return Time.valueOf(getString(-1, x).trim());
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public BaseTimestamp getDatum(int j, BaseExceptions x) throws SQLException {
+
+		if (isNull) {
+
+			return null;
+
+		}
+
+		String str = getString(-1, x);
+
+		// Any j other than -9999 uses BaseTimestamp.parse, and its exceptions propagate unwrapped.
+		if (j != -9999) {
+
+			return BaseTimestamp.parse(str, connection);
+
+		}
+
+		try {
+
+			return BaseTimestamp.valueOf(str.trim());
+
+		}
+		catch (Exception e) {
+
+			if (e instanceof SQLException)
+				throw (SQLException)e;
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public InputStream getAsciiStream(int maxlen, BaseConnection c, BaseExceptions x, boolean stripCR) throws SQLException {
+
+		if (isNull) {
+
+			return null;
+
+		}
+
+		try {
+
+			// The stream reads the raw bytes through the charset, so maxlen and stripCR have no
+			// effect here.
+			ByteArrayInputStream bais = new ByteArrayInputStream(data, 0, dataLength);
+			return characterSet.toAsciiStream(bais);
+
+		}
+		catch (ConverterException e) {
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public Reader getCharacterStream(int maxlen, BaseConnection c, BaseExceptions x, boolean stripCR) throws SQLException {
+
+		if (isNull) {
+
+			return null;
+
+		}
+
+		try {
+
+			ByteArrayInputStream bais = new ByteArrayInputStream(data, 0, dataLength);
+			return characterSet.toReader(bais);
+
+		}
+		catch (ConverterException e) {
+
+			throw x.createException (6024);
+
+		}
+
+	}
+
+	@Override
+	public Object getTypedObject(int type,
+			 int maxlen, 
+			 int scale, 
+			 BaseConnection connection, 
+			 BaseExceptions x) throws SQLException {
+
+		// -999 asks for a copy of the raw bytes
+		if (type == -999) {
+
+			// A fresh array is returned, so callers cannot alter data.
+			byte[] tmpbytes = new byte[dataLength];
+			System.arraycopy(data, 0, tmpbytes, 0, dataLength);
+			return tmpbytes;
+
+		}
+
+		return super.getTypedObject(type, maxlen, scale, connection, x);
+
+	}
+
+}

@@ -1,0 +1,253 @@
+package com.wm.dd.jdbc.oracle.net8;
+
+import com.wm.dd.jdbc.oracle.OracleImplConnection;
+import com.wm.dd.oracle.util.ConverterException;
+
+import java.sql.SQLException;
+
+public class AuthRequest extends Message
+{
+  private static String footprint = "$Revision$";
+
+  public static final int FLAG_1 = 0x1;
+  public static final int FLAG_2 = 0x2;
+  public static final int FLAG_32 = 0x20;
+  public static final int FLAG_64 = 0x40;
+  public static final int FLAG_256 = 0x100;
+  public static final int FLAG_272 = 0x110;
+  public static final int FLAG_273 = 0x111;
+  public static final int FLAG_512 = 0x200;
+  public static final int FLAG_16384 = 0x4000;
+  public static final int FLAG_32768 = 0x8000;
+
+  public byte[] data;
+  public int dataLength;
+  public long sessionId;
+  public int sessionSerial;
+  public int cookieLength;
+  public boolean hasCookie;
+  public boolean useSession;
+  public boolean newAuth;
+  public int mode;
+  public boolean hasKey;
+  public short keyLength;
+  public long serverNonce;
+  public int[] pairFlags;
+  public short status = 0;
+
+  private OracleImplConnection implConn;
+
+  public void setup(int authMode, OracleImplConnection c, byte[] bytes, int pos)
+  {
+    messageType = 3;
+    functionCode = 96;
+
+    data = bytes;
+
+    dataLength = pos;
+
+    sessionId = 0L;
+
+    sessionSerial = 0;
+
+    cookieLength = 0;
+
+    useSession = true;
+
+    newAuth = false;
+
+    mode = authMode;
+
+    keyLength = 0;
+
+    serverNonce = 0L;
+
+    pairFlags = null;
+
+    if (mode == 2)
+      sessionId = 1L;
+
+    implConn = c;
+  }
+
+  @Override
+  public void marshal(PacketWriter packetWriter)
+      throws ConverterException
+  {
+    if (data != null)
+    {
+      packetWriter.writeBoolean(dataLength > 0);
+      packetWriter.writeInt(dataLength);
+    }
+    else
+    {
+      packetWriter.writeByte((byte) 0);
+
+      packetWriter.writeByte((byte) 0);
+    }
+
+    if (cookieLength != 0)
+    {
+      packetWriter.writeByte((byte) 0);
+
+      packetWriter.writeInt(cookieLength);
+    }
+    else
+    {
+      packetWriter.writeByte((byte) 0);
+
+      packetWriter.writeByte((byte) 0);
+    }
+
+    // Field layout depends on the negotiated protocol level and server version
+    byte b = implConn.protocolLevel;
+    if (b == 0)
+    {
+      if (implConn.serverVersionNumber >= 1000000000L)
+      {
+        packetWriter.writeByte((byte) 0);
+
+        packetWriter.writeByte((byte) 0);
+      }
+      else
+      {
+        packetWriter.writeLengthEncodedLong(sessionId);
+        packetWriter.writeInt(sessionSerial);
+      }
+
+    }
+    else if (b >= 3)
+    {
+      packetWriter.writeByte((byte) 0);
+      packetWriter.writeByte((byte) 0);
+    }
+    else {
+      packetWriter.writeLengthEncodedLong(sessionId);
+      packetWriter.writeInt(sessionSerial);
+    }
+
+    packetWriter.writeBoolean(keyLength != 0);
+
+    if (b == 0)
+    {
+      if ((useSession) && (implConn.serverVersionNumber < 1000000000L))
+      {packetWriter.writeByte((byte) 1);
+      }
+      else
+      {
+        packetWriter.writeByte((byte) 0);
+      }
+    }
+    else if ((useSession) && (b < 3))
+    {packetWriter.writeByte((byte) 1);
+    }
+    else {
+      packetWriter.writeByte((byte) 0);
+    }
+    packetWriter.writeBoolean(newAuth);
+
+    packetWriter.writeInt(mode);
+
+    if (pairFlags != null)
+    {
+      packetWriter.writeBoolean(pairFlags.length > 0);
+      packetWriter.writeInt(pairFlags.length);
+    }
+    else
+    {
+      packetWriter.writeByte((byte) 0);
+
+      packetWriter.writeByte((byte) 0);
+    }
+
+    if (b == 0)
+    {
+      if (implConn.serverVersionNumber >= 1000000000L)
+      {
+        packetWriter.writeLengthEncodedLong(sessionId);
+
+        packetWriter.writeInt(sessionSerial);
+
+        packetWriter.writeBoolean(useSession);
+
+        if (implConn.serverVersionNumber >= 1002000000L)
+          packetWriter.writeZeros(6);
+      }
+    }
+    else if (b >= 3)
+    {
+      packetWriter.writeLengthEncodedLong(sessionId);
+
+      packetWriter.writeInt(sessionSerial);
+
+      packetWriter.writeBoolean(useSession);
+
+      if (b >= 4)
+      {
+        packetWriter.writeZeros(6);
+      }
+
+    }
+
+    if (data != null)
+      packetWriter.writeBytes(data, 0, dataLength);
+
+    if (keyLength != 0)
+    {
+      packetWriter.writeShort(keyLength);
+    }
+
+    if (b == 0)
+    {
+      if ((useSession) && (implConn.serverVersionNumber < 1000000000L))
+        packetWriter.writeLengthEncodedLong(serverNonce);
+    }
+    else if ((useSession) && (b < 3))
+    {
+      packetWriter.writeLengthEncodedLong(serverNonce);
+    }
+
+    if (pairFlags != null)
+    {
+      for (int j = 0; j < pairFlags.length; j++) {
+        packetWriter.writeInt(pairFlags[j]);
+      }
+    }
+
+    if (b == 0)
+    {
+      if ((useSession) && (implConn.serverVersionNumber >= 1000000000L))
+      {
+        packetWriter.writeLengthEncodedLong(serverNonce);
+      }
+
+    }
+    else if ((useSession) && (b >= 3))
+    {
+      packetWriter.writeLengthEncodedLong(serverNonce);
+    }
+  }
+
+  @Override
+  public void unmarshal(PacketReader packetReader)
+      throws ConverterException, SQLException
+  {
+    if (data != null)
+    {
+      packetReader.readBytes(data, 0, dataLength);
+    }
+
+    if (keyLength != 0)
+    {
+      keyLength = packetReader.readUnsignedByte();
+    }
+
+    if (useSession)
+    {
+      serverNonce = packetReader.readEncodedLong();
+    }
+
+    if (newAuth)
+      status = packetReader.readUnsignedByte();
+  }
+}

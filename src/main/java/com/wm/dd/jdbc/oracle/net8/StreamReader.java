@@ -1,0 +1,110 @@
+package com.wm.dd.jdbc.oracle.net8;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Same big-endian encoding as ByteArrayReader, read from a stream. IOExceptions are swallowed,
+ * leaving zero or the previous scratch contents.
+ */
+public class StreamReader implements ByteInput {
+    public static String footprint = "$Revision$";
+    public InputStream input;
+    byte[] scratch = new byte[4];
+
+    public StreamReader(InputStream input) {
+        this.input = input;
+    }
+
+    @Override
+    public byte readByte() {
+        byte value = 0;
+
+        try {
+            // At end of stream, read returns -1, which casts to the same byte as 0xFF.
+            value = (byte)this.input.read();
+        } catch (IOException ignored) {
+        }
+
+        return value;
+    }
+
+    @Override
+    public short readShort() {
+        try {
+            this.input.read(this.scratch, 0, 2);
+        } catch (IOException ignored) {
+        }
+
+        // scratch is shared by readShort and readInt, so each call overwrites the previous value's
+        // bytes.
+        return (short)(this.scratch[0] << 8 | this.scratch[1] & 255);
+    }
+
+    @Override
+    public int readInt() {
+        try {
+            this.input.read(this.scratch, 0, 4);
+        } catch (IOException ignored) {
+        }
+
+        return this.scratch[0] << 24 | (this.scratch[1] & 255) << 16 | (this.scratch[2] & 255) << 8 | this.scratch[3] & 255;
+    }
+
+    @Override
+    public void readBytes(byte[] target, int offset, int count) {
+        try {
+            this.input.read(target, offset, count);
+        } catch (IOException ignored) {
+        }
+
+    }
+
+    @Override
+    public boolean peekIsEscape() {
+        byte value = 0;
+        // The stream must support mark and reset; otherwise reset fails silently and the peeked
+        // byte stays consumed.
+        this.input.mark(0);
+
+        try {
+            value = (byte)this.input.read();
+            this.input.reset();
+        } catch (IOException ignored) {
+        }
+
+        return value == -3;
+    }
+
+    // 0xFF means null, 0xFE means a four-byte length follows.
+    @Override
+    public int readLength() {
+        byte first = 0;
+
+        try {
+            // End of stream casts to -1 here, so it is returned as the null length.
+            first = (byte)this.input.read();
+        } catch (IOException ignored) {
+        }
+
+        if (first == -1) {
+            return -1;
+        } else {
+            return first == -2 ? this.readInt() : first & 255;
+        }
+    }
+
+    @Override
+    public void skipCountedBytes() {
+        this.skip(this.readByte());
+    }
+
+    @Override
+    public void skip(int count) {
+        try {
+            this.input.skip((long)count);
+        } catch (IOException ignored) {
+        }
+
+    }
+}

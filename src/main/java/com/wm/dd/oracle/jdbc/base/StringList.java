@@ -1,0 +1,32 @@
+package com.wm.dd.oracle.jdbc.base;
+
+import com.wm.dd.oracle.util.GrowableList;
+
+/**
+ * A list of strings, served row by row by StringListCursor.
+ */
+public class StringList
+{
+	private static String footprint = "$Revision$";
+	
+	/**
+	 * Strings are kept in the order they were added, and get uses the same zero-based index.
+	 */
+	GrowableList items;
+	
+	public StringList() {
+		items = new GrowableList();
+	}
+	
+	public void add(String o) {
+		items.append(o);
+	}
+	
+	public String get(int i) {
+		return (String)items.itemAt(i);
+	}
+	
+	public int size() {
+		return items.size();
+	}
+}

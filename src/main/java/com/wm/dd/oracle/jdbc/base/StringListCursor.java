@@ -1,0 +1,37 @@
+package com.wm.dd.oracle.jdbc.base;
+
+import java.sql.SQLException;
+
+//Row source that serves the strings of a StringList, one per row
+public class StringListCursor extends RowSource
+{
+	private static String footprint = "$Revision$";
+	
+	private StringList source;
+	
+	public StringListCursor(StringList source) {
+		this.source = source;
+		
+		// The row count is taken from the list once, so strings added later are never served.
+		currentRow = 0;
+		rowCount = source.size();
+	}
+	
+	@Override
+	public void close()
+	  throws SQLException {
+	}
+
+	@Override
+	public int getKind() {
+		return 2;
+	}
+	
+	//The current row is one-based, so the list index is one less
+	@Override
+	public Datum toDatum(int irow, int icol)
+	  throws SQLException {
+		// Only the current row is used, so irow and icol have no effect.
+		return datumFactory.create(source.get(currentRow - 1), DatumType.STRING);
+	}
+}

@@ -1,0 +1,150 @@
+package com.wm.dd.sqlserver.jdbc.base;
+
+import java.security.AccessController;
+import java.security.PrivilegedAction;
+
+public class ConnectionFactory 
+{
+    private static String footprint = "$Revision$";
+    
+    public static BaseClassCreator classCreator = null;
+    
+    /**
+     * Runs once, when the class loads. Only the value FALSE, in any case, selects
+     * DirectClassCreator. An unset or unreadable property, or any other value, keeps
+     * FinalizingClassCreator.
+     */
+    static
+    {
+        String includeFinalizers = getSystemProperty("DDTEK.includeFinalizers");
+        boolean doFinalize = true;
+        
+        if(null != includeFinalizers)
+        {
+            if(includeFinalizers.equalsIgnoreCase("FALSE"))
+                doFinalize = false;
+        }
+        
+        if(doFinalize)
+            classCreator = new FinalizingClassCreator();
+        else
+            classCreator = new DirectClassCreator();
+    }
+    
+    private static String getSystemProperty(final String propName)
+    {
+        try
+        {
+            // Runs under doPrivileged, so callers further down the stack need no permission to
+            // read the property. Any Throwable, including a SecurityException, yields null.
+            Object obj = AccessController.doPrivileged(            
+                    new PrivilegedAction()              
+                    {                                   
+                        @Override
+                        public Object run()             
+                        {                               
+                            return System.getProperty(propName);
+                        }                               
+                    });
+            String prop = (String) obj;
+            return prop; 
+        }
+        catch (Throwable t) 
+        {
+            return null;
+        }
+    }
+    
+    protected static String getDriverName(BaseDriver driver)
+    {
+        // Takes the text of driver.toString() between its last '.' and "Driver".
+        return extractSegment(driver.toString(), "Driver");
+    }
+        
+    protected static BaseConnection createConnectionForDriver(BaseDriver driver)
+    {
+        return createConnectionByName(getDriverName(driver));
+    }
+    
+    public static BaseConnection createConnectionByName(String dbName)
+    {
+        BaseConnection con = classCreator.createConnection();
+        con.implConnection = loadImplConnection(dbName);
+        con.implName = dbName;
+        return con;
+    }
+    
+    public static ImplConnection loadImplConnection(String dbname)
+    {
+        ImplConnection jdbcConn = null;
+        // Example: dbname Xyz gives com.wm.dd.jdbc.xyz.XyzImplConnection. Any failure returns
+        // null.
+        String name = "com.wm.dd.jdbc." + dbname.toLowerCase() + "." + dbname + "ImplConnection";
+        
+        try {
+            jdbcConn = (ImplConnection) Class.forName(name).newInstance();
+        }
+        catch (Exception e)
+        {
+        }
+        
+        return jdbcConn;
+    }
+    
+    public static BaseURLParser loadUrlParser(String dbname)
+    {
+        BaseURLParser jdbcUrlParser = null;
+        String name = "com.wm.dd.jdbc." + dbname.toLowerCase() + "." + dbname + "URLParser";
+        
+        try {
+            jdbcUrlParser = (BaseURLParser) Class.forName(name).newInstance();
+        }
+        catch (ClassNotFoundException e)
+        {
+            // Only a missing class falls back to BaseURLParserConnectDrivers. A class that exists
+            // but cannot be instantiated gives null.
+            jdbcUrlParser = new BaseURLParserConnectDrivers();
+        }
+        catch (InstantiationException e)
+        {
+        }
+        catch (IllegalAccessException e)
+        {
+        }
+        return jdbcUrlParser;
+    }
+    
+    // Returns the part after the last '.' up to the first occurrence of findString
+    public static String extractSegment(String value, String findString)
+    {
+        int index2;
+        int index0 = 0;
+        do
+        {
+            index2 = index0;
+            index0 = value.indexOf(".", index0+1);
+        } while(index0 != -1);
+        // Example: "com.wm.dd.jdbc.xyz.XyzDriver@1a2b" with "Driver" gives "Xyz". If findString
+        // does not occur after the last '.', indexOf returns -1 and substring throws
+        // StringIndexOutOfBoundsException.
+        int index1 = value.indexOf(findString, index2+1);
+        value = value.substring(index2+1, index1);
+        return value;
+    }
+    
+    public static boolean isSunSqlPackage()
+    {
+        String name = "com.wm.dd";
+        // Tests a fixed string, so this always returns false and isNotSunSqlPackage always returns
+        // true.
+        boolean rc = (name.indexOf("sun.sql") != -1);
+        return rc;
+    }
+    
+    public static boolean isNotSunSqlPackage()
+    {
+        String name = "com.wm.dd";
+        boolean rc = (name.indexOf("sun.sql") == -1);
+        return  rc;
+    }
+}
