@@ -31,6 +31,7 @@ public class BrokerConfig {
 	
 	public static final int PROTOCOL_VERSION = 1;
 		
+	public static final int MESSAGE_TYPE_DRIVER_REQUEST = 1;
 	public static final int MESSAGE_TYPE_HEARTBEAT = 2;
 	public static final int STATUS_OK = 1;
 	public static final int STATUS_ERROR = 2;

@@ -45,6 +45,8 @@ public class ServerListener implements Runnable {
 			      log.appendText("Shut down Server Listener.");
 			      log.logMessage(Level.SEVERE, "BrokerServerListener.run");
 			    } 
+			broker.phase = Broker.BrokerPhase.SHUTTING_DOWN;
+			broker.shutdownNotifier.signalReady();
 			return;
 		}
 		try {
