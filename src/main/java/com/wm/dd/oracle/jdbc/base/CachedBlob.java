@@ -85,6 +85,9 @@ public class CachedBlob extends ChainedBlob
                 throws SQLException
     {
        cacheStart  = -1;
+       cacheEnd = -1;
+       // The write may extend the Blob, so the buffer is allocated again at the next read.
+       cacheBuffer = null;
        return delegate.write(blobOffset, b, off, len);
     }
    

@@ -76,6 +76,9 @@ public class CachedClob extends ChainedClob
                                     throws SQLException
     {
        cacheStart  = -1;
+       cacheEnd = -1;
+       // The write may extend the Clob, so the buffer is allocated again at the next read.
+       cacheBuffer = null;
        return delegate.write(clobOffset, c, off, len);
     }
    

@@ -121,7 +121,7 @@ throws  SQLException {
 
     rc = 0;
     try {
-      rc = nativeClob.getLength();
+      rc = nativeClob.length();
     } catch (SQLException e) {
       // On a lost connection the implementation connection is detached and nativeClob is cleared.
       // Later calls then fail the closed check with 6009 instead of reaching the server. The other
@@ -181,7 +181,7 @@ throws		SQLException
 			
 			try
 			{
-				read = nativeClob.getChars(charBuffer, 0, index, count);
+				read = nativeClob.read(charBuffer, 0, index, count);
 				
 				// Only the chars actually returned are used, which may be fewer than count.
 				rc = new String(charBuffer, 0, read);
@@ -228,7 +228,7 @@ throws SQLException
        )
 	throw exceptions.getException(6009);
 
-    length = nativeClob.getLength();
+    length = nativeClob.length();
 
     Reader r =  new ClobCharacterReader(
       this, nativeClob, exceptions);
@@ -291,7 +291,7 @@ throws		SQLException
       LengthTrackingReader lengthTrackingReader =
         new LengthTrackingReader(
           result,
-          nativeClob.getLength(),
+          nativeClob.length(),
           connection,
           exceptions);
       result = lengthTrackingReader;
@@ -332,7 +332,7 @@ throws		SQLException
 
 		// The length is read once at open. Characters appended later are not included in the
 		// stream.
-		length = nativeClob.getLength();
+		length = nativeClob.length();
 
 		// An empty clob yields an empty stream
 		if (length == 0)
@@ -403,7 +403,7 @@ throws		SQLException
          throw exceptions.getException(6009);
 
 			// An empty clob yields an empty stream
-			length = nativeClob.getLength();
+			length = nativeClob.length();
 
 			if (length == 0)
 			{
@@ -480,7 +480,7 @@ throws  SQLException {
 
       rc = -1;
       try {
-        rc = nativeClob.search(searchString, position);
+        rc = nativeClob.indexOf(searchString, position);
       } catch (SQLException e) {
         if (connection.isConnectionLost(e)) {
           connection.setImplConnection((ImplConnection) null);
@@ -542,7 +542,7 @@ throws		SQLException
 
 		try
 		{
-			rc = nativeClob.search(
+			rc = nativeClob.indexOf(
 				searchClob.getSubString(1, searchLength), position);
 		}
 		catch (SQLException e)
@@ -682,7 +682,7 @@ throws		SQLException
 
 			try
 			{
-		    rc = nativeClob.setChars(
+		    rc = nativeClob.write(
 					position, setChar, setOffset, setLength);
 			}
 			catch (SQLException e)
@@ -877,7 +877,7 @@ private	void			closeLastOutput()
 			       )
 				throw exceptions.getException(6009);
 
-		    long length = nativeClob.getLength();
+		    long length = nativeClob.length();
 				if (pos - 1 > length)
 				throw exceptions.getException(6077);
 

@@ -49,6 +49,12 @@ public abstract class ClobBase
                         throws SQLException;
     
     public abstract long length() throws SQLException;
+
+    public boolean isLengthKnown()
+    {
+        // By default the length is known; a Clob that can only learn it by reading overrides this.
+        return true;
+    }
     
     public abstract void close() throws SQLException;
     

@@ -43,7 +43,7 @@ throws				SQLException
 	this.exceptions = exceptions;
 
   // size is fixed at construction, so chars appended to the clob later are not read.
-  size = newNativeClob.getLength();
+  size = newNativeClob.length();
 }
 
 @Override
@@ -59,7 +59,7 @@ public	int					read() throws IOException
 
 	try
 	{
-    c = nativeClob.getChars(
+    c = nativeClob.read(
                         cb, 0, position + 1, 1);
 		
 		// A read of 0 chars is treated as end of stream. position advances only when a char is
@@ -112,7 +112,7 @@ throws				IOException
 	{
 		longValue = position + 1;
         cBuf = new char[len];
-        intValue = nativeClob.getChars(
+        intValue = nativeClob.read(
                         cBuf, 0, longValue, len);
         CharConverter.charsToBytes(cBuf, 0, b, off, intValue);
 

@@ -53,7 +53,8 @@ class FileSegmentReader extends Reader implements Validatable {
         {
             file.seek(startOffset);
         }
-        if (position == endOffset)
+        // A last odd byte is not a whole char, so the segment ends before it.
+        if (position + 1 >= endOffset)
         {
             return -1;
         }
@@ -77,7 +78,7 @@ class FileSegmentReader extends Reader implements Validatable {
                 numRead++;
             }
         }
-        if (numRead == 0) {
+        if (numRead == 0 && len > 0) {
             return -1;
         } else {
             return numRead;

@@ -35,7 +35,7 @@ public class LengthTrackingReader extends Reader
 
     BaseConnection    connection;
 
-    com.wm.dd.oracle.util.ByteStore     buffer;
+    com.wm.dd.oracle.util.UtilTempBuffer     buffer;
 
     public LengthTrackingReader(Reader reader, long length, BaseConnection connection, 
                                 BaseExceptions exceptions) {
@@ -252,9 +252,10 @@ public class LengthTrackingReader extends Reader
             if (checkPending)
                 checkUsable();
 
-            // Skipped characters are not added to position, so they count against neither length
-            // nor limit.
-            return reader.skip(i);
+            // Skipped characters are added to position, so they count against length and limit.
+            long skipped = reader.skip(i);
+            position += skipped;
+            return skipped;
         }
     }
 
@@ -287,7 +288,7 @@ public class LengthTrackingReader extends Reader
         {
             is = new com.wm.dd.oracle.util.ReaderInputStream(reader);
             // Kept in a field so close() can release it.
-            buffer = new com.wm.dd.oracle.util.ByteStore(2048);
+            buffer = new com.wm.dd.oracle.util.DefaultTempBuffer(2048);
 
             long soFar = 0;
             byte[] buf = new byte[1024];
@@ -311,11 +312,11 @@ public class LengthTrackingReader extends Reader
         }
         catch (IOException e)
         {
-            throw exceptions.fromIOException(e);
+            throw exceptions.wrapException(e);
         }
         catch (com.wm.dd.oracle.util.ConverterException e)
         {
-            throw exceptions.fromConverterException(e);
+            throw exceptions.wrapException(e);
         }
         return length;
     }

@@ -73,13 +73,13 @@ public class LobOutputStream extends OutputStream
         String[] arg = new String[1];
         arg[0] = new String("write");
 
-        e = exceptions.createExceptionWithArgs(6069, arg);
+        e = exceptions.createException(6069, arg);
         throw new java.io.IOException(e.getMessage());
       }
 
       try
       {
-        int written = writer.setBytes(offset, b, off, len);
+        int written = writer.write(offset, b, off, len);
         // The offset moves forward by the count actually written before a short write is checked.
         // A short write therefore still advances the position and then raises error 6079.
         offset      += written;

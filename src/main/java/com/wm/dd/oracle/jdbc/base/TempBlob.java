@@ -172,7 +172,7 @@ public class TempBlob extends BlobBase
     {
         try
         {
-            buffer.close(1);
+            buffer.release(true);
         }
         catch (ConverterException e)
         {
