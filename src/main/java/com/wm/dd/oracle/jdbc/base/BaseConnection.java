@@ -12,6 +12,8 @@ public class BaseConnection
 
     public BaseExceptions exceptions;
 
+    public DataFactory dataFactory = new DataFactory(this);
+
     /**
      * Whether the exception says that the link to the database is gone: SQLState class 08.
      */

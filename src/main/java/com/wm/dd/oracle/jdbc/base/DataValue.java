@@ -136,7 +136,7 @@ public class DataValue implements ScaledType
       {
         accessor = this.connection.dataFactory.createAccessor( in.getType(), this );
       }
-      accessor.copyValue( in.accessor );
+      accessor.populate( in.accessor );
     }
     typeCode   = in.typeCode;
     scale      = in.scale;
@@ -164,24 +164,24 @@ public class DataValue implements ScaledType
     return accessor.getDate( this.typeCode, exceptions);
   }
 
-  public TemporalValue getDatum( BaseExceptions exceptions )
+  public DatumValue getDatum( BaseExceptions exceptions )
   throws SQLException
   {
-    return accessor.getTemporalValue( this.typeCode, exceptions);
+    return accessor.getTimestamp( this.typeCode, exceptions);
   }
 
   public Timestamp getTimestamp( BaseExceptions exceptions )
   throws SQLException
 
   {
-    return accessor.getTimestamp(exceptions);
+    return accessor.getTimestamp( this.typeCode, exceptions);
   }
 
   public Timestamp getTimestamp( Calendar cal, BaseExceptions exceptions )
   throws SQLException
 
   {
-    return accessor.getTimestamp( cal, exceptions);
+    return accessor.getTimestampForCalendar( this.typeCode, cal, exceptions);
   }
 
   /**
@@ -255,7 +255,7 @@ public class DataValue implements ScaledType
     if( accessor != null )
     {
       if( accessor.supportsType( precision ))
-        accessor.setNull();
+        accessor.clearValue();
       else
         accessor = null;
     }
@@ -275,7 +275,7 @@ public class DataValue implements ScaledType
       // A null value with no accessor leaves the accessor null. The value is still marked defined,
       // yet isNull keeps returning true.
       if( accessor != null )
-        accessor.setNull();
+        accessor.clearValue();
     }
     else if( accessor == null )
       accessor = connection.dataFactory.createAccessorForValue( newValue , this );
@@ -293,7 +293,7 @@ public class DataValue implements ScaledType
       {
         // Here precision is used as the type code checked by supportsType.
         if( accessor.supportsType( precision ))
-          accessor.setNull();
+          accessor.clearValue();
         else
           accessor = null;
       }
@@ -302,7 +302,7 @@ public class DataValue implements ScaledType
     {
       // The accessor is reused only when it supports the requested type. Otherwise a new one is
       // created with the value passed in at construction.
-      accessor.setValue( precision, newValue );
+      accessor.setObject( precision, newValue );
     }
     else
       accessor = connection.dataFactory.createAccessor( precision, this, newValue );
@@ -332,7 +332,7 @@ public class DataValue implements ScaledType
   // -----------------------------------------------------------
   //  array values
   // -----------------------------------------------------------
-  public void setArrayValue( Object[] elems,
+  public void setBaseDataArray( Object[] elems,
                              int elemType )
     throws SQLException
   {
@@ -344,17 +344,17 @@ public class DataValue implements ScaledType
     defined = true;
   }
 
-  public ArrayValue getArray(BaseExceptions exceptions)
+  public BaseDataArray getArray(BaseExceptions exceptions)
     throws SQLException
   {
-    ArrayValue array = null;
+    BaseDataArray array = null;
     if( accessor == null )
       return null; // null value
-    // Type 22 marks an accessor that is itself the ArrayValue. Any other type raises error 6008,
+    // Type 22 marks an accessor that is itself the BaseDataArray. Any other type raises error 6008,
     // while no accessor gives null.
     if( accessor.getType() == 22 )
     {
-      array = (ArrayValue)accessor;
+      array = (BaseDataArray)accessor;
     }
     else
     {
@@ -393,7 +393,7 @@ public class DataValue implements ScaledType
   public InputStream getAsciiStream( int len, BaseConnection _connection, BaseExceptions exceptions )
   throws SQLException
   {
-    return accessor.getAsciiStream( len, _connection, exceptions);
+    return accessor.getAsciiStream( len, _connection, exceptions, false);
   }
 
   public InputStream getUnicodeStream()
@@ -422,7 +422,7 @@ public class DataValue implements ScaledType
     if( accessor == null || !accessor.supportsType(8) )
       accessor = connection.dataFactory.createAccessor( 8, this, value );
     else
-      accessor.setBigDecimal( value );
+      accessor.setValue( value );
     defined = true;
   }
 
@@ -432,7 +432,7 @@ public class DataValue implements ScaledType
     if( accessor == null || !accessor.supportsType( 21 ))
       accessor = connection.dataFactory.createAccessor( 21, this, value );
     else
-      accessor.setBFile( value );
+      accessor.setValue( value );
     defined = true;
   }
 
@@ -445,7 +445,7 @@ public class DataValue implements ScaledType
   public InputStream getBinaryStream()
     throws SQLException
   {
-    return accessor.getBinaryStream();
+    return accessor.getBinaryStream( -1, connection, connection.exceptions );
   }
 
   public void setBinaryStream( InputStream x )
@@ -454,7 +454,7 @@ public class DataValue implements ScaledType
     if( accessor == null || !accessor.supportsType( 14 ))
       accessor = connection.dataFactory.createAccessor( 14, this, x );
     else
-      accessor.setBinaryStream( x );
+      accessor.setValue( x );
     defined = true;
   }
 
@@ -467,7 +467,7 @@ public class DataValue implements ScaledType
   public Blob getBlob()
   throws SQLException
   {
-    return accessor.getBlob();
+    return accessor.getBlob( connection, connection.exceptions );
   }
 
   public void setBlob( BlobBase blob )
@@ -476,7 +476,7 @@ public class DataValue implements ScaledType
     if( accessor == null || !accessor.supportsType( 19 ))
       accessor = connection.dataFactory.createAccessor( 19, this, blob );
     else
-      accessor.setBlob( blob );
+      accessor.setValue( blob );
     defined = true;
   }
 
@@ -489,7 +489,7 @@ public class DataValue implements ScaledType
   public boolean getBoolean()
   throws SQLException
   {
-    return accessor.getBoolean();
+    return accessor.getBoolean( connection.exceptions );
   }
 
   public void setBoolean( boolean value )
@@ -499,7 +499,7 @@ public class DataValue implements ScaledType
     // afterward through the setter.
     if( accessor == null || !accessor.supportsType( 9 ))
       accessor = connection.dataFactory.createAccessor( 9, this );
-    accessor.setBoolean( value );
+    accessor.setValue( value );
     defined = true;
   }
 
@@ -514,7 +514,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 1 ))
       accessor = connection.dataFactory.createAccessor( 1, this );
-    accessor.setByte( value );
+    accessor.setValue( value );
     defined = true;
   }
 
@@ -533,7 +533,7 @@ public class DataValue implements ScaledType
   public byte[] getBytes()
   throws SQLException
   {
-    return accessor.getBytes();
+    return accessor.getBytes( -1, (CharsetConverter) null, connection.exceptions );
   }
 
   public void setBytes( byte[] value )
@@ -541,20 +541,20 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 2 ))
       accessor = connection.dataFactory.createAccessor( 2, this );
-    accessor.setBytes( value );
+    accessor.setValue( value );
     defined = true;
   }
 
   public Reader getCharacterStream( int len, BaseConnection _connection, BaseExceptions exceptions )
   throws SQLException
   {
-    return accessor.getCharacterStream( len, _connection, exceptions );
+    return accessor.getCharacterStream( len, _connection, exceptions, false );
   }
 
   public Reader getCharacterStream( )
   throws SQLException
   {
-    return accessor.getCharacterStream();
+    return accessor.getCharacterStream( -1, connection, connection.exceptions, false );
   }
 
   public void setCharacterStream( Reader value )
@@ -562,7 +562,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 18 ))
       accessor = connection.dataFactory.createAccessor( 18, this );
-    accessor.setCharacterStream( value );
+    accessor.setValue( value );
     defined = true;
   }
 
@@ -575,7 +575,7 @@ public class DataValue implements ScaledType
   public Clob getClob( )
   throws SQLException
   {
-    return accessor.getClob();
+    return accessor.getClob( connection, connection.exceptions );
   }
 
   public void setClob( ClobBase clob )
@@ -583,14 +583,14 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 20 ))
       accessor = connection.dataFactory.createAccessor( 20, this );
-    accessor.setClob( clob );
+    accessor.setValue( clob );
     defined = true;
   }
 
   public Date getDate( Calendar cal, BaseExceptions exceptions )
   throws SQLException
   {
-    return accessor.getDate( typeCode, cal, exceptions );
+    return accessor.getDateForCalendar( typeCode, cal, exceptions );
   }
 
   public Date getDate( int len, BaseExceptions exceptions)
@@ -602,7 +602,7 @@ public class DataValue implements ScaledType
   public Date getDate()
   throws SQLException
   {
-    return accessor.getDate();
+    return accessor.getDate( typeCode, connection.exceptions );
   }
 
   public double getDouble( BaseExceptions exceptions)
@@ -614,7 +614,7 @@ public class DataValue implements ScaledType
   public double getDouble()
   throws SQLException
   {
-    return accessor.getDouble();
+    return accessor.getDouble( connection.exceptions );
   }
 
   public void setDouble( double value )
@@ -622,7 +622,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 7 ))
       accessor = connection.dataFactory.createAccessor( 7, this );
-    accessor.setDouble( value );
+    accessor.setValue( value );
     defined = true;
   }
 
@@ -635,7 +635,7 @@ public class DataValue implements ScaledType
   public float getFloat()
   throws SQLException
   {
-    return accessor.getFloat();
+    return accessor.getFloat( connection.exceptions );
   }
 
   public void setFloat( float value )
@@ -643,14 +643,14 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 6 ))
       accessor = connection.dataFactory.createAccessor( 6, this );
-    accessor.setFloat( value );
+    accessor.setValue( value );
     defined = true;
   }
 
   public int getInt()
     throws SQLException
   {
-    return accessor.getInt();
+    return accessor.getInt( connection.exceptions );
   }
 
   public int getInt( BaseExceptions exceptions )
@@ -664,7 +664,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 4 ))
       accessor = connection.dataFactory.createAccessor( 4, this );
-    accessor.setInt( value );
+    accessor.setValue( value );
     defined = true;
   }
 
@@ -677,7 +677,7 @@ public class DataValue implements ScaledType
   public long getLong()
     throws SQLException
   {
-    return accessor.getLong();
+    return accessor.getLong( connection.exceptions );
   }
 
   public void setLong( long value )
@@ -685,7 +685,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 5 ))
       accessor = connection.dataFactory.createAccessor( 5, this );
-    accessor.setLong( value );
+    accessor.setValue( value );
     defined = true;
   }
 
@@ -696,7 +696,7 @@ public class DataValue implements ScaledType
     // bytes are stored.
     if( accessor == null || ! accessor.supportsType( type ))
       accessor = connection.dataFactory.createAccessor( type, this );
-    accessor.setBytes( value, type );
+    accessor.setObject( type, value );
     defined = true;
   }
 
@@ -705,7 +705,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || ! accessor.supportsType( type ))
       accessor = connection.dataFactory.createAccessor( type, this );
-    accessor.setString( value, type );
+    accessor.setObject( type, value );
     defined = true;
   }
 
@@ -718,7 +718,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || ! accessor.supportsType( type ))
       accessor = connection.dataFactory.createAccessor( type, this );
-    accessor.setBytes( value, offset, length, padded, type );
+    accessor.setObject( type, java.util.Arrays.copyOfRange( value, offset, offset + length ) );
     defined = true;
   }
 
@@ -729,7 +729,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || ! accessor.supportsType( type ))
       accessor = connection.dataFactory.createAccessor( type, this );
-    accessor.setString( value, padded, type );
+    accessor.setObject( type, value );
     defined = true;
   }
 
@@ -745,7 +745,7 @@ public class DataValue implements ScaledType
     throws SQLException
   {
     // Passes the caller's maxLength and precision along with the stored typeCode.
-    return accessor.getObject( maxLength,
+    return accessor.getTypedObject( maxLength,
                        precision,
                        typeCode,
                        _connection,
@@ -761,7 +761,7 @@ public class DataValue implements ScaledType
   public short getShort()
     throws SQLException
   {
-    return accessor.getShort();
+    return accessor.getShort( connection.exceptions );
   }
 
   public void setShort( short value )
@@ -769,7 +769,7 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 3 ) )
       accessor = connection.dataFactory.createAccessor( 3, this );
-    accessor.setShort( value );
+    accessor.setValue( value );
     defined = true;
   }
 
@@ -782,7 +782,7 @@ public class DataValue implements ScaledType
   public String getString()
     throws SQLException
   {
-    return accessor.getString();
+    return accessor.getString( -1, connection.exceptions );
   }
 
   public void setString( String value )
@@ -790,14 +790,14 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 10 ))
       accessor = connection.dataFactory.createAccessor( 10, this );
-    accessor.setString( value );
+    accessor.setValue( value );
     defined = true;
   }
 
   public Time getTime( Calendar cal, BaseExceptions exceptions )
     throws SQLException
   {
-    return accessor.getTime( typeCode, cal, exceptions );
+    return accessor.getTimeForCalendar( typeCode, cal, exceptions );
   }
 
   public Time getTime( int len, BaseExceptions exceptions)
@@ -806,37 +806,37 @@ public class DataValue implements ScaledType
     return accessor.getTime( len, exceptions);
   }
 
-  public TemporalValue getDatum( Calendar cal, BaseExceptions exceptions )
+  public DatumValue getDatum( Calendar cal, BaseExceptions exceptions )
     throws SQLException
   {
-    return accessor.getTemporalValue( typeCode, cal, exceptions );
+    return accessor.getTimestampForCalendar( typeCode, cal, exceptions );
   }
 
-  public TemporalValue getDatum( int len, BaseExceptions exceptions)
+  public DatumValue getDatum( int len, BaseExceptions exceptions)
     throws SQLException
   {
-    return accessor.getTemporalValue( len, exceptions);
+    return accessor.getTimestamp( len, exceptions);
   }
 
-  public void setDatum( TemporalValue value)
+  public void setDatum( DatumValue value)
     throws SQLException
   {
     if( accessor == null || !accessor.supportsType( 13 ))
       accessor = connection.dataFactory.createAccessor( 13, this );
-    accessor.setTemporalValue( value );
+    accessor.setValue( value );
     defined = true;
   }
 
   public InputStream getStreamValue()
     throws SQLException
   {
-    return accessor.getStreamValue();
+    return accessor.getBinaryStream( -1, connection, connection.exceptions );
   }
 
   public InputStream getStream2( int len, BaseConnection conn, BaseExceptions exceptions )
     throws SQLException
   {
-    return accessor.getStreamValue( len, conn, exceptions);
+    return accessor.getBinaryStream( len, conn, exceptions);
   }
 
   public void setStream( InputStream stream )
@@ -844,20 +844,20 @@ public class DataValue implements ScaledType
   {
     if( accessor == null || !accessor.supportsType( 17 ))
       accessor = connection.dataFactory.createAccessor( 17, this );
-    accessor.setStream( stream );
+    accessor.setValue( stream );
     defined = true;
   }
 
   public InputStream getStream()
     throws SQLException
   {
-    return accessor.getStream();
+    return accessor.getBinaryStream( -1, connection, connection.exceptions );
   }
 
   public InputStream getStream( int len, BaseConnection _connection, BaseExceptions exceptions )
     throws SQLException
   {
-    return accessor.getStream( len, _connection, exceptions);
+    return accessor.getBinaryStream( len, _connection, exceptions);
   }
 
   @Override

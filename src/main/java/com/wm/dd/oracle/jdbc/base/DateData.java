@@ -293,7 +293,7 @@ public class DateData extends BaseData
 
     // Wraps the calendar-adjusted date in a new type 11 value from the connection's factory and
     // returns that value's timestamp for the same form.
-    return connection.dataFactory.create(11, CreateOptions.DEFAULT,
+    return connection.dataFactory.create(11, DatumType.DEFAULT,
       adjustDate(dateValue, cal, false)).getTimestamp(form, exceptions);
   }
 

@@ -202,7 +202,7 @@ public class RawData extends BaseData
 
     // Uses the text cut to 29 characters when scale is above 9; a decode failure hands null to
     // DatumValue.parse.
-    return DatumValue.parse(toFormattedString(false));
+    return DatumValue.valueOf(toFormattedString(false));
   }
   
 //---------------------------------------------------------------------------
@@ -293,9 +293,9 @@ public class RawData extends BaseData
     {
       // Uses the possibly cut text, while getTime asks for the full text.
       String s = toFormattedString(false);
-      DatumValue d = DatumValue.parse(s);
+      DatumValue d = DatumValue.valueOf(s);
       return new java.sql.Date(d.getYear(), d.getMonth(),
-        d.getDay());
+        d.getDate());
     }
     catch (Exception e)
     {
@@ -338,7 +338,7 @@ public class RawData extends BaseData
     try
     {
       String s = toFormattedString(true);
-      DatumValue d = DatumValue.parse(s);
+      DatumValue d = DatumValue.valueOf(s);
       return new java.sql.Time(d.getHours(), d.getMinutes(),
         d.getSeconds());
     }
@@ -384,7 +384,7 @@ public class RawData extends BaseData
     try
     {
       String s = toFormattedString(false);
-      return DatumValue.parse(s); 
+      return DatumValue.valueOf(s); 
     }
     catch (Exception e)
     {
@@ -406,7 +406,7 @@ public class RawData extends BaseData
     try
     {
       return DatumValue.adjust(
-        DatumValue.parse(toFormattedString(false)), cal);
+        DatumValue.valueOf(toFormattedString(false)), cal);
     }
     catch (Exception e)
     {
@@ -434,14 +434,14 @@ public class RawData extends BaseData
 
       if ( s != null && wrapStreams )
       {
-        if ( ! (s instanceof TrackingInputStream) )
+        if ( ! (s instanceof LengthTrackingInputStream) )
         {
-          s = new TrackingInputStream(s, length,
+          s = new LengthTrackingInputStream(s, length,
             connection, exceptions);
         }
 
         if ( charWidth != -1 )
-          ((TrackingInputStream) s).limit = charWidth;
+          ((LengthTrackingInputStream) s).limit = charWidth;
       }
 
       return s;
@@ -471,14 +471,14 @@ public class RawData extends BaseData
       
       if ( s != null && wrapStreams )
       {
-        if ( ! (s instanceof TrackingInputStream) )
+        if ( ! (s instanceof LengthTrackingInputStream) )
         {
-          s = new TrackingInputStream(s, length,
+          s = new LengthTrackingInputStream(s, length,
             connection, exceptions);
         }
 
         if ( charWidth != -1 )
-          ((TrackingInputStream) s).limit = charWidth;
+          ((LengthTrackingInputStream) s).limit = charWidth;
       }
 
       return s;
@@ -590,6 +590,7 @@ public class RawData extends BaseData
     RawData r = new RawData();
     r.scale = scale;
     r.charConverter = charConverter;
+    r.isNull = isNull;
     if ( ! isNull )
       r.data = data;
     return r;

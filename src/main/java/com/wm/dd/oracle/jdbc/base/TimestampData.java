@@ -198,7 +198,7 @@ public class TimestampData extends BaseData
     // Otherwise the whole decoded text is returned as a String.
     if ( legacyFormat && scale <= 9 )
     {
-      return DatumValue.parse(toFormattedString(false));
+      return DatumValue.valueOf(toFormattedString(false));
     }
     else
     {
@@ -294,9 +294,9 @@ public class TimestampData extends BaseData
     {
       // getDate uses the text cut to the scale, while getTime uses the full text.
       String s = toFormattedString(false);
-      DatumValue d = DatumValue.parse(s);
+      DatumValue d = DatumValue.valueOf(s);
       return new java.sql.Date(d.getYear(), d.getMonth(),
-        d.getDay());
+        d.getDate());
     }
     catch (Exception e)
     {
@@ -339,7 +339,7 @@ public class TimestampData extends BaseData
     try
     {
       String s = toFormattedString(true);
-      DatumValue d = DatumValue.parse(s);
+      DatumValue d = DatumValue.valueOf(s);
       return new java.sql.Time(d.getHours(), d.getMinutes(),
         d.getSeconds());
     }
@@ -384,7 +384,7 @@ public class TimestampData extends BaseData
     try
     {
       String s = toFormattedString(false);
-      return DatumValue.parse(s); 
+      return DatumValue.valueOf(s); 
     }
     catch (Exception e)
     {
@@ -406,7 +406,7 @@ public class TimestampData extends BaseData
     try
     {
       return DatumValue.adjust(
-        DatumValue.parse(toFormattedString(false)), cal);
+        DatumValue.valueOf(toFormattedString(false)), cal);
     }
     catch (Exception e)
     {
@@ -434,14 +434,14 @@ public class TimestampData extends BaseData
 
       if ( s != null && wrapStreams )
       {
-        if ( ! (s instanceof TrackingInputStream) )
+        if ( ! (s instanceof LengthTrackingInputStream) )
         {
-          s = new TrackingInputStream(s, length,
+          s = new LengthTrackingInputStream(s, length,
             connection, exceptions);
         }
 
         if ( charWidth != -1 )
-          ((TrackingInputStream) s).limit = charWidth;
+          ((LengthTrackingInputStream) s).limit = charWidth;
       }
 
       return s;
@@ -471,14 +471,14 @@ public class TimestampData extends BaseData
       
       if ( s != null && wrapStreams )
       {
-        if ( ! (s instanceof TrackingInputStream) )
+        if ( ! (s instanceof LengthTrackingInputStream) )
         {
-          s = new TrackingInputStream(s, length,
+          s = new LengthTrackingInputStream(s, length,
             connection, exceptions);
         }
 
         if ( charWidth != -1 )
-          ((TrackingInputStream) s).limit = charWidth;
+          ((LengthTrackingInputStream) s).limit = charWidth;
       }
 
       return s;
@@ -595,6 +595,7 @@ public class TimestampData extends BaseData
     r.scale = scale;
     r.charConverter = charConverter;
     r.legacyFormat = legacyFormat;
+    r.isNull = isNull;
     if ( ! isNull )
       r.data = data;
     return r;

@@ -1,0 +1,9 @@
+package com.wm.dd.oracle.jdbc.base;
+
+//-----------------------------------------------------------------------------
+/**
+* Where a REF value is resolved.
+*/
+public interface ReferenceSource
+{
+}

@@ -1,0 +1,53 @@
+package com.wm.dd.oracle.util;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.CodingErrorAction;
+import java.util.Properties;
+
+/**
+ * Converts between bytes in one character set and Java strings.
+ */
+public class CharsetConverter
+{
+    private Charset charset;
+
+    private CharsetConverter(Charset charset)
+    {
+        this.charset = charset;
+    }
+
+    /**
+     * The converter for a character set known to the Java runtime by that name.
+     */
+    public static CharsetConverter getConverter(String charsetName, Properties connectionProperties)
+        throws ConverterException
+    {
+        try
+        {
+            return new CharsetConverter(Charset.forName(charsetName));
+        }
+        catch (IllegalArgumentException e)
+        {
+            throw new ConverterException("Unsupported character set " + charsetName);
+        }
+    }
+
+    /**
+     * Decodes len bytes from off; bytes that are not valid in the character set fail.
+     */
+    public String decode(byte[] b, int off, int len) throws ConverterException
+    {
+        try
+        {
+            return charset.newDecoder().onMalformedInput(CodingErrorAction.REPORT)
+                .onUnmappableCharacter(CodingErrorAction.REPORT)
+                .decode(ByteBuffer.wrap(b, off, len)).toString();
+        }
+        catch (CharacterCodingException e)
+        {
+            throw new ConverterException("Invalid " + charset.name() + " data");
+        }
+    }
+}
