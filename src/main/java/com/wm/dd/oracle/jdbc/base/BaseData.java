@@ -429,6 +429,13 @@ public abstract class BaseData
     }
     else
       s = new ByteArrayInputStream(getBytes(-1, null, exceptions));
+    return limit(s, maxBytes, connection, exceptions);
+  }
+
+  // The stream, limited to maxBytes unless that is -1.
+  private static InputStream limit(InputStream s, int maxBytes, BaseConnection connection,
+    BaseExceptions exceptions)
+  {
     if ( maxBytes == -1 )
       return s;
     LengthTrackingInputStream limited = new LengthTrackingInputStream(s, -1, connection, exceptions);
@@ -445,17 +452,12 @@ public abstract class BaseData
   {
     Object o = getObject();
     if ( o instanceof String )
-      o = ((String) o).getBytes(StandardCharsets.ISO_8859_1);
+      return limit(new ByteArrayInputStream(((String) o).getBytes(StandardCharsets.ISO_8859_1)),
+        maxBytes, connection, exceptions);
     else if ( o instanceof ClobBase )
       return new ClobAdapter((ClobBase) o, connection, exceptions).getAsciiStream();
     else
       return getBinaryStream(maxBytes, connection, exceptions);
-    InputStream s = new ByteArrayInputStream((byte[]) o);
-    if ( maxBytes == -1 )
-      return s;
-    LengthTrackingInputStream limited = new LengthTrackingInputStream(s, -1, connection, exceptions);
-    limited.limit = maxBytes;
-    return limited;
   }
 
 /**

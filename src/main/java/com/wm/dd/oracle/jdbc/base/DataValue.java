@@ -332,7 +332,7 @@ public class DataValue implements ScaledType
   // -----------------------------------------------------------
   //  array values
   // -----------------------------------------------------------
-  public void setBaseDataArray( Object[] elems,
+  public void setArrayValue( Object[] elems,
                              int elemType )
     throws SQLException
   {
