@@ -118,6 +118,32 @@ class ClobTest {
 	}
 
 	@Test
+	void chunkedAndCachedClobs() throws Exception {
+		java.util.List<Integer> reads = new java.util.ArrayList<>();
+		ClobBase counting = new ChainedClob(tempClob("0123456789"), exceptions) {
+			public int read(char[] c, int o, long offset, int n) throws SQLException {
+				reads.add(n);
+				return super.read(c, o, offset, n);
+			}
+		};
+		char[] c = new char[10];
+		ChunkedClob chunked = new ChunkedClob(4, counting, exceptions);
+		assertEquals(10, chunked.read(c, 0, 1, 10));
+		assertEquals("0123456789", new String(c));
+		assertEquals(java.util.List.of(4, 4, 2), reads);
+		assertEquals(3, chunked.write(11, "abc".toCharArray(), 0, 3));
+
+		reads.clear();
+		CachedClob cached = new CachedClob(counting, exceptions);
+		cached.read(c, 0, 2, 3);
+		cached.read(c, 0, 2, 3);
+		assertEquals(java.util.List.of(3), reads);
+		cached.write(12, "XYZ".toCharArray(), 0, 3);
+		assertEquals(4, cached.read(c, 0, 11, 4));
+		assertEquals("aXYZ", new String(c, 0, 4));
+	}
+
+	@Test
 	void writeTruncateAndFree() throws Exception {
 		ClobAdapter clob = clob("0123456789");
 		assertEquals(3, clob.setString(3, "abc"));
