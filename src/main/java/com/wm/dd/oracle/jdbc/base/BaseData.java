@@ -246,9 +246,9 @@ public abstract class BaseData
       return false;
     if ( o instanceof Boolean )
       return (Boolean) o;
-    if ( o instanceof String && ("true".equalsIgnoreCase(((String) o).trim()) ||
-      "false".equalsIgnoreCase(((String) o).trim())) )
-      return "true".equalsIgnoreCase(((String) o).trim());
+    String s = ( o instanceof String ) ? ((String) o).trim() : "";
+    if ( s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false") )
+      return s.equalsIgnoreCase("true");
     return getBigDecimal(exceptions).signum() != 0;
   }
 
