@@ -3,7 +3,6 @@ package com.wm.dd.jdbc.postgresql;
 import com.wm.dd.jdbc.postgresqlbase.BaseImplConnection;
 import com.wm.dd.jdbc.postgresqlbase.BaseImplResultSet;
 import com.wm.dd.jdbc.postgresqlbase.BaseImplStatement;
-import com.wm.dd.jdbc.postgresqlbase.DataValue;
 import com.wm.dd.jdbc.postgresqlbase.ImplIOContext;
 import com.wm.dd.jdbc.postgresqlbase.LengthAwareInputStream;
 import com.wm.dd.jdbc.postgresqlbase.LobDataValue;
@@ -13,6 +12,7 @@ import com.wm.dd.jdbc.postgresqlbase.ParameterSet;
 import com.wm.dd.jdbc.postgresqlbase.ParameterSetBatch;
 import com.wm.dd.jdbc.postgresqlbase.ReturnedRowsResultSet;
 import com.wm.dd.jdbc.postgresqlbase.SqlStatement;
+import com.wm.dd.oracle.jdbc.base.DataValue;
 import com.wm.dd.postgresqlutil.SqlText;
 
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    private byte[] paramTypeData;
    private int[] updateCounts;
    private int cachedParamCount = -1;
-   private com.wm.dd.jdbc.postgresqlbase.ColumnList lastResult;
+   private com.wm.dd.oracle.jdbc.base.ColumnList lastResult;
    DataValue[][] resultValues;
    boolean hasReturning = false;
    boolean pipelined = false;
@@ -212,6 +212,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
       } else {
          this.copyMode = false;
          this.updateCounts = null;
+         this.resultValues = null;
          if (this.connection.deferredPrepare) {
             this.executed = true;
          }
@@ -222,7 +223,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                this.executeBatchChunk();
             } else if (super.sqlStatement.isSimpleQuery()) {
                com.wm.dd.jdbc.postgresql.wp.WireMessage message = this.pgStream.startMessage('Q');
-               String query = "";
+               String query = this.getSqlWithReturning();
                if (super.sqlStatement.getParameterCount() > 0) {
                   query = this.substituteParams((ParameterSet)super.parameterSets.get(0));
                }
@@ -272,7 +273,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          }
 
          if (value != null && !value.isNull()) {
-            valueType = value.getTypeCode();
+            valueType = value.getType();
             switch (PostgreSQLImplConnection.toTypeOid(parameter.sqlType, true)) {
                case 16:
                   if (valueType != 9 && valueType != 1 && valueType != 3 && valueType != 4 && valueType != 5 && valueType != 6 && valueType != 7 && valueType != 8) {
@@ -299,19 +300,19 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                   }
                   break;
                case 20:
-                  literal = String.valueOf(value.getLong(((BaseImplConnection)this.connection).exceptions));
+                  literal = this.numberLiteral(String.valueOf(value.getLong(((BaseImplConnection)this.connection).exceptions)));
                   break;
                case 21:
-                  literal = String.valueOf(value.getShort(((BaseImplConnection)this.connection).exceptions));
+                  literal = this.numberLiteral(String.valueOf(value.getShort(((BaseImplConnection)this.connection).exceptions)));
                   break;
                case 23:
-                  literal = String.valueOf(value.getInt(((BaseImplConnection)this.connection).exceptions));
+                  literal = this.numberLiteral(String.valueOf(value.getInt(((BaseImplConnection)this.connection).exceptions)));
                   break;
                case 700:
-                  literal = String.valueOf(value.getFloat(((BaseImplConnection)this.connection).exceptions));
+                  literal = this.numberLiteral(String.valueOf(value.getFloat(((BaseImplConnection)this.connection).exceptions)));
                   break;
                case 701:
-                  literal = String.valueOf(value.getDouble(((BaseImplConnection)this.connection).exceptions));
+                  literal = this.numberLiteral(String.valueOf(value.getDouble(((BaseImplConnection)this.connection).exceptions)));
                   break;
                case 1082:
                   if (valueType == 11) {
@@ -358,7 +359,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                   break;
                case 1700:
                   if (valueType == 9) {
-                     literal = String.valueOf(value.getInt(((BaseImplConnection)this.connection).exceptions));
+                     literal = this.numberLiteral(String.valueOf(value.getInt(((BaseImplConnection)this.connection).exceptions)));
                   } else {
                      literal = this.quoteString(value.getString(-1, ((BaseImplConnection)this.connection).exceptions)) + "::numeric";
                   }
@@ -376,8 +377,16 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
       return this.getSqlWithReturning();
    }
 
+   // a negative number in parentheses, so that it cannot join a minus sign before it; NaN and Infinity quoted
+   private final String numberLiteral(String text) {
+      if (Character.isLetter(text.charAt(text.length() - 1))) {
+         return this.quoteString(text) + "::float8";
+      }
+      return text.startsWith("-") ? "(" + text + ")" : text;
+   }
+
    private final String formatTime(Time time) {
-      return "1970-01-01 " + time.toString() + "." + time.getTime() % 1000L;
+      return "1970-01-01 " + time.toString() + "." + String.format("%03d", Math.floorMod(time.getTime(), 1000L));
    }
 
    private final String bitsToString(byte[] bytes) {
@@ -422,7 +431,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                remaining -= 2147483647L;
             } while(remaining > 0L);
          } catch (Exception e) {
-            throw ((BaseImplConnection)super.implConnection).exceptions.createException(e);
+            throw ((BaseImplConnection)super.implConnection).exceptions.wrapException(e);
          }
 
          return this.buffer.toString();
@@ -466,11 +475,8 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    private final String toHexLiteral(String hex) {
       this.buffer.setLength(0);
       if (hex != null) {
-         if (this.connection.isPostgreSQLServer && this.connection.serverMajorVersion >= 9L || this.connection.deferredPrepare) {
-            this.buffer.append('\'').append("\\x").append(hex).append('\'');
-         } else {
-            this.buffer.append("X").append('\'').append(hex).append('\'');
-         }
+         // backslashes are literal only with standard_conforming_strings on
+         this.buffer.append(this.connection.statusParameterOn ? "'\\x" : "E'\\\\x").append(hex).append("'::bytea");
       }
 
       return this.buffer.toString();
@@ -606,7 +612,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    }
 
    @Override
-   public com.wm.dd.jdbc.postgresqlbase.ColumnList prepareResult(com.wm.dd.jdbc.postgresqlbase.ColumnList columns) throws SQLException {
+   public com.wm.dd.oracle.jdbc.base.ColumnList prepareResult(com.wm.dd.oracle.jdbc.base.ColumnList columns) throws SQLException {
       if (this.connection.deferredPrepare && this.prepared && !this.executed) {
          this.executed = true;
          if (this.connection.getPrepareThreshold() > 1) {
@@ -633,7 +639,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                this.fetchColumnMetadata(super.sqlStatement);
             }
 
-            columns = new com.wm.dd.jdbc.postgresqlbase.ColumnList();
+            columns = new com.wm.dd.oracle.jdbc.base.ColumnList();
 
             for(int i = 0; i < this.parameters.length; ++i) {
                columns.add(this.parameters[i]);
@@ -743,7 +749,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
       try {
          for(int i = 0; i < count; ++i) {
             if (this.parameters[i] != null) {
-               int typeCode = this.parameters[i].value.getTypeCode();
+               int typeCode = this.parameters[i].value.getType();
                if (typeCode == 166 || typeCode == 172) {
                   ((LobDataValue)this.parameters[i].value).release();
                }
@@ -774,7 +780,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    }
 
    @Override
-   public com.wm.dd.jdbc.postgresqlbase.ColumnList getLastResult() throws SQLException {
+   public com.wm.dd.oracle.jdbc.base.ColumnList getLastResult() throws SQLException {
       return this.lastResult;
    }
 
@@ -1275,7 +1281,6 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                // BindComplete
                if (!this.executor.pipelining && this.parameters != null && !this.binaryResult) {
                   if (this.pgStream.peekType() == 69) {
-                     this.pgStream.skipPeeked();
                      break;
                   }
 
@@ -1287,7 +1292,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                // CommandComplete
                this.updateCount = stream.readUpdateCount();
                byte next = stream.peekType();
-               if (this.updateCount == -1 || next == 78) {
+               if (this.updateCount == -1) {
                   break;
                }
 
@@ -1315,12 +1320,17 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                }
 
                if (this.hasReturning) {
-                  this.lastResult = new com.wm.dd.jdbc.postgresqlbase.ColumnList();
-                  this.resultValues = new DataValue[1][this.parameters.length];
+                  this.lastResult = new com.wm.dd.oracle.jdbc.base.ColumnList();
+                  DataValue[][] rows = new DataValue[this.resultValues == null ? 1 : this.resultValues.length + 1][];
+                  if (this.resultValues != null) {
+                     System.arraycopy(this.resultValues, 0, rows, 0, this.resultValues.length);
+                  }
+                  this.resultValues = rows;
+                  rows[rows.length - 1] = new DataValue[this.parameters.length];
 
                   for(int i = 0; i < this.parameters.length; ++i) {
                      this.lastResult.add(this.parameters[i]);
-                     this.resultValues[0][i] = this.parameters[i].value;
+                     rows[rows.length - 1][i] = this.parameters[i].value;
                   }
                }
 
@@ -1446,7 +1456,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          }
 
          if (value != null && !value.isNull()) {
-            int valueType = value.getTypeCode();
+            int valueType = value.getType();
             ParameterDescriptor descriptor = params.getDescriptor(index);
             int typeOid;
             if (descriptor != null) {

@@ -9,9 +9,35 @@ public class BaseExceptions
 {
     public BaseMessages messages = BaseMessages.getDefault();
 
+    public BaseExceptions()
+    {
+    }
+
+    public BaseExceptions(String driverName) throws SQLException
+    {
+        init(driverName);
+    }
+
+    public BaseExceptions(BaseMessages messages, boolean enableParamLevelLogging)
+    {
+        initFromMessages(messages, enableParamLevelLogging);
+    }
+
+    /**
+     * The driver's own messages serve every driver name.
+     */
+    public void init(String driverName) throws SQLException
+    {
+    }
+
+    public void initFromMessages(BaseMessages messages, boolean enableParamLevelLogging)
+    {
+        this.messages = messages;
+    }
+
     public SQLException createException(int code)
     {
-        return createException(code, null);
+        return createException(code, (String[]) null);
     }
 
     /**
@@ -23,9 +49,17 @@ public class BaseExceptions
         return new SQLException(messages.getMessage(code, args), "HY000", code);
     }
 
+    /**
+     * An SQLException with the text of message code and the given SQLState.
+     */
+    public SQLException createException(int code, String sqlState)
+    {
+        return new SQLException(messages.getMessage(code, null), sqlState, code);
+    }
+
     public SQLException getException(int code)
     {
-        return createException(code, null);
+        return createException(code, (String[]) null);
     }
 
     public SQLException getException(int code, String[] args)

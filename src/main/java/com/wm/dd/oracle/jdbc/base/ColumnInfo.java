@@ -12,4 +12,5 @@ public	String		name; // column name
 public	Integer		position; // column position
 public	String		typeName; // column type name
 public	String		description; // column description
+public	int		dataType; // java.sql.Types code
 } // end of class ColumnInfo

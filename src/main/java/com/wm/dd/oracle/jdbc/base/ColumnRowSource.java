@@ -33,14 +33,14 @@ public	int		getSourceType()
 }
 
 @Override
-public	Datum	getDatum(
+public	BaseData	getDatum(
 int    i,
 int col)
 throws	SQLException
 {
 	// currentRow is already incremented
 	ColumnInfo info = columns.get(currentRow - 1);
-	Datum	datum = null;
+	BaseData	datum = null;
 	
 	// Each index selects one ColumnInfo field. Any index outside 1 to 4 returns a null datum.
 	switch (i)

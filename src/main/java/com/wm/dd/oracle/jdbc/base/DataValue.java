@@ -51,6 +51,16 @@ public class DataValue implements ScaledType
 
   public static final int INT_MAX = 0x7fffffff;
 
+  /**
+   * A value of the given type code, not yet set and with no connection.
+   */
+  public static DataValue createForType( int type )
+  {
+    DataValue value = new DataValue( null );
+    value.typeCode = type;
+    return value;
+  }
+
   public DataValue( BaseConnection connection )
   {
     this.connection = connection;
@@ -812,7 +822,7 @@ public class DataValue implements ScaledType
     return accessor.getTimestampForCalendar( typeCode, cal, exceptions );
   }
 
-  public DatumValue getDatum( int len, BaseExceptions exceptions)
+  public DatumValue getTimestamp( int len, BaseExceptions exceptions)
     throws SQLException
   {
     return accessor.getTimestamp( len, exceptions);

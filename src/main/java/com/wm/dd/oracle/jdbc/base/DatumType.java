@@ -6,5 +6,5 @@ package com.wm.dd.oracle.jdbc.base;
 */
 public enum DatumType
 {
-  DEFAULT
+  DEFAULT, STRING
 }

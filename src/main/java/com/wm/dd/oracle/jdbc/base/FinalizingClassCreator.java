@@ -1,9 +1,9 @@
 package com.wm.dd.oracle.jdbc.base;
 
 import com.wm.dd.oracle.jdbcx.base.BaseConnectionWrapper;
-import com.wm.dd.oracle.jdbcx.base.DatabaseMetaDataWrapperBase;
-import com.wm.dd.oracle.jdbcx.base.ResultSetWrapperBase;
-import com.wm.dd.oracle.jdbcx.base.StatementWrapperBase;
+import com.wm.dd.oracle.jdbcx.base.DatabaseMetaDataWrapper;
+import com.wm.dd.oracle.jdbcx.base.ResultSetWrapper;
+import com.wm.dd.oracle.jdbcx.base.BasicStatementWrapper;
 
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
@@ -23,7 +23,7 @@ private	static	String	footprint = "$Revision$";
 
 /**
  * Loaded again on every createStatementWrapper call. The class needs an accessible no-argument
- * constructor and must be a StatementWrapperBase.
+ * constructor and must be a BasicStatementWrapper.
  */
 static	String	statementWrapperClassName =
 	"com.wm.dd.oracle.jdbcx.base.BaseStatementWrapper40WithFinalize";
@@ -39,20 +39,20 @@ public			FinalizingClassCreator()
 }
 
 @Override
-public	DatabaseMetaDataWrapperBase	createDatabaseMetaDataWrapper(
+public	DatabaseMetaDataWrapper	createDatabaseMetaDataWrapper(
     DatabaseMetaData                    databaseMetaData,
     BaseConnectionWrapper               connectionWrapper )
 {
-	DatabaseMetaDataWrapperBase      wrapper = null;
+	DatabaseMetaDataWrapper      wrapper = null;
 
 	try
 	{
 		// The reflective path cannot pass constructor arguments, so the wrapper is built empty and
 		// bound by initialize afterwards.
 		wrapper =
-			(DatabaseMetaDataWrapperBase) Class.forName(
+			(DatabaseMetaDataWrapper) Class.forName(
     databaseMetaDataWrapperClassName).newInstance();
-		wrapper.initialize(databaseMetaData, connectionWrapper);
+		wrapper.init(databaseMetaData, connectionWrapper);
 	}
 	catch(Exception  e)
 	{
@@ -63,20 +63,20 @@ public	DatabaseMetaDataWrapperBase	createDatabaseMetaDataWrapper(
 }
 
 @Override
-public	ResultSetWrapperBase	createResultSetWrapper(
-	StatementWrapperBase    statementWrapper,
+public	ResultSetWrapper	createResultSetWrapper(
+	BasicStatementWrapper    statementWrapper,
 	ResultSet				resultSet,
 	BaseConnectionWrapper	connectionWrapper)
 throws SQLException
 {
-	ResultSetWrapperBase wrapper = null;
+	ResultSetWrapper wrapper = null;
 
 	try
 	{
 		wrapper =
-			(ResultSetWrapperBase) Class.forName(
+			(ResultSetWrapper) Class.forName(
 resultSetWrapperClassName).newInstance();
-		wrapper.initialize(statementWrapper, resultSet, connectionWrapper);
+		wrapper.init(statementWrapper, resultSet, connectionWrapper);
 	}
 	catch(Exception	e) { }
 		// return null
@@ -85,19 +85,19 @@ resultSetWrapperClassName).newInstance();
 }
 
 @Override
-public	ResultSetWrapperBase	createSimpleResultSetWrapper(
+public	ResultSetWrapper	createSimpleResultSetWrapper(
 	ResultSet				resultSet,
 	BaseConnectionWrapper	connectionWrapper)
 throws SQLException
 {
-	ResultSetWrapperBase wrapper = null;
+	ResultSetWrapper wrapper = null;
 
 	try
 	{
 		wrapper =
-			(ResultSetWrapperBase) Class.forName(
+			(ResultSetWrapper) Class.forName(
 resultSetWrapperClassName).newInstance();
-		wrapper.initialize(resultSet, connectionWrapper);
+		wrapper.initSimple(resultSet, connectionWrapper);
 	}
 	catch(Exception	e) { }
 		// return null
@@ -106,18 +106,18 @@ resultSetWrapperClassName).newInstance();
 }
 
 @Override
-public	StatementWrapperBase	createStatementWrapper(
+public	BasicStatementWrapper	createStatementWrapper(
 	BaseConnectionWrapper	connectionWrapper,
 	Statement				statement)
 {
-	StatementWrapperBase wrapper = null;
+	BasicStatementWrapper wrapper = null;
 
 	try
 	{
 		wrapper =
-			(StatementWrapperBase) Class.forName(
+			(BasicStatementWrapper) Class.forName(
 statementWrapperClassName).newInstance();
-		wrapper.initialize(connectionWrapper, statement);
+		wrapper.init(connectionWrapper, statement);
 	}
 	catch(Exception	e)
 	{

@@ -12,18 +12,23 @@ public class ParameterMetaDataImpl implements ParameterMetaData
 {
   private static String footprint = "$Revision$";
 
-  ParameterDescriptors descriptors;
+  ParameterizedStatement descriptors;
 
   public ParameterMetaDataImpl()
   {
   }
 
-  public ParameterMetaDataImpl(ParameterDescriptors descriptors)
+  public ParameterMetaDataImpl(ParameterizedStatement descriptors)
   {
     setParameters(descriptors);
   }
 
-  public void setParameters(ParameterDescriptors descriptors)
+  public void init(ParameterizedStatement descriptors)
+  {
+    setParameters(descriptors);
+  }
+
+  public void setParameters(ParameterizedStatement descriptors)
   {
     this.descriptors = descriptors;
   }

@@ -1,12 +1,9 @@
 package com.wm.dd.oracle.jdbc.base;
 
 import com.wm.dd.oracle.jdbcx.base.BaseConnectionWrapper;
-import com.wm.dd.oracle.jdbcx.base.DatabaseMetaDataWrapperBase;
-import com.wm.dd.oracle.jdbcx.base.DatabaseMetaDataWrapperImpl;
-import com.wm.dd.oracle.jdbcx.base.ResultSetWrapperBase;
-import com.wm.dd.oracle.jdbcx.base.ResultSetWrapperImpl;
-import com.wm.dd.oracle.jdbcx.base.StatementWrapperBase;
-import com.wm.dd.oracle.jdbcx.base.StatementWrapperImpl;
+import com.wm.dd.oracle.jdbcx.base.DatabaseMetaDataWrapper;
+import com.wm.dd.oracle.jdbcx.base.ResultSetWrapper;
+import com.wm.dd.oracle.jdbcx.base.BasicStatementWrapper;
 
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
@@ -28,53 +25,53 @@ public			PlainClassCreator()
 }
 
 @Override
-public	DatabaseMetaDataWrapperBase	createDatabaseMetaDataWrapper(
+public	DatabaseMetaDataWrapper	createDatabaseMetaDataWrapper(
     DatabaseMetaData                    databaseMetaData,
     BaseConnectionWrapper               connectionWrapper )
 {
-    DatabaseMetaDataWrapperBase     wrapper =
-			     new DatabaseMetaDataWrapperImpl(
+    DatabaseMetaDataWrapper     wrapper =
+			     new DatabaseMetaDataWrapper(
         databaseMetaData, connectionWrapper);
 
 	return	wrapper;
 }
 
 @Override
-public	ResultSetWrapperBase	createResultSetWrapper(
-	StatementWrapperBase    statementWrapper,
+public	ResultSetWrapper	createResultSetWrapper(
+	BasicStatementWrapper    statementWrapper,
 	ResultSet								resultSet,
 	BaseConnectionWrapper		connectionWrapper)
 throws SQLException
 {
 	// The statement wrapper is passed so the result set wrapper is tied to the statement that
 	// produced it. createSimpleResultSetWrapper builds one without a statement.
-	ResultSetWrapperBase	wrapper =
-			     new ResultSetWrapperImpl(
+	ResultSetWrapper	wrapper =
+			     new ResultSetWrapper(
         statementWrapper, resultSet, connectionWrapper);
 
 	return	wrapper;
 }
 
 @Override
-public	ResultSetWrapperBase	createSimpleResultSetWrapper(
+public	ResultSetWrapper	createSimpleResultSetWrapper(
 	ResultSet								resultSet,
 	BaseConnectionWrapper		connectionWrapper)
 throws SQLException
 {
-	ResultSetWrapperBase	wrapper =
-			     new ResultSetWrapperImpl(resultSet,
+	ResultSetWrapper	wrapper =
+			     new ResultSetWrapper(resultSet,
         connectionWrapper);
 
 	return	wrapper;
 }
 
 @Override
-public	StatementWrapperBase	createStatementWrapper(
+public	BasicStatementWrapper	createStatementWrapper(
 	BaseConnectionWrapper		connectionWrapper,
 	Statement								statement)
 {
-	StatementWrapperBase  wrapper =
-		              new StatementWrapperImpl(
+	BasicStatementWrapper  wrapper =
+		              new BasicStatementWrapper(
         connectionWrapper, statement);
 
 	return	wrapper;

@@ -1,6 +1,6 @@
 package com.wm.dd.oracle.jdbc.base;
 
-import com.wm.dd.oracle.util.GrowableList;
+import com.wm.dd.oracle.util.ObjectList;
 
 /**
  * A list of strings, served row by row by StringListCursor.
@@ -12,18 +12,18 @@ public class StringList
 	/**
 	 * Strings are kept in the order they were added, and get uses the same zero-based index.
 	 */
-	GrowableList items;
+	ObjectList items;
 	
 	public StringList() {
-		items = new GrowableList();
+		items = new ObjectList();
 	}
 	
 	public void add(String o) {
-		items.append(o);
+		items.add(o);
 	}
 	
 	public String get(int i) {
-		return (String)items.itemAt(i);
+		return (String)items.get(i);
 	}
 	
 	public int size() {

@@ -23,15 +23,15 @@ public class StringListCursor extends RowSource
 	}
 
 	@Override
-	public int getKind() {
+	public int getSourceType() {
 		return 2;
 	}
 	
 	//The current row is one-based, so the list index is one less
 	@Override
-	public Datum toDatum(int irow, int icol)
+	public BaseData getDatum(int irow, int icol)
 	  throws SQLException {
 		// Only the current row is used, so irow and icol have no effect.
-		return datumFactory.create(source.get(currentRow - 1), DatumType.STRING);
+		return datumFactory.create(10, DatumType.STRING, source.get(currentRow - 1));
 	}
 }

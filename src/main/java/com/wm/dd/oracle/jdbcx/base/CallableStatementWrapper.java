@@ -2077,4 +2077,35 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   
+  @Override
+  public <T> T getObject(String p0, Class<T> p1) throws SQLException
+  {
+    try
+    {
+      return statement.getObject(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public <T> T getObject(int p0, Class<T> p1) throws SQLException
+  {
+    try
+    {
+      return statement.getObject(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
 }

@@ -1,0 +1,128 @@
+package com.wm.dd.jdbc.postgresqlbase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An SQL text split at its ? markers. Each marker's text is set with setParameterText (a
+ * placeholder such as $1, or a literal), and getSql joins the parts. A Statement batch holds
+ * several texts, taken in turn by next.
+ */
+public class SqlStatement
+{
+    private List<String> parts = new ArrayList<String>();
+    private String[] parameterTexts;
+    private List<String> batch;
+    private int batchIndex;
+    private int type;
+    private boolean simpleQuery;
+
+    public SqlStatement(String sql)
+    {
+        parse(sql);
+    }
+
+    public SqlStatement(List<String> batch)
+    {
+        this.batch = batch;
+    }
+
+    private void parse(String sql)
+    {
+        parts.clear();
+        int start = 0;
+        int i = 0;
+        int n = sql.length();
+        while (i < n)
+        {
+            char c = sql.charAt(i);
+            if (c == '\'' || c == '"')
+            {
+                int end = sql.indexOf(c, i + 1);
+                i = end < 0 ? n : end + 1;
+            }
+            else if (c == '-' && sql.startsWith("--", i))
+            {
+                int end = sql.indexOf('\n', i);
+                i = end < 0 ? n : end + 1;
+            }
+            else if (c == '/' && sql.startsWith("/*", i))
+            {
+                int end = sql.indexOf("*/", i + 2);
+                i = end < 0 ? n : end + 2;
+            }
+            else if (c == '?')
+            {
+                parts.add(sql.substring(start, i));
+                start = ++i;
+            }
+            else
+                i++;
+        }
+        parts.add(sql.substring(start));
+        parameterTexts = new String[parts.size() - 1];
+        java.util.Arrays.fill(parameterTexts, "?");
+        String head = sql.trim().toLowerCase();
+        if (head.startsWith("{"))
+            type = 3;
+        else if (head.startsWith("select") || head.startsWith("with") || head.startsWith("values")
+            || head.startsWith("show"))
+            type = 1;
+        else if (head.startsWith("insert"))
+            type = 4;
+        else
+            type = 0;
+    }
+
+    /**
+     * 1 for a query, 3 for a call escape, 4 for an INSERT, 0 for anything else.
+     */
+    public int getType()
+    {
+        return type;
+    }
+
+    public int getParameterCount()
+    {
+        return parameterTexts == null ? 0 : parameterTexts.length;
+    }
+
+    public void setParameterText(int index, String text)
+    {
+        parameterTexts[index] = text;
+    }
+
+    public boolean isSimpleQuery()
+    {
+        return simpleQuery;
+    }
+
+    public void setSimpleQuery(boolean simpleQuery)
+    {
+        this.simpleQuery = simpleQuery;
+    }
+
+    public String getSql()
+    {
+        StringBuilder sb = new StringBuilder(parts.get(0));
+        for (int i = 0; i < parameterTexts.length; i++)
+            sb.append(parameterTexts[i]).append(parts.get(i + 1));
+        return sb.toString();
+    }
+
+    public int getStatementCount()
+    {
+        return batch == null ? 1 : batch.size();
+    }
+
+    /**
+     * Moves to the next text of a batch.
+     */
+    public boolean next()
+    {
+        if (batch == null || batchIndex >= batch.size())
+            return false;
+        parse(batch.get(batchIndex++));
+        return true;
+    }
+}

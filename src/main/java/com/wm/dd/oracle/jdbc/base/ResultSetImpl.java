@@ -1,0 +1,1250 @@
+package com.wm.dd.oracle.jdbc.base;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.io.InputStream;
+import java.io.Reader;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.NClob;
+import java.sql.Ref;
+import java.sql.RowId;
+import java.sql.SQLXML;
+import java.util.Calendar;
+import java.util.Map;
+
+/**
+ * A JDBC result set over a RowSource, forward only. columns describes its columns when known.
+ */
+public class ResultSetImpl implements ResultSet
+{
+    protected StatementImpl statement;
+    protected PrototypeRow prototypeRow;
+    protected RowSource rows;
+    ColumnList columns;
+    BaseExceptions exceptions;
+    private boolean closed;
+    private boolean wasNull;
+
+    public ResultSetImpl()
+    {
+    }
+
+    public ResultSetImpl(StatementImpl statement, PrototypeRow prototypeRow, RowSource rows) throws SQLException
+    {
+        init(statement, prototypeRow, rows);
+    }
+
+    public void init(StatementImpl statement, PrototypeRow prototypeRow, RowSource rows) throws SQLException
+    {
+        this.statement = statement;
+        this.prototypeRow = prototypeRow;
+        this.rows = rows;
+        exceptions = statement.connection.exceptions != null ? statement.connection.exceptions : new BaseExceptions();
+        if (rows != null && rows.datumFactory == null)
+            rows.datumFactory = statement.connection.dataFactory;
+    }
+
+    private void checkOpen() throws SQLException
+    {
+        if (closed)
+            throw exceptions.createException(6009, "HY010");
+    }
+
+    private BaseData data(int column) throws SQLException
+    {
+        checkOpen();
+        if (rows.currentRow < 1)
+            throw exceptions.createException(6069, new String[] { "a row before the first" });
+        if (columns != null && (column < 1 || column > columns.size()))
+            throw exceptions.createException(6069, new String[] { "column index " + column });
+        BaseData d = rows.getDatum(column, -1);
+        wasNull = d == null || d.isNull();
+        return wasNull ? null : d;
+    }
+
+    @Override
+    public boolean next() throws SQLException
+    {
+        checkOpen();
+        int max = statement.getMaxRows();
+        if (max > 0 && rows.currentRow >= max)
+            return false;
+        return rows.next();
+    }
+
+    @Override
+    public void close() throws SQLException
+    {
+        if (closed)
+            return;
+        closed = true;
+        rows.close();
+    }
+
+    @Override
+    public boolean isClosed()
+    {
+        return closed;
+    }
+
+    @Override
+    public boolean wasNull()
+    {
+        return wasNull;
+    }
+
+    @Override
+    public int findColumn(String label) throws SQLException
+    {
+        for (int i = 0; columns != null && i < columns.size(); i++)
+            if (columns.get(i).name.equalsIgnoreCase(label))
+                return i + 1;
+        throw exceptions.createException(6069, new String[] { "column " + label });
+    }
+
+    @Override
+    public String getString(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? null : d.getString(-1, exceptions);
+    }
+
+    @Override
+    public boolean getBoolean(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d != null && d.getBoolean(exceptions);
+    }
+
+    @Override
+    public byte getByte(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? 0 : d.getByte(exceptions);
+    }
+
+    @Override
+    public short getShort(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? 0 : d.getShort(exceptions);
+    }
+
+    @Override
+    public int getInt(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? 0 : d.getInt(exceptions);
+    }
+
+    @Override
+    public long getLong(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? 0 : d.getLong(exceptions);
+    }
+
+    @Override
+    public float getFloat(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? 0 : d.getFloat(exceptions);
+    }
+
+    @Override
+    public double getDouble(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? 0 : d.getDouble(exceptions);
+    }
+
+    @Override
+    public BigDecimal getBigDecimal(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? null : d.getBigDecimal(exceptions);
+    }
+
+    @Override
+    public byte[] getBytes(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? null : d.getBytes(-1, null, exceptions);
+    }
+
+    @Override
+    public Date getDate(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? null : d.getDate(-9999, exceptions);
+    }
+
+    @Override
+    public Time getTime(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? null : d.getTime(-9999, exceptions);
+    }
+
+    @Override
+    public Timestamp getTimestamp(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? null : d.getTimestamp(-9999, exceptions);
+    }
+
+    @Override
+    public Object getObject(int column) throws SQLException
+    {
+        BaseData d = data(column);
+        return d == null ? null : d.getObject();
+    }
+
+    @Override
+    public String getString(String label) throws SQLException
+    {
+        return getString(findColumn(label));
+    }
+
+    @Override
+    public boolean getBoolean(String label) throws SQLException
+    {
+        return getBoolean(findColumn(label));
+    }
+
+    @Override
+    public byte getByte(String label) throws SQLException
+    {
+        return getByte(findColumn(label));
+    }
+
+    @Override
+    public short getShort(String label) throws SQLException
+    {
+        return getShort(findColumn(label));
+    }
+
+    @Override
+    public int getInt(String label) throws SQLException
+    {
+        return getInt(findColumn(label));
+    }
+
+    @Override
+    public long getLong(String label) throws SQLException
+    {
+        return getLong(findColumn(label));
+    }
+
+    @Override
+    public float getFloat(String label) throws SQLException
+    {
+        return getFloat(findColumn(label));
+    }
+
+    @Override
+    public double getDouble(String label) throws SQLException
+    {
+        return getDouble(findColumn(label));
+    }
+
+    @Override
+    public BigDecimal getBigDecimal(String label) throws SQLException
+    {
+        return getBigDecimal(findColumn(label));
+    }
+
+    @Override
+    public byte[] getBytes(String label) throws SQLException
+    {
+        return getBytes(findColumn(label));
+    }
+
+    @Override
+    public Date getDate(String label) throws SQLException
+    {
+        return getDate(findColumn(label));
+    }
+
+    @Override
+    public Time getTime(String label) throws SQLException
+    {
+        return getTime(findColumn(label));
+    }
+
+    @Override
+    public Timestamp getTimestamp(String label) throws SQLException
+    {
+        return getTimestamp(findColumn(label));
+    }
+
+    @Override
+    public Object getObject(String label) throws SQLException
+    {
+        return getObject(findColumn(label));
+    }
+
+    @Override
+    public ResultSetMetaData getMetaData() throws SQLException
+    {
+        return DriverConnectionFactory.creator.createResultSetMetaData(this, exceptions);
+    }
+
+    @Override
+    public int getRow()
+    {
+        return rows.currentRow;
+    }
+
+    @Override
+    public Statement getStatement()
+    {
+        return statement;
+    }
+
+    @Override
+    public int getType()
+    {
+        return TYPE_FORWARD_ONLY;
+    }
+
+    @Override
+    public int getConcurrency()
+    {
+        return CONCUR_READ_ONLY;
+    }
+
+    @Override
+    public int getFetchDirection()
+    {
+        return FETCH_FORWARD;
+    }
+
+    @Override
+    public SQLWarning getWarnings()
+    {
+        return null;
+    }
+
+    @Override
+    public void clearWarnings()
+    {
+    }
+
+    @Override
+    public boolean isWrapperFor(Class<?> iface)
+    {
+        return WrapperSupport.isWrapperFor(iface, this);
+    }
+
+    @Override
+    public <T> T unwrap(Class<T> iface) throws SQLException
+    {
+        Object o = WrapperSupport.unwrap(iface, this);
+        if (o == null)
+            throw notSupported();
+        return iface.cast(o);
+    }
+
+    protected SQLException notSupported()
+    {
+        return exceptions.createException(6010, "0A000");
+    }
+
+    @Override
+    public boolean absolute(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void afterLast() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void beforeFirst() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void cancelRowUpdates() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void deleteRow() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean first() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Array getArray(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Array getArray(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public InputStream getAsciiStream(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public InputStream getAsciiStream(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public java.math.BigDecimal getBigDecimal(String p0, int p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public java.math.BigDecimal getBigDecimal(int p0, int p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public InputStream getBinaryStream(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public InputStream getBinaryStream(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Blob getBlob(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Blob getBlob(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Reader getCharacterStream(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Reader getCharacterStream(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Clob getClob(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Clob getClob(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public String getCursorName() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Date getDate(String p0, Calendar p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Date getDate(int p0, Calendar p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public int getFetchSize() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public int getHoldability() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Reader getNCharacterStream(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Reader getNCharacterStream(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public NClob getNClob(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public NClob getNClob(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public String getNString(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public String getNString(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public <T> T getObject(String p0, Class<T> p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Object getObject(String p0, Map<String, Class<?>> p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public <T> T getObject(int p0, Class<T> p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Object getObject(int p0, Map<String, Class<?>> p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Ref getRef(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Ref getRef(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public RowId getRowId(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public RowId getRowId(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public SQLXML getSQLXML(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public SQLXML getSQLXML(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Time getTime(String p0, Calendar p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Time getTime(int p0, Calendar p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Timestamp getTimestamp(String p0, Calendar p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Timestamp getTimestamp(int p0, Calendar p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public java.net.URL getURL(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public java.net.URL getURL(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public InputStream getUnicodeStream(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public InputStream getUnicodeStream(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void insertRow() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean isAfterLast() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean isBeforeFirst() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean isFirst() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean isLast() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean last() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void moveToCurrentRow() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void moveToInsertRow() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean previous() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void refreshRow() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean relative(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean rowDeleted() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean rowInserted() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public boolean rowUpdated() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void setFetchDirection(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void setFetchSize(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateArray(String p0, Array p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateArray(int p0, Array p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateAsciiStream(String p0, InputStream p1, int p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateAsciiStream(String p0, InputStream p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateAsciiStream(String p0, InputStream p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateAsciiStream(int p0, InputStream p1, int p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateAsciiStream(int p0, InputStream p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateAsciiStream(int p0, InputStream p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBigDecimal(String p0, java.math.BigDecimal p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBigDecimal(int p0, java.math.BigDecimal p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBinaryStream(String p0, InputStream p1, int p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBinaryStream(String p0, InputStream p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBinaryStream(String p0, InputStream p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBinaryStream(int p0, InputStream p1, int p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBinaryStream(int p0, InputStream p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBinaryStream(int p0, InputStream p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBlob(String p0, InputStream p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBlob(String p0, InputStream p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBlob(String p0, Blob p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBlob(int p0, InputStream p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBlob(int p0, InputStream p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBlob(int p0, Blob p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBoolean(String p0, boolean p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBoolean(int p0, boolean p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateByte(String p0, byte p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateByte(int p0, byte p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBytes(String p0, byte[] p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateBytes(int p0, byte[] p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateCharacterStream(String p0, Reader p1, int p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateCharacterStream(String p0, Reader p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateCharacterStream(String p0, Reader p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateCharacterStream(int p0, Reader p1, int p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateCharacterStream(int p0, Reader p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateCharacterStream(int p0, Reader p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateClob(String p0, Reader p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateClob(String p0, Reader p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateClob(String p0, Clob p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateClob(int p0, Reader p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateClob(int p0, Reader p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateClob(int p0, Clob p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateDate(String p0, Date p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateDate(int p0, Date p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateDouble(String p0, double p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateDouble(int p0, double p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateFloat(String p0, float p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateFloat(int p0, float p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateInt(String p0, int p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateInt(int p0, int p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateLong(String p0, long p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateLong(int p0, long p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNCharacterStream(String p0, Reader p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNCharacterStream(String p0, Reader p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNCharacterStream(int p0, Reader p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNCharacterStream(int p0, Reader p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNClob(String p0, Reader p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNClob(String p0, Reader p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNClob(String p0, NClob p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNClob(int p0, Reader p1, long p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNClob(int p0, Reader p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNClob(int p0, NClob p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNString(String p0, String p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNString(int p0, String p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNull(String p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateNull(int p0) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateObject(String p0, Object p1, int p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateObject(String p0, Object p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateObject(int p0, Object p1, int p2) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateObject(int p0, Object p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateRef(String p0, Ref p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateRef(int p0, Ref p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateRow() throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateRowId(String p0, RowId p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateRowId(int p0, RowId p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateSQLXML(String p0, SQLXML p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateSQLXML(int p0, SQLXML p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateShort(String p0, short p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateShort(int p0, short p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateString(String p0, String p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateString(int p0, String p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateTime(String p0, Time p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateTime(int p0, Time p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateTimestamp(String p0, Timestamp p1) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public void updateTimestamp(int p0, Timestamp p1) throws SQLException
+    {
+        throw notSupported();
+    }
+}

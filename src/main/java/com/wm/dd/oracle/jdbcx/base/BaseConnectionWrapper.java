@@ -1,0 +1,916 @@
+package com.wm.dd.oracle.jdbcx.base;
+
+import com.wm.dd.oracle.jdbc.base.BaseExceptions;
+
+import java.sql.Connection;
+import java.sql.SQLClientInfoException;
+import java.sql.SQLException;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.CallableStatement;
+import java.sql.Clob;
+import java.sql.DatabaseMetaData;
+import java.sql.NClob;
+import java.sql.PreparedStatement;
+import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Savepoint;
+import java.sql.Statement;
+import java.sql.Struct;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
+
+/**
+ * The logical connection a pooled connection hands out: it passes every call to the physical
+ * connection, by the rules of BasicStatementWrapper, and closing it gives the physical
+ * connection back to the pooled one. It is also the handler of the errors of the objects it
+ * hands out: an error that loses the connection is told to the pooled connection's listeners.
+ */
+public class BaseConnectionWrapper implements Connection {
+
+  protected Connection connection;
+
+  protected BasePooledConnection pooledConnection;
+
+  protected BaseExceptions exceptions;
+
+  protected BaseConnectionWrapper exceptionHandler = this;
+
+  public BaseConnectionWrapper()
+  {
+  }
+
+  public BaseConnectionWrapper(BasePooledConnection pc, BaseExceptions e)
+  {
+    init(pc, e);
+  }
+
+  public void init(BasePooledConnection pc, BaseExceptions e)
+  {
+    pooledConnection = pc;
+    exceptions = e;
+    connection = pc.connection;
+  }
+
+  /**
+   * Tells the pooled connection of an error that lost the physical connection.
+   */
+  public void handle(SQLException e)
+  {
+    if (pooledConnection != null && pooledConnection.connection.isConnectionLost(e))
+      pooledConnection.connectionError(e);
+  }
+
+  protected SQLException nullStatementError()
+  {
+    return new BaseExceptions().createException(6009, "08003");
+  }
+
+  @Override
+  public void close() throws SQLException
+  {
+    if (connection == null)
+      return;
+    connection = null;
+    pooledConnection.logicalClose(this);
+  }
+
+  @Override
+  public boolean isClosed()
+  {
+    return connection == null;
+  }
+
+  @Override
+  public void abort(Executor p0) throws SQLException
+  {
+    try
+    {
+      connection.abort(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void clearWarnings() throws SQLException
+  {
+    try
+    {
+      connection.clearWarnings();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void commit() throws SQLException
+  {
+    try
+    {
+      connection.commit();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Array createArrayOf(String p0, Object[] p1) throws SQLException
+  {
+    try
+    {
+      return connection.createArrayOf(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Blob createBlob() throws SQLException
+  {
+    try
+    {
+      return connection.createBlob();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Clob createClob() throws SQLException
+  {
+    try
+    {
+      return connection.createClob();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public NClob createNClob() throws SQLException
+  {
+    try
+    {
+      return connection.createNClob();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public SQLXML createSQLXML() throws SQLException
+  {
+    try
+    {
+      return connection.createSQLXML();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Statement createStatement() throws SQLException
+  {
+    try
+    {
+      return connection.createStatement();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Statement createStatement(int p0, int p1, int p2) throws SQLException
+  {
+    try
+    {
+      return connection.createStatement(p0, p1, p2);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Statement createStatement(int p0, int p1) throws SQLException
+  {
+    try
+    {
+      return connection.createStatement(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Struct createStruct(String p0, Object[] p1) throws SQLException
+  {
+    try
+    {
+      return connection.createStruct(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public boolean getAutoCommit() throws SQLException
+  {
+    try
+    {
+      return connection.getAutoCommit();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public String getCatalog() throws SQLException
+  {
+    try
+    {
+      return connection.getCatalog();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Properties getClientInfo() throws SQLException
+  {
+    try
+    {
+      return connection.getClientInfo();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public String getClientInfo(String p0) throws SQLException
+  {
+    try
+    {
+      return connection.getClientInfo(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public int getHoldability() throws SQLException
+  {
+    try
+    {
+      return connection.getHoldability();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public DatabaseMetaData getMetaData() throws SQLException
+  {
+    try
+    {
+      return connection.getMetaData();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public int getNetworkTimeout() throws SQLException
+  {
+    try
+    {
+      return connection.getNetworkTimeout();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public String getSchema() throws SQLException
+  {
+    try
+    {
+      return connection.getSchema();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public int getTransactionIsolation() throws SQLException
+  {
+    try
+    {
+      return connection.getTransactionIsolation();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Map<String, Class<?>> getTypeMap() throws SQLException
+  {
+    try
+    {
+      return connection.getTypeMap();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public SQLWarning getWarnings() throws SQLException
+  {
+    try
+    {
+      return connection.getWarnings();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public boolean isReadOnly() throws SQLException
+  {
+    try
+    {
+      return connection.isReadOnly();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public boolean isValid(int p0) throws SQLException
+  {
+    try
+    {
+      return connection.isValid(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public boolean isWrapperFor(Class<?> p0) throws SQLException
+  {
+    try
+    {
+      return connection.isWrapperFor(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public String nativeSQL(String p0) throws SQLException
+  {
+    try
+    {
+      return connection.nativeSQL(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public CallableStatement prepareCall(String p0, int p1, int p2, int p3) throws SQLException
+  {
+    try
+    {
+      return connection.prepareCall(p0, p1, p2, p3);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public CallableStatement prepareCall(String p0, int p1, int p2) throws SQLException
+  {
+    try
+    {
+      return connection.prepareCall(p0, p1, p2);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public CallableStatement prepareCall(String p0) throws SQLException
+  {
+    try
+    {
+      return connection.prepareCall(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public PreparedStatement prepareStatement(String p0, int[] p1) throws SQLException
+  {
+    try
+    {
+      return connection.prepareStatement(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public PreparedStatement prepareStatement(String p0, String[] p1) throws SQLException
+  {
+    try
+    {
+      return connection.prepareStatement(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public PreparedStatement prepareStatement(String p0, int p1, int p2, int p3) throws SQLException
+  {
+    try
+    {
+      return connection.prepareStatement(p0, p1, p2, p3);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public PreparedStatement prepareStatement(String p0, int p1, int p2) throws SQLException
+  {
+    try
+    {
+      return connection.prepareStatement(p0, p1, p2);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public PreparedStatement prepareStatement(String p0, int p1) throws SQLException
+  {
+    try
+    {
+      return connection.prepareStatement(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public PreparedStatement prepareStatement(String p0) throws SQLException
+  {
+    try
+    {
+      return connection.prepareStatement(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void releaseSavepoint(Savepoint p0) throws SQLException
+  {
+    try
+    {
+      connection.releaseSavepoint(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void rollback() throws SQLException
+  {
+    try
+    {
+      connection.rollback();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void rollback(Savepoint p0) throws SQLException
+  {
+    try
+    {
+      connection.rollback(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setAutoCommit(boolean p0) throws SQLException
+  {
+    try
+    {
+      connection.setAutoCommit(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setCatalog(String p0) throws SQLException
+  {
+    try
+    {
+      connection.setCatalog(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setClientInfo(String p0, String p1) throws SQLClientInfoException
+  {
+    try
+    {
+      connection.setClientInfo(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw new SQLClientInfoException(nullStatementError().getMessage(), null);
+    } catch (SQLClientInfoException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setClientInfo(Properties p0) throws SQLClientInfoException
+  {
+    try
+    {
+      connection.setClientInfo(p0);
+    } catch (NullPointerException npe)
+    {
+      throw new SQLClientInfoException(nullStatementError().getMessage(), null);
+    } catch (SQLClientInfoException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setHoldability(int p0) throws SQLException
+  {
+    try
+    {
+      connection.setHoldability(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setNetworkTimeout(Executor p0, int p1) throws SQLException
+  {
+    try
+    {
+      connection.setNetworkTimeout(p0, p1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setReadOnly(boolean p0) throws SQLException
+  {
+    try
+    {
+      connection.setReadOnly(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Savepoint setSavepoint() throws SQLException
+  {
+    try
+    {
+      return connection.setSavepoint();
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public Savepoint setSavepoint(String p0) throws SQLException
+  {
+    try
+    {
+      return connection.setSavepoint(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setSchema(String p0) throws SQLException
+  {
+    try
+    {
+      connection.setSchema(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setTransactionIsolation(int p0) throws SQLException
+  {
+    try
+    {
+      connection.setTransactionIsolation(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public void setTypeMap(Map<String, Class<?>> p0) throws SQLException
+  {
+    try
+    {
+      connection.setTypeMap(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+
+  @Override
+  public <T> T unwrap(Class<T> p0) throws SQLException
+  {
+    try
+    {
+      return connection.unwrap(p0);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
+  }
+}
