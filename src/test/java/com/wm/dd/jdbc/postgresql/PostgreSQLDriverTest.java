@@ -1,0 +1,340 @@
+package com.wm.dd.jdbc.postgresql;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.Date;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
+
+import com.wm.dd.oracle.jdbc.base.BaseClassCreator;
+import com.wm.dd.oracle.jdbc.base.BaseConnection;
+import com.wm.dd.oracle.jdbc.base.BaseResultSet40;
+import com.wm.dd.oracle.jdbc.base.BaseStatement40;
+import com.wm.dd.oracle.jdbc.base.ColumnInfo;
+import com.wm.dd.oracle.jdbc.base.ColumnList;
+import com.wm.dd.oracle.jdbc.base.ColumnRowSource;
+import com.wm.dd.oracle.jdbc.base.DirectClassCreator;
+import com.wm.dd.oracle.jdbc.base.DriverConnectionFactory;
+import com.wm.dd.oracle.jdbc.base.PreparedStatementImpl;
+import com.wm.dd.oracle.jdbc.base.ResultSetImpl;
+import com.wm.dd.oracle.jdbc.base.StatementImpl;
+import com.wm.dd.oracle.jdbc.base.StringList;
+import com.wm.dd.oracle.jdbc.base.StringListCursor;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The PostgreSQL driver through java.sql, against the server test.sh starts (PGHOST, PGPORT,
+ * PGUSER, PGPASSWORD, PGDATABASE).
+ */
+class PostgreSQLDriverTest
+{
+	static String url(String password, String extra)
+	{
+		return "jdbc:wm:postgresql://" + System.getenv("PGHOST") + ":" + System.getenv("PGPORT")
+			+ ";database=" + System.getenv("PGDATABASE") + ";user=" + System.getenv("PGUSER")
+			+ ";password=" + password + extra;
+	}
+
+	static Connection connect(String extra) throws SQLException
+	{
+		return DriverManager.getConnection(url(System.getenv("PGPASSWORD"), extra));
+	}
+
+	Connection con;
+
+	@BeforeEach
+	void open() throws SQLException
+	{
+		con = connect("");
+	}
+
+	@AfterEach
+	void close() throws SQLException
+	{
+		con.close();
+	}
+
+	@Test
+	void connectsAndCloses() throws SQLException
+	{
+		assertFalse(con.isClosed());
+		assertTrue(con.isValid(1));
+		con.close();
+		assertTrue(con.isClosed());
+		SQLException e = assertThrows(SQLException.class, con::createStatement);
+		assertEquals("08003", e.getSQLState());
+	}
+
+	@Test
+	void wrongPasswordAndClosedPortAreRefused()
+	{
+		SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url("wrong", "")));
+		assertEquals("28P01", e.getSQLState());
+		e = assertThrows(SQLException.class, () -> DriverManager.getConnection("jdbc:wm:postgresql://127.0.0.1:1;user=x"));
+		assertEquals("08001", e.getSQLState());
+	}
+
+	@Test
+	void runsSqlAndReadsRowsOfEachType() throws SQLException
+	{
+		Statement s = con.createStatement();
+		assertFalse(s.execute("create temp table t (i int, b bigint, n numeric(10,2), s text, f boolean, d date, tm time, ts timestamp, y bytea)"));
+		assertEquals(1, s.executeUpdate("insert into t values (1, 9000000000, 12.50, 'it''s', true, '2024-02-29', '13:14:15', '2024-02-29 13:14:15.5', '\\x00ff')"));
+		assertEquals(1, s.executeUpdate("insert into t (i) values (2)"));
+		ResultSet rs = s.executeQuery("select * from t order by i");
+		assertTrue(rs.next());
+		assertEquals(1, rs.getInt(1));
+		assertEquals(9000000000L, rs.getLong("b"));
+		assertEquals(new BigDecimal("12.50"), rs.getBigDecimal(3));
+		assertEquals("it's", rs.getString(4));
+		assertTrue(rs.getBoolean(5));
+		assertEquals(Date.valueOf("2024-02-29"), rs.getDate(6));
+		assertEquals(Time.valueOf("13:14:15"), rs.getTime(7));
+		assertEquals(Timestamp.valueOf("2024-02-29 13:14:15.5"), rs.getTimestamp(8));
+		assertArrayEquals(new byte[] { 0, (byte) 255 }, rs.getBytes(9));
+		assertTrue(rs.next());
+		assertNull(rs.getString(4));
+		assertTrue(rs.wasNull());
+		assertEquals(0, rs.getInt(2));
+		assertFalse(rs.next());
+		assertEquals(2, s.executeUpdate("update t set s = 'x'"));
+	}
+
+	@Test
+	void runsSeveralStatementsInOneText() throws SQLException
+	{
+		Statement s = con.createStatement();
+		assertFalse(s.execute("create temp table m (i int); insert into m values (1), (2); select i from m order by i; delete from m"));
+		assertEquals(2, s.getUpdateCount());
+		assertTrue(s.getMoreResults());
+		ResultSet rs = s.getResultSet();
+		assertTrue(rs.next());
+		assertEquals(1, rs.getInt(1));
+		assertFalse(s.getMoreResults());
+		assertEquals(2, s.getUpdateCount());
+		assertFalse(s.getMoreResults());
+		assertEquals(-1, s.getUpdateCount());
+	}
+
+	@Test
+	void sqlErrorCarriesItsStateAndTheConnectionGoesOn() throws SQLException
+	{
+		Statement s = con.createStatement();
+		SQLException e = assertThrows(SQLException.class, () -> s.executeQuery("select * from no_such_table"));
+		assertEquals("42P01", e.getSQLState());
+		ResultSet rs = s.executeQuery("select 1");
+		assertTrue(rs.next());
+		assertEquals(1, rs.getInt(1));
+	}
+
+	void roundTripsParameters(Connection c) throws SQLException
+	{
+		c.createStatement().execute("create temp table p (i int, b bigint, n numeric(10,2), s text, f boolean, d date, tm time, ts timestamp, y bytea)");
+		PreparedStatement ins = c.prepareStatement("insert into p values (?, ?, ?, ?, ?, ?, ?, ?, ?)");
+		ins.setInt(1, -5);
+		ins.setLong(2, 9000000000L);
+		ins.setBigDecimal(3, new BigDecimal("-12.50"));
+		ins.setString(4, "it's");
+		ins.setBoolean(5, true);
+		ins.setDate(6, Date.valueOf("2024-02-29"));
+		ins.setTime(7, Time.valueOf("13:14:15"));
+		ins.setTimestamp(8, Timestamp.valueOf("2024-02-29 13:14:15.005"));
+		ins.setBytes(9, new byte[] { 0, 39, (byte) 255 });
+		assertEquals(1, ins.executeUpdate());
+		for (int i = 1; i <= 9; i++)
+			ins.setNull(i, java.sql.Types.VARCHAR);
+		assertEquals(1, ins.executeUpdate());
+		PreparedStatement q = c.prepareStatement("select i, b, n, s, f, d, tm, ts, y, 10-? from p where i = ? or cast(? as text) is null and i is null order by i");
+		q.setInt(1, -5);
+		q.setInt(2, -5);
+		q.setString(3, "x");
+		ResultSet rs = q.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(-5, rs.getInt(1));
+		assertEquals(9000000000L, rs.getLong(2));
+		assertEquals(new BigDecimal("-12.50"), rs.getBigDecimal(3));
+		assertEquals("it's", rs.getString(4));
+		assertTrue(rs.getBoolean(5));
+		assertEquals(Date.valueOf("2024-02-29"), rs.getDate(6));
+		assertEquals(Time.valueOf("13:14:15"), rs.getTime(7));
+		assertEquals(Timestamp.valueOf("2024-02-29 13:14:15.005"), rs.getTimestamp(8));
+		assertArrayEquals(new byte[] { 0, 39, (byte) 255 }, rs.getBytes(9));
+		assertEquals(15, rs.getInt(10));
+		assertFalse(rs.next());
+		q.setNull(2, java.sql.Types.INTEGER);
+		q.setNull(3, java.sql.Types.VARCHAR);
+		rs = q.executeQuery();
+		assertTrue(rs.next());
+		assertNull(rs.getObject(1));
+		assertNull(rs.getBytes(9));
+	}
+
+	@Test
+	void preparedStatementsSendParametersOfEachType() throws SQLException
+	{
+		roundTripsParameters(con);
+	}
+
+	@Test
+	void preparedStatementsInlineLiteralsInSimpleQueryMode() throws SQLException
+	{
+		try (Connection c = connect(";SimpleQueryMode=true"))
+		{
+			roundTripsParameters(c);
+			PreparedStatement q = c.prepareStatement("select 'NaN'::float8 = ?, ? - 1");
+			q.setDouble(1, Double.NaN);
+			q.setDouble(2, Double.NEGATIVE_INFINITY);
+			ResultSet rs = q.executeQuery();
+			assertTrue(rs.next());
+			assertTrue(rs.getBoolean(1));
+			assertEquals(Double.NEGATIVE_INFINITY, rs.getDouble(2));
+			ResultSet none = c.prepareStatement("select 7").executeQuery();
+			assertTrue(none.next());
+			assertEquals(7, none.getInt(1));
+		}
+	}
+
+	@Test
+	void generatedKeysComeBackForOneRowAndForSeveral() throws SQLException
+	{
+		Statement s = con.createStatement();
+		s.execute("create temp table k (id serial primary key, v text)");
+		assertEquals(1, s.executeUpdate("insert into k (v) values ('a')", Statement.RETURN_GENERATED_KEYS));
+		ResultSet keys = s.getGeneratedKeys();
+		assertTrue(keys.next());
+		assertEquals(1, keys.getInt("id"));
+		assertFalse(keys.next());
+		PreparedStatement p = con.prepareStatement("insert into k (v) values (?), (?)", new String[] { "id" });
+		p.setString(1, "b");
+		p.setString(2, "c");
+		assertEquals(2, p.executeUpdate());
+		keys = p.getGeneratedKeys();
+		assertTrue(keys.next());
+		assertEquals(2, keys.getInt(1));
+		assertTrue(keys.next());
+		assertEquals(3, keys.getInt(1));
+		assertFalse(keys.next());
+		assertEquals(0, s.executeUpdate("insert into k (v) select v from k where false", Statement.RETURN_GENERATED_KEYS));
+		assertFalse(s.getGeneratedKeys().next());
+	}
+
+	@Test
+	void cancelStopsARunningStatementWhichStaysUsable() throws Exception
+	{
+		Statement s = con.createStatement();
+		Thread canceller = new Thread(() -> {
+			try
+			{
+				Thread.sleep(500);
+				s.cancel();
+			}
+			catch (Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+		canceller.start();
+		SQLException e = assertThrows(SQLException.class, () -> s.execute("do $$ begin perform pg_sleep(20); end $$"));
+		canceller.join();
+		assertEquals("57014", e.getSQLState());
+		ResultSet rs = s.executeQuery("select 2");
+		assertTrue(rs.next());
+		assertEquals(2, rs.getInt(1));
+	}
+
+	@Test
+	void closingAPreparedStatementDeallocatesIt() throws SQLException
+	{
+		PreparedStatement p = con.prepareStatement("select 1");
+		p.executeQuery().close();
+		String count = "select count(*) from pg_prepared_statements";
+		ResultSet rs = con.createStatement().executeQuery(count);
+		rs.next();
+		assertEquals(1, rs.getInt(1));
+		p.close();
+		rs = con.createStatement().executeQuery(count);
+		rs.next();
+		assertEquals(0, rs.getInt(1));
+	}
+
+	@Test
+	void metaDataDescribesTheResultAndNamesTheServer() throws SQLException
+	{
+		ResultSetMetaData md = con.createStatement().executeQuery("select 1 as one, 'x'::text as two, now()::date as three").getMetaData();
+		assertEquals(3, md.getColumnCount());
+		assertEquals("two", md.getColumnName(2));
+		assertEquals(java.sql.Types.INTEGER, md.getColumnType(1));
+		assertEquals("date", md.getColumnTypeName(3));
+		DatabaseMetaData dmd = con.getMetaData();
+		assertEquals("PostgreSQL", dmd.getDatabaseProductName());
+		assertTrue(dmd.getDatabaseProductVersion().startsWith("1"));
+		assertEquals(System.getenv("PGUSER"), dmd.getUserName());
+		assertEquals("PostgreSQL", dmd.getDriverName());
+	}
+
+	@Test
+	void bothClassCreatorsBuildWorkingObjects() throws SQLException
+	{
+		Statement s = con.createStatement();
+		assertEquals(BaseStatement40.class, s.getClass());
+		assertEquals(BaseResultSet40.class, s.executeQuery("select 1").getClass());
+		BaseClassCreator reflective = DriverConnectionFactory.creator;
+		DriverConnectionFactory.creator = new DirectClassCreator();
+		try (Connection c = connect(""))
+		{
+			assertEquals(BaseConnection.class, c.getClass());
+			PreparedStatement p = c.prepareStatement("select ?::int + 1");
+			assertEquals(PreparedStatementImpl.class, p.getClass());
+			p.setInt(1, 41);
+			ResultSet rs = p.executeQuery();
+			assertEquals(ResultSetImpl.class, rs.getClass());
+			assertTrue(rs.next());
+			assertEquals(42, rs.getInt(1));
+			assertEquals("PostgreSQL", c.getMetaData().getDatabaseProductName());
+		}
+		finally
+		{
+			DriverConnectionFactory.creator = reflective;
+		}
+	}
+
+	@Test
+	void rowsFromMemoryComeOutThroughTheResultSet() throws SQLException
+	{
+		StatementImpl s = (StatementImpl) con.createStatement();
+		StringList names = new StringList();
+		names.add("a");
+		names.add("b");
+		ResultSet rs = DriverConnectionFactory.creator.createResultSet(s, null, new StringListCursor(names));
+		assertTrue(rs.next());
+		assertEquals("a", rs.getString(1));
+		assertTrue(rs.next());
+		assertEquals("b", rs.getString(1));
+		assertFalse(rs.next());
+		ColumnList columns = new ColumnList();
+		ColumnInfo info = new ColumnInfo();
+		info.name = "id";
+		info.position = 1;
+		info.typeName = "int4";
+		columns.add(info);
+		rs = DriverConnectionFactory.creator.createResultSet(s, null, new ColumnRowSource(columns));
+		assertTrue(rs.next());
+		assertEquals("id", rs.getString(1));
+		assertEquals(1, rs.getInt(2));
+		assertEquals("int4", rs.getString(3));
+		assertNull(rs.getString(4));
+		assertTrue(rs.wasNull());
+		assertFalse(rs.next());
+	}
+}
