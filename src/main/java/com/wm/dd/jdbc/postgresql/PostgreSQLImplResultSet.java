@@ -13,7 +13,6 @@ public class PostgreSQLImplResultSet extends BaseImplResultSet
 {
     PostgreSQLImplStatement statement;
     private boolean done;
-    private int request;
 
     public PostgreSQLImplResultSet()
     {
@@ -23,14 +22,11 @@ public class PostgreSQLImplResultSet extends BaseImplResultSet
     {
         this.statement = statement;
         done = statement.state != 2;
-        request = statement.pgStream.requestNumber();
     }
 
     @Override
     public boolean next() throws SQLException
     {
-        // a later request on the connection has dropped the rows not read
-        done |= request != statement.pgStream.requestNumber();
         while (!done)
         {
             switch (statement.pgStream.peekType())

@@ -136,6 +136,15 @@ class PostgreSQLDriverTest
 		ResultSet rs = s.executeQuery("select 1");
 		assertTrue(rs.next());
 		assertEquals(1, rs.getInt(1));
+		PreparedStatement p = con.prepareStatement("select 1 / ?::int");
+		p.setInt(1, 0);
+		assertEquals("22012", assertThrows(SQLException.class, p::executeQuery).getSQLState());
+		assertEquals(1, s.executeUpdate("create temp table n (i int); insert into n values (1); update n set i = 2; drop table if exists no_such_table"));
+		assertFalse(s.getMoreResults());
+		assertEquals(1, s.getUpdateCount());
+		assertFalse(s.getMoreResults());
+		assertEquals(-1, s.getUpdateCount());
+		assertNotNull(con.getWarnings());
 	}
 
 	void roundTripsParameters(Connection c) throws SQLException

@@ -32,6 +32,9 @@ public class WireStream
     /** Set when the statement's request was cancelled. */
     public boolean cancelled;
 
+    /** The connection's number of the last request sent here. */
+    private int request;
+
     static class Buffer extends ByteArrayOutputStream
     {
         byte[] array()
@@ -43,6 +46,7 @@ public class WireStream
     public WireStream(WireConnection connection, ImplIOContext ioContext)
     {
         this.connection = connection;
+        request = connection.requests;
     }
 
     public WireMessage startMessage(char type)
@@ -72,8 +76,8 @@ public class WireStream
         if (readyOwed > 0)
         {
             // what is left of an earlier request is read and dropped, and its rows end
-            skipToReady();
-            connection.requests++;
+            drain();
+            request = ++connection.requests;
         }
         try
         {
@@ -146,6 +150,11 @@ public class WireStream
      */
     public byte readType() throws SQLException
     {
+        return superseded() ? 90 : next();
+    }
+
+    private byte next() throws SQLException
+    {
         byte type;
         if (connection.peeked >= 0)
         {
@@ -163,6 +172,8 @@ public class WireStream
      */
     public byte peekType() throws SQLException
     {
+        if (superseded())
+            return 90;
         if (connection.peeked < 0)
             connection.peeked = readHeader();
         return (byte) connection.peeked;
@@ -180,7 +191,8 @@ public class WireStream
 
     public void readReady() throws SQLException
     {
-        connection.connection.transactionStatus = (char) readByte();
+        if (!superseded())
+            connection.connection.transactionStatus = (char) readByte();
     }
 
     public void skipBody() throws SQLException
@@ -195,10 +207,13 @@ public class WireStream
         }
     }
 
-    /** The number of the last request sent on the connection. */
-    public int requestNumber()
+    /**
+     * Whether a request was sent on the connection since this stream's: its answer has been
+     * dropped then, and the stream reads as if it had ended with a ReadyForQuery.
+     */
+    private boolean superseded()
     {
-        return connection.requests;
+        return request != connection.requests;
     }
 
     /** Bytes of the current message's body not read yet. */
@@ -324,10 +339,16 @@ public class WireStream
      */
     public void skipToReady() throws SQLException
     {
+        if (!superseded())
+            drain();
+    }
+
+    private void drain() throws SQLException
+    {
         while (connection.pendingReady > 0)
         {
-            if (readType() == 90)
-                readReady();
+            if (next() == 90)
+                connection.connection.transactionStatus = (char) readByte();
         }
     }
 
