@@ -50,4 +50,22 @@ public class CharsetConverter
             throw new ConverterException("Invalid " + charset.name() + " data");
         }
     }
+
+    /**
+     * A reader of the stream's bytes in the character set.
+     */
+    public java.io.Reader getReader(java.io.InputStream in)
+    {
+        return new java.io.InputStreamReader(in, charset);
+    }
+
+    /**
+     * The text's bytes in the character set; outLen[0] is set to their number.
+     */
+    public byte[] toBytes(String text, int[] outLen) throws ConverterException
+    {
+        byte[] b = text.getBytes(charset);
+        outLen[0] = b.length;
+        return b;
+    }
 }

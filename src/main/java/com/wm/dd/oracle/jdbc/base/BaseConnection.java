@@ -42,6 +42,7 @@ public class BaseConnection implements java.sql.Connection
     private boolean autoCommit = true;
     private boolean closed;
     private SQLWarning warnings;
+    private StatementCache statementCache;
 
     /**
      * Whether the exception says that the link to the database is gone: SQLState class 08.
@@ -74,6 +75,22 @@ public class BaseConnection implements java.sql.Connection
         implConnection.exceptions = exceptions;
         implConnection.jdbcConnection = this;
         implConnection.open(props);
+        int poolSize = Integer.parseInt(props.getProperty("MaxPooledStatements", "0"));
+        if (poolSize > 0)
+            statementCache = new StatementCache(poolSize);
+    }
+
+    /**
+     * The monitor of the connection's statement pool, or null when it has none.
+     */
+    public com.wm.dd.jdbc.extensions.ExtStatementPoolMonitor getStatementPoolMonitor()
+    {
+        return statementCache == null ? null : new StatementPoolMonitor(statementCache, url, this);
+    }
+
+    public Properties getCharsetContext()
+    {
+        return properties;
     }
 
     protected SQLException notSupported()
@@ -120,9 +137,22 @@ public class BaseConnection implements java.sql.Connection
 
     private PreparedStatement prepare(String sql, boolean keys, String[] columns) throws SQLException
     {
+        return prepare(sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.CLOSE_CURSORS_AT_COMMIT, keys, columns);
+    }
+
+    /**
+     * A prepared statement, from the statement pool when the connection has one.
+     */
+    private PreparedStatement prepare(String sql, int type, int concurrency, int holdability, boolean keys, String[] columns) throws SQLException
+    {
         checkOpen();
-        return DriverConnectionFactory.creator.createPreparedStatement(this, sql, ResultSet.TYPE_FORWARD_ONLY,
-            ResultSet.CONCUR_READ_ONLY, ResultSet.CLOSE_CURSORS_AT_COMMIT, keys, null, columns);
+        BaseClassCreator creator = DriverConnectionFactory.creator;
+        if (statementCache == null)
+            return creator.createPreparedStatement(this, sql, type, concurrency, holdability, keys, null, columns);
+        PreparedStatementImpl s = statementCache.take(sql, StatementPoolMonitor.TYPE_PREPARED_STATEMENT, type, concurrency, keys, columns);
+        if (s == null)
+            s = creator.createPreparedStatement(this, sql, type, concurrency, holdability, keys, null, columns);
+        return creator.createPoolablePreparedStatement(s, statementCache);
     }
 
     @Override
@@ -152,8 +182,7 @@ public class BaseConnection implements java.sql.Connection
     @Override
     public PreparedStatement prepareStatement(String sql, int type, int concurrency, int holdability) throws SQLException
     {
-        checkOpen();
-        return DriverConnectionFactory.creator.createPreparedStatement(this, sql, type, concurrency, holdability, false, null, null);
+        return prepare(sql, type, concurrency, holdability, false, null);
     }
 
     @Override
@@ -172,7 +201,13 @@ public class BaseConnection implements java.sql.Connection
     public CallableStatement prepareCall(String sql, int type, int concurrency, int holdability) throws SQLException
     {
         checkOpen();
-        return DriverConnectionFactory.creator.createCallableStatement(this, sql, type, concurrency, holdability);
+        BaseClassCreator creator = DriverConnectionFactory.creator;
+        if (statementCache == null)
+            return creator.createCallableStatement(this, sql, type, concurrency, holdability);
+        PreparedStatementImpl s = statementCache.take(sql, StatementPoolMonitor.TYPE_CALLABLE_STATEMENT, type, concurrency, false, null);
+        if (s == null)
+            s = creator.createCallableStatement(this, sql, type, concurrency, holdability);
+        return creator.createPoolableCallableStatement((CallableStatementImpl) s, statementCache);
     }
 
     @Override

@@ -458,7 +458,7 @@ public class StatementPoolMonitor
 		// In the multi-line form each entry starts with a blank line, which readEntry skips as
 		// padding. The SQL text sits on its own line between "SQL_TEXT=[" and "]". Each key=value
 		// then takes one line.
-		String sqlText = entry.getStatement().getCommand().getSql().getText();
+		String sqlText = entry.getStatement().sqlText();
 		char delimiter = ';';
 		
 		buffer.setLength(0);
@@ -574,7 +574,7 @@ public class StatementPoolMonitor
 			// Lines between the markers are joined with nothing in between. The first line equal
 			// to "]" ends the text.
 			while (!(line = br.readLine()).equalsIgnoreCase(SQL_TEXT_END)) {
-				sqlText += line;
+				sqlText += (sqlText.length() > 0 ? String.valueOf(NEWLINE) : "") + line;
 			}
 			
 			int parsePosition = 0;
@@ -685,7 +685,7 @@ public class StatementPoolMonitor
 				!(stype == TYPE_PREPARED_STATEMENT &&
 				  rstype == ResultSet.TYPE_FORWARD_ONLY &&
 				  cctype == ResultSet.CONCUR_READ_ONLY)) {
-				throw connection.getExceptions().createCodeException(6130);
+				throw connection.getExceptions().createException(6130);
 			}
 				
 			PreparedStatement statement = null;
@@ -713,7 +713,7 @@ public class StatementPoolMonitor
 		}
 		catch (IOException ioe) {
 			throw 
-				connection.getExceptions().createCodeException(6128);
+				connection.getExceptions().createException(6128);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.wm.dd.oracle.jdbcx.base;
 
 import com.wm.dd.oracle.jdbc.base.BaseExceptions;
+import com.wm.dd.oracle.jdbc.base.DriverConnectionFactory;
 
 import java.sql.Connection;
 import java.sql.SQLClientInfoException;
@@ -12,12 +13,15 @@ import java.sql.Clob;
 import java.sql.DatabaseMetaData;
 import java.sql.NClob;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLWarning;
 import java.sql.SQLXML;
 import java.sql.Savepoint;
 import java.sql.Statement;
 import java.sql.Struct;
 import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Executor;
 
@@ -67,12 +71,62 @@ public class BaseConnectionWrapper implements Connection {
     return new BaseExceptions().createException(6009, "08003");
   }
 
+  private final List<Object> handedOut = new ArrayList<Object>();
+
+  private <T> T register(T wrapper)
+  {
+    handedOut.add(wrapper);
+    return wrapper;
+  }
+
+  private Statement wrap(Statement s)
+  {
+    return register(DriverConnectionFactory.creator.createStatementWrapper(this, s));
+  }
+
+  private PreparedStatement wrap(PreparedStatement s)
+  {
+    return register(DriverConnectionFactory.creator.createPreparedStatementWrapper(this, s));
+  }
+
+  private CallableStatement wrap(CallableStatement s)
+  {
+    return register(DriverConnectionFactory.creator.createCallableStatementWrapper(this, s));
+  }
+
+  private DatabaseMetaData wrap(DatabaseMetaData d)
+  {
+    return register(DriverConnectionFactory.creator.createDatabaseMetaDataWrapper(d, this));
+  }
+
+  /**
+   * The wrapper of a result set that a statement wrapper hands out.
+   */
+  ResultSet wrap(BasicStatementWrapper parent, ResultSet rs) throws SQLException
+  {
+    return rs == null ? null : register(DriverConnectionFactory.creator.createResultSetWrapper(parent, rs, this));
+  }
+
+  /**
+   * Gives the physical connection back to the pooled connection; every object handed out
+   * through this one is invalidated.
+   */
   @Override
   public void close() throws SQLException
   {
     if (connection == null)
       return;
     connection = null;
+    for (Object o : handedOut)
+    {
+      if (o instanceof BasicStatementWrapper)
+        ((BasicStatementWrapper) o).invalidate();
+      else if (o instanceof ResultSetWrapper)
+        ((ResultSetWrapper) o).invalidate();
+      else
+        ((DatabaseMetaDataWrapper) o).invalidate();
+    }
+    handedOut.clear();
     pooledConnection.logicalClose(this);
   }
 
@@ -215,7 +269,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.createStatement();
+      return wrap(connection.createStatement());
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -231,7 +285,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.createStatement(p0, p1, p2);
+      return wrap(connection.createStatement(p0, p1, p2));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -247,7 +301,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.createStatement(p0, p1);
+      return wrap(connection.createStatement(p0, p1));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -359,7 +413,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.getMetaData();
+      return wrap(connection.getMetaData());
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -519,7 +573,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareCall(p0, p1, p2, p3);
+      return wrap(connection.prepareCall(p0, p1, p2, p3));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -535,7 +589,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareCall(p0, p1, p2);
+      return wrap(connection.prepareCall(p0, p1, p2));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -551,7 +605,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareCall(p0);
+      return wrap(connection.prepareCall(p0));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -567,7 +621,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareStatement(p0, p1);
+      return wrap(connection.prepareStatement(p0, p1));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -583,7 +637,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareStatement(p0, p1);
+      return wrap(connection.prepareStatement(p0, p1));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -599,7 +653,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareStatement(p0, p1, p2, p3);
+      return wrap(connection.prepareStatement(p0, p1, p2, p3));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -615,7 +669,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareStatement(p0, p1, p2);
+      return wrap(connection.prepareStatement(p0, p1, p2));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -631,7 +685,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareStatement(p0, p1);
+      return wrap(connection.prepareStatement(p0, p1));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -647,7 +701,7 @@ public class BaseConnectionWrapper implements Connection {
   {
     try
     {
-      return connection.prepareStatement(p0);
+      return wrap(connection.prepareStatement(p0));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

@@ -228,7 +228,7 @@ public class BasicStatementWrapper implements Statement {
   {
     try
     {
-      return statement.executeQuery(p0);
+      return exceptionHandler.wrap(this, statement.executeQuery(p0));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -308,7 +308,8 @@ public class BasicStatementWrapper implements Statement {
   {
     try
     {
-      return statement.getConnection();
+      statement.getConnection();
+      return exceptionHandler;
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -356,7 +357,7 @@ public class BasicStatementWrapper implements Statement {
   {
     try
     {
-      return statement.getGeneratedKeys();
+      return exceptionHandler.wrap(this, statement.getGeneratedKeys());
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -452,7 +453,7 @@ public class BasicStatementWrapper implements Statement {
   {
     try
     {
-      return statement.getResultSet();
+      return exceptionHandler.wrap(this, statement.getResultSet());
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

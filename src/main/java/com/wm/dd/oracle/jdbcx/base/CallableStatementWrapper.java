@@ -980,7 +980,17 @@ public class CallableStatementWrapper extends StatementWrapper implements
   @Override
   public void setNull(String s, int i, String s1) throws SQLException
   {
-    // Intentionally does nothing.
+    try
+    {
+      statement.setNull(s, i, s1);
+    } catch (NullPointerException npe)
+    {
+      throw nullStatementError();
+    } catch (SQLException e)
+    {
+      exceptionHandler.handle(e);
+      throw e;
+    }
   }
   
   @Override
@@ -1901,7 +1911,7 @@ public class CallableStatementWrapper extends StatementWrapper implements
       if (statement instanceof OracleCallableStatement)
         return ((OracleCallableStatement)statement).getSQLXML(i);
       else
-        return ((OracleCallableStatement)statement).getSQLXML(i);
+        return ((LegacyCallableStatement)statement).getSQLXML(i);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

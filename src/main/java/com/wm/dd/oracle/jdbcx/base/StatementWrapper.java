@@ -102,7 +102,7 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   {
     try
     {
-      return statement.executeQuery();
+      return exceptionHandler.wrap(this, statement.executeQuery());
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
