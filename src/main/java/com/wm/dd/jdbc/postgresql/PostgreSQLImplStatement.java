@@ -108,7 +108,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
       }
 
       if (super.parameterSets == null) {
-         for(int i = 0; i < count; ++i) {
+         for(int i = index; i < count; ++i) {
             message.writeInt32(0);
          }
       } else {
@@ -1246,6 +1246,8 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    @Override
    public void reset(SqlStatement statement) throws SQLException {
       this.binaryResult = false;
+      this.skipFirstParam = statement.hasReturnMarker();
+      this.tableName = statement.getProcedureName();
       super.reset(statement);
       this.closeLobs();
    }

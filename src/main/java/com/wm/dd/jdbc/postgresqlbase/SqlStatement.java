@@ -16,6 +16,8 @@ public class SqlStatement
     private int batchIndex;
     private int type;
     private boolean simpleQuery;
+    private boolean returnMarker;
+    private String procedureName;
 
     public SqlStatement(String sql)
     {
@@ -29,6 +31,18 @@ public class SqlStatement
 
     private void parse(String sql)
     {
+        String head = sql.trim().toLowerCase();
+        if (head.startsWith("{"))
+            type = 3;
+        else if (head.startsWith("select") || head.startsWith("with") || head.startsWith("values")
+            || head.startsWith("show"))
+            type = 1;
+        else if (head.startsWith("insert"))
+            type = 4;
+        else
+            type = 0;
+        if (type == 3)
+            sql = translateCall(sql.trim());
         parts.clear();
         int start = 0;
         int i = 0;
@@ -62,16 +76,34 @@ public class SqlStatement
         parts.add(sql.substring(start));
         parameterTexts = new String[parts.size() - 1];
         java.util.Arrays.fill(parameterTexts, "?");
-        String head = sql.trim().toLowerCase();
-        if (head.startsWith("{"))
-            type = 3;
-        else if (head.startsWith("select") || head.startsWith("with") || head.startsWith("values")
-            || head.startsWith("show"))
-            type = 1;
-        else if (head.startsWith("insert"))
-            type = 4;
-        else
-            type = 0;
+    }
+
+    /**
+     * {? = call f(args)} becomes select ?* from f(args), where the return marker's text is
+     * empty; {call p(args)} becomes call p(args).
+     */
+    private String translateCall(String sql)
+    {
+        String body = sql.substring(1, sql.endsWith("}") ? sql.length() - 1 : sql.length()).trim();
+        returnMarker = body.startsWith("?");
+        if (returnMarker)
+            body = body.substring(body.indexOf('=') + 1).trim();
+        body = body.substring(4).trim();
+        int paren = body.indexOf('(');
+        procedureName = paren < 0 ? body : body.substring(0, paren).trim();
+        return returnMarker ? "select ?* from " + body : "call " + body;
+    }
+
+    /** Whether the statement is {? = call ...}: its first marker is the return value. */
+    public boolean hasReturnMarker()
+    {
+        return returnMarker;
+    }
+
+    /** The procedure a call escape names, or null. */
+    public String getProcedureName()
+    {
+        return procedureName;
     }
 
     /**

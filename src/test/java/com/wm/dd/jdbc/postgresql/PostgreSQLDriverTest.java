@@ -3,6 +3,7 @@ package com.wm.dd.jdbc.postgresql;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
@@ -345,5 +346,28 @@ class PostgreSQLDriverTest
 		assertNull(rs.getString(4));
 		assertTrue(rs.wasNull());
 		assertFalse(rs.next());
+	}
+
+	@Test
+	void callsAFunctionAndAProcedureWithOutAndInOutParameters() throws SQLException
+	{
+		Statement s = con.createStatement();
+		s.execute("create or replace function pg_temp.add_one(x int) returns int language sql as 'select x + 1'");
+		s.execute("create or replace procedure pg_temp.swap(in a int, inout b int, out c text) language plpgsql as $$ begin c := 'was ' || b; b := a; end $$");
+		CallableStatement f = con.prepareCall("{? = call pg_temp.add_one(?)}");
+		f.registerOutParameter(1, java.sql.Types.INTEGER);
+		f.setInt(2, 41);
+		f.execute();
+		assertEquals(42, f.getInt(1));
+		CallableStatement p = con.prepareCall("{call pg_temp.swap(?, ?, ?)}");
+		p.setInt(1, 7);
+		p.setInt(2, 3);
+		p.registerOutParameter(2, java.sql.Types.INTEGER);
+		p.registerOutParameter(3, java.sql.Types.VARCHAR);
+		p.execute();
+		assertEquals(7, p.getInt(2));
+		assertEquals("was 3", p.getString(3));
+		assertFalse(p.wasNull());
+		assertThrows(SQLException.class, () -> p.getInt(1));
 	}
 }

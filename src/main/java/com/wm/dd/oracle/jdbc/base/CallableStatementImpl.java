@@ -1,5 +1,8 @@
 package com.wm.dd.oracle.jdbc.base;
 
+import com.wm.dd.jdbc.postgresqlbase.Parameter;
+
+import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -17,10 +20,13 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * A JDBC callable statement. Its OUT parameters are written with the calls that need them.
+ * A JDBC callable statement: {call p(?, ...)} or {? = call f(?, ...)}. OUT parameters are
+ * registered by index, and their values are read after the execution.
  */
 public class CallableStatementImpl extends PreparedStatementImpl implements OracleCallableStatement
 {
+    private boolean wasNull;
+
     public CallableStatementImpl()
     {
     }
@@ -33,6 +39,138 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     public void init(BaseConnection c, String sql, int type, int concurrency, int holdability) throws SQLException
     {
         init(c, sql, type, concurrency, holdability, false, null, null);
+    }
+
+    @Override
+    public void registerOutParameter(int index, int sqlType) throws SQLException
+    {
+        checkOpen();
+        if (index < 1 || index > parameters.getCount())
+            throw connection.exceptions.createException(6069, new String[] { "parameter index " + index });
+        parameters.outputs[index - 1] = new Parameter(sqlType, new DataValue(connection));
+    }
+
+    @Override
+    public void registerOutParameter(int index, int sqlType, int scale) throws SQLException
+    {
+        registerOutParameter(index, sqlType);
+    }
+
+    @Override
+    public void registerOutParameter(int index, int sqlType, String typeName) throws SQLException
+    {
+        registerOutParameter(index, sqlType);
+    }
+
+    /**
+     * The value of OUT parameter index from the last execution, or null for SQL NULL.
+     */
+    private BaseData out(int index) throws SQLException
+    {
+        checkOpen();
+        if (index < 1 || index > parameters.getCount() || parameters.outputs[index - 1] == null)
+            throw connection.exceptions.createException(6069, new String[] { "parameter index " + index });
+        DataValue v = parameters.outputs[index - 1].getValue();
+        BaseData d = v == null || v.isNull() ? null : v.getAccessor();
+        wasNull = d == null;
+        return d;
+    }
+
+    @Override
+    public boolean wasNull()
+    {
+        return wasNull;
+    }
+
+    @Override
+    public String getString(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? null : d.getString(-1, connection.exceptions);
+    }
+
+    @Override
+    public boolean getBoolean(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? false : d.getBoolean(connection.exceptions);
+    }
+
+    @Override
+    public short getShort(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? 0 : d.getShort(connection.exceptions);
+    }
+
+    @Override
+    public int getInt(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? 0 : d.getInt(connection.exceptions);
+    }
+
+    @Override
+    public long getLong(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? 0 : d.getLong(connection.exceptions);
+    }
+
+    @Override
+    public float getFloat(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? 0 : d.getFloat(connection.exceptions);
+    }
+
+    @Override
+    public double getDouble(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? 0 : d.getDouble(connection.exceptions);
+    }
+
+    @Override
+    public BigDecimal getBigDecimal(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? null : d.getBigDecimal(connection.exceptions);
+    }
+
+    @Override
+    public byte[] getBytes(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? null : d.getBytes(-1, null, connection.exceptions);
+    }
+
+    @Override
+    public Date getDate(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? null : d.getDate(-9999, connection.exceptions);
+    }
+
+    @Override
+    public Time getTime(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? null : d.getTime(-9999, connection.exceptions);
+    }
+
+    @Override
+    public Timestamp getTimestamp(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? null : d.getTimestamp(-9999, connection.exceptions);
+    }
+
+    @Override
+    public Object getObject(int index) throws SQLException
+    {
+        BaseData d = out(index);
+        return d == null ? null : d.getObject();
     }
 
     @Override
@@ -60,12 +198,6 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public java.math.BigDecimal getBigDecimal(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public Blob getBlob(String p0) throws SQLException
     {
         throw notSupported();
@@ -84,12 +216,6 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public boolean getBoolean(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public byte getByte(String p0) throws SQLException
     {
         throw notSupported();
@@ -103,12 +229,6 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
 
     @Override
     public byte[] getBytes(String p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public byte[] getBytes(int p0) throws SQLException
     {
         throw notSupported();
     }
@@ -156,19 +276,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Date getDate(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public double getDouble(String p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public double getDouble(int p0) throws SQLException
     {
         throw notSupported();
     }
@@ -180,31 +288,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public float getFloat(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public int getInt(String p0) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public int getInt(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public long getLong(String p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public long getLong(int p0) throws SQLException
     {
         throw notSupported();
     }
@@ -266,17 +356,11 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     @Override
     public <T> T getObject(int p0, Class<T> p1) throws SQLException
     {
-        throw notSupported();
+        return p1.cast(getObject(p0));
     }
 
     @Override
     public Object getObject(int p0, Map<String, Class<?>> p1) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public Object getObject(int p0) throws SQLException
     {
         throw notSupported();
     }
@@ -324,19 +408,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public short getShort(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public String getString(String p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public String getString(int p0) throws SQLException
     {
         throw notSupported();
     }
@@ -360,12 +432,6 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Time getTime(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public Timestamp getTimestamp(String p0, Calendar p1) throws SQLException
     {
         throw notSupported();
@@ -379,12 +445,6 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
 
     @Override
     public Timestamp getTimestamp(int p0, Calendar p1) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public Timestamp getTimestamp(int p0) throws SQLException
     {
         throw notSupported();
     }
@@ -415,24 +475,6 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
 
     @Override
     public void registerOutParameter(String p0, int p1) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public void registerOutParameter(int p0, int p1, String p2) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public void registerOutParameter(int p0, int p1, int p2) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public void registerOutParameter(int p0, int p1) throws SQLException
     {
         throw notSupported();
     }
@@ -707,9 +749,4 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
         throw notSupported();
     }
 
-    @Override
-    public boolean wasNull() throws SQLException
-    {
-        throw notSupported();
-    }
 }

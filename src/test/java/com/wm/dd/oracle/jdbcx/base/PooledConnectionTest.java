@@ -8,6 +8,7 @@ import com.wm.dd.oracle.jdbc.base.StatementPoolMonitor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
@@ -159,5 +160,21 @@ class PooledConnectionTest
 		Files.writeString(file.toPath(), "[NOT_A_POOL]\n");
 		assertEquals(6128, assertThrows(SQLException.class, () -> monitor.importStatements(file)).getErrorCode());
 		c.close();
+	}
+
+	@Test
+	void aCallableStatementWorksThroughTheWrapper() throws SQLException
+	{
+		Connection c = source("").getPooledConnection().getConnection();
+		c.createStatement().execute("create or replace procedure pg_temp.twice(in a int, out b int) language plpgsql as $$ begin b := a * 2; end $$");
+		CallableStatement call = c.prepareCall("{call pg_temp.twice(?, ?)}");
+		assertTrue(call instanceof CallableStatementWrapper);
+		call.setInt(1, 21);
+		call.registerOutParameter(2, java.sql.Types.INTEGER);
+		call.execute();
+		assertEquals(42, call.getInt(2));
+		assertEquals(42, call.getObject(2, Integer.class));
+		c.close();
+		assertThrows(SQLException.class, () -> call.getInt(2));
 	}
 }
