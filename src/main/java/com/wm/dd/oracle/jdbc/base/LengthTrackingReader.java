@@ -144,6 +144,9 @@ public class LengthTrackingReader extends Reader
                 return -1;
 
             int i = reader.read();
+            // An unknown length still counts toward limit.
+            if (length == -1 && i != -1)
+                position++;
             // A length of -1 means unknown, and no count check is made. Otherwise, reading past
             // length or hitting the end early throws 6031. For example, with length 5, a sixth
             // character throws, and an end at position 4 throws.
@@ -198,6 +201,8 @@ public class LengthTrackingReader extends Reader
 
 
             int i = reader.read(c, i1, i2);
+            if (length == -1 && i > 0)
+                position += i;
             if (length != -1)
             {
                 boolean exception = false;

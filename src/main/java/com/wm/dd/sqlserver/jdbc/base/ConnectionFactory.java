@@ -1,5 +1,7 @@
 package com.wm.dd.sqlserver.jdbc.base;
 
+import com.wm.dd.oracle.jdbc.base.*;
+
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 
@@ -70,7 +72,7 @@ public class ConnectionFactory
     {
         BaseConnection con = classCreator.createConnection();
         con.implConnection = loadImplConnection(dbName);
-        con.implName = dbName;
+        con.driverName = dbName;
         return con;
     }
     

@@ -74,7 +74,8 @@ class FileSegmentReader extends java.io.Reader implements ReleasableResource
             file.seek(offset);
         }
         
-        if (position == length) {
+        // A last odd byte is not a whole char, so the segment ends before it.
+        if (position + 1 >= length) {
             value = -1;
         } else {
             // readChar consumes two bytes, so position advances by 2 and counts bytes, not chars.
@@ -100,7 +101,7 @@ class FileSegmentReader extends java.io.Reader implements ReleasableResource
             index++;
         }
         // Returns -1 only when no char was stored.
-        if (bytesRead == 0)
+        if (bytesRead == 0 && len > 0)
             bytesRead = -1;
         return bytesRead;
     }

@@ -1,5 +1,7 @@
 package com.wm.dd.sqlserver.jdbc.base;
 
+import com.wm.dd.oracle.jdbc.base.*;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -23,7 +25,7 @@ public class LengthCheckingReader extends Reader
     public long limit = Long.MAX_VALUE;
     BaseExceptions exceptions;
     boolean checkEnabled = true;
-    com.wm.dd.sqlserver.util.StorageBuffer buffer;
+    com.wm.dd.oracle.util.UtilTempBuffer buffer;
         
     public LengthCheckingReader(Reader source, long length, BaseConnection connection, BaseExceptions exceptions)  
     {
@@ -80,7 +82,7 @@ public class LengthCheckingReader extends Reader
                         buffer.release(true);
                         buffer = null;
                     }
-                    catch (com.wm.dd.sqlserver.util.UtilException e) {
+                    catch (com.wm.dd.oracle.util.ConverterException e) {
                         // ignored
                     }
                 }
@@ -122,6 +124,9 @@ public class LengthCheckingReader extends Reader
                 return -1;
             }
             rc = source.read();
+            // An unknown length still counts toward limit.
+            if (length == -1 && rc != -1)
+                count++;
             if (length != -1) {
 
                 boolean lengthError = false;
@@ -170,6 +175,8 @@ public class LengthCheckingReader extends Reader
             }
 
             rc = source.read(cbuf, off, len);
+            if (length == -1 && rc > 0)
+                count += rc;
 
             // If we're supposed to check the length while streaming, do it here
             if (length != -1) {
@@ -252,9 +259,9 @@ public class LengthCheckingReader extends Reader
         try {
             // Reads the source directly rather than through this reader, so count, limit and the
             // closed checks are not involved.
-            InputStream sourceStream = new com.wm.dd.sqlserver.util.ReaderInputStream(this.source);
+            InputStream sourceStream = new com.wm.dd.oracle.util.ReaderInputStream(this.source);
 
-            this.buffer = new com.wm.dd.sqlserver.util.StorageBuffer(2048); 
+            this.buffer = new com.wm.dd.oracle.util.DefaultTempBuffer(2048); 
             long totalBytes = 0;
             int bytesRead = 0;
             byte[] readBytes = new byte[1024];
@@ -268,16 +275,16 @@ public class LengthCheckingReader extends Reader
             }
             sourceStream.close();
             source.close();
-            source = new com.wm.dd.sqlserver.util.CharInputStreamReader(buffer.getInputStream());
+            source = new com.wm.dd.oracle.util.ByteStreamReader(buffer.getInputStream());
             
             // two bytes per character
             length = totalBytes/2;
         }
         catch (IOException e) {
-            throw exceptions.fromIOException(e);
+            throw exceptions.wrapException(e);
         }
-        catch (com.wm.dd.sqlserver.util.UtilException e) {
-            throw exceptions.fromUtilException(e);
+        catch (com.wm.dd.oracle.util.ConverterException e) {
+            throw exceptions.wrapException(e);
         }
         
         return length;

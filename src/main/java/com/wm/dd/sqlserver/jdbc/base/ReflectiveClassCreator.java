@@ -1,7 +1,9 @@
 package com.wm.dd.sqlserver.jdbc.base;
 
-import com.wm.dd.sqlserver.jdbcx.base.BaseConnectionWrapper;
-import com.wm.dd.sqlserver.jdbcx.base.BasePooledConnection;
+import com.wm.dd.oracle.jdbc.base.*;
+
+import com.wm.dd.oracle.jdbcx.base.BaseConnectionWrapper;
+import com.wm.dd.oracle.jdbcx.base.BasePooledConnection;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -35,45 +37,45 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public com.wm.dd.sqlserver.jdbcx.base.DriverXAConnection createXAConnection(com.wm.dd.sqlserver.jdbcx.base.XAConnectionSource pooledConnection,
+    public com.wm.dd.oracle.jdbcx.base.XAConnectionImpl createXAConnection(com.wm.dd.oracle.jdbcx.base.XAConnectionSource pooledConnection,
             BaseConnection physicalConnection) throws SQLException {
-        com.wm.dd.sqlserver.jdbcx.base.DriverXAConnection con = null;
+        com.wm.dd.oracle.jdbcx.base.XAConnectionImpl con = null;
         try {
-            con = (com.wm.dd.sqlserver.jdbcx.base.DriverXAConnection) Class.forName(xaConnectionClass).newInstance();
+            con = (com.wm.dd.oracle.jdbcx.base.XAConnectionImpl) Class.forName(xaConnectionClass).newInstance();
         }
         catch (Exception e) {
         }
         // initialize sits outside the try, so its SQLException reaches the caller. Only loading
         // failures turn into null.
         if (con != null) {
-            con.initialize(pooledConnection, physicalConnection);
+            con.init(pooledConnection, physicalConnection);
         }
         return con;        
     }
     
     @Override
-    public DriverCallableStatement createCallableStatement(BaseConnection con,
+    public CallableStatementImpl createCallableStatement(BaseConnection con,
             String sql,
             int nType,
             int nConcur,
             int nHold) throws SQLException {
-        DriverCallableStatement st = null;
+        CallableStatementImpl st = null;
         try {
             st = 
-                (DriverCallableStatement) Class.forName(callableStatementClass).newInstance();
+                (CallableStatementImpl) Class.forName(callableStatementClass).newInstance();
         }
         catch (Exception e) {
         }
         // Same pattern: a loading failure gives null, while a failure in initialize propagates.
         if (st != null) {
-            st.initialize(con, sql, nType, nConcur, nHold);
+            st.init(con, sql, nType, nConcur, nHold);
         }
         return st;
     }
     
     @Override
-    public PoolableCallableStatement createPoolableCallableStatement(DriverCallableStatement callableStmt,
-            StatementPool pooledConnection) {
+    public PoolableCallableStatement createPoolableCallableStatement(CallableStatementImpl callableStmt,
+            StatementCache pooledConnection) {
         PoolableCallableStatement st = null;
         try {
             st = 
@@ -82,20 +84,20 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         catch (Exception e) {
         }
         if (st != null) {
-            st.initialize(callableStmt, pooledConnection);
+            st.init(callableStmt, pooledConnection);
         }
         return st;
     }
     
     @Override
-    public DriverCallbleStatement createCallbleStatement(Connection con) {
-        DriverCallbleStatement stat = null;
+    public CallbleStatementImpl createCallbleStatement(Connection con) {
+        CallbleStatementImpl stat = null;
         try {
             stat = 
-                (DriverCallbleStatement) Class.forName(callbleStatementClass).newInstance();
+                (CallbleStatementImpl) Class.forName(callbleStatementClass).newInstance();
             // Here initialize is inside the try. If it throws, the exception is swallowed and the
             // instance is still returned without its setup.
-            stat.initialize(con);
+            stat.init(con);
         }
         catch (Exception e) {
         }
@@ -103,12 +105,12 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public BaseDatabaseMetaData createDatabaseMetaData(BaseConnection con, ImplDatabaseMetaData implMetaData) {
+    public BaseDatabaseMetaData createDatabaseMetaData(BaseConnection con, MetaDataSource implMetaData) {
         BaseDatabaseMetaData metaData = null;
         try {
             metaData = (BaseDatabaseMetaData) Class.forName(databaseMetaDataClass).newInstance();
             // initialize is inside the try, so its failures are swallowed like loading failures.
-            metaData.initialize(con, implMetaData);
+            metaData.init(con, implMetaData);
         }
         catch (Exception e) {
         }
@@ -116,11 +118,11 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public DriverParameterMetaData createParameterMetaData(ParameterMetaDataSource prepStmt) {
-        DriverParameterMetaData metaData = null;
+    public ParameterMetaDataImpl createParameterMetaData(ParameterizedStatement prepStmt) {
+        ParameterMetaDataImpl metaData = null;
         try {
-            metaData = (DriverParameterMetaData) Class.forName(parameterMetaDataClass).newInstance();
-            metaData.initialize(prepStmt);
+            metaData = (ParameterMetaDataImpl) Class.forName(parameterMetaDataClass).newInstance();
+            metaData.init(prepStmt);
         }
         catch (Exception e) {
         }
@@ -128,45 +130,45 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public DriverPreparedStatement createPreparedStatement(BaseConnection connection,
+    public PreparedStatementImpl createPreparedStatement(BaseConnection connection,
             String sql,
             int nType,
             int nCurr,
             int nHold,
             boolean bAutoGeneratedKeys,
-            ImplStatement implStatement,
+            PrototypeRow implStatement,
             String[] colNames) throws SQLException {
-        DriverPreparedStatement prepStmt = null;
+        PreparedStatementImpl prepStmt = null;
         try {
             // failoverMode 0 picks the plain class and any other value picks the ForFailover
             // variant, the same split DirectClassCreator makes with constructors.
             if (connection.failoverMode == 0) {
                 prepStmt = 
-                    (DriverPreparedStatement) Class.forName(preparedStatementClass).newInstance();
+                    (PreparedStatementImpl) Class.forName(preparedStatementClass).newInstance();
             }
             else {
                 prepStmt = 
-                    (DriverPreparedStatement) Class.forName(preparedStatementFailoverClass).newInstance();
+                    (PreparedStatementImpl) Class.forName(preparedStatementFailoverClass).newInstance();
             }
         }
         catch (Exception e) {
         }
         // Reached with null when loading fails. Both branches share this single initialize call.
         if (prepStmt != null) {
-            prepStmt.initialize(connection, sql, nType, nCurr, nHold, bAutoGeneratedKeys, implStatement, colNames);
+            prepStmt.init(connection, sql, nType, nCurr, nHold, bAutoGeneratedKeys, implStatement, colNames);
         }
         return prepStmt;
     }
     
     @Override
-    public PoolablePreparedStatement createPoolablePreparedStatement(DriverPreparedStatement prepStmt,
-            StatementPool pooledConnection) {
+    public PoolablePreparedStatement createPoolablePreparedStatement(PreparedStatementImpl prepStmt,
+            StatementCache pooledConnection) {
         PoolablePreparedStatement st = null;
         try {
             st = 
                 (PoolablePreparedStatement) Class.forName(preparedStatementPoolableClass).newInstance();
             // initialize is inside the try, so a failure there still returns the created instance.
-            st.initialize(prepStmt, pooledConnection);
+            st.init(prepStmt, pooledConnection);
         }
         catch (Exception e) {
         }
@@ -174,37 +176,37 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public DriverResultSet createResultSet(DriverStatement statement,
-            ImplStatement stream,
-            ImplResultSet data) throws SQLException {
-        DriverResultSet resultSet = null;
+    public ResultSetImpl createResultSet(StatementImpl statement,
+            PrototypeRow stream,
+            RowSource data) throws SQLException {
+        ResultSetImpl resultSet = null;
         try {
             // statement.connection must be set, because failoverMode is read from it. A null
             // connection is caught below and gives a null result set.
             if (statement.connection.failoverMode == 0) {
                 resultSet = 
-                    (DriverResultSet) Class.forName(resultSetClass).newInstance();
+                    (ResultSetImpl) Class.forName(resultSetClass).newInstance();
             }
             else {
                 resultSet = 
-                    (DriverResultSet) Class.forName(resultSetFailoverClass).newInstance();
+                    (ResultSetImpl) Class.forName(resultSetFailoverClass).newInstance();
             }
         }
         catch (Exception e) {
         }
         if (resultSet != null) {
-            resultSet.initialize(statement, stream, data);
+            resultSet.init(statement, stream, data);
         }
         return resultSet;
     }
     
     @Override
-    public DriverResultSetMetaData createResultSetMetaData(Object ddInputStream,
+    public ResultSetMetaDataImpl createResultSetMetaData(Object ddInputStream,
             BaseExceptions exm) {
-        DriverResultSetMetaData metaData = null;
+        ResultSetMetaDataImpl metaData = null;
         try {
-            metaData = (DriverResultSetMetaData) Class.forName(resultSetMetaDataClass).newInstance();
-            metaData.initialize(ddInputStream, exm);
+            metaData = (ResultSetMetaDataImpl) Class.forName(resultSetMetaDataClass).newInstance();
+            metaData.init(ddInputStream, exm);
         }
         catch (Exception e) {
         }
@@ -212,21 +214,21 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public DriverStatement createStatement(BaseConnection conn,
+    public StatementImpl createStatement(BaseConnection conn,
             int nType,
             int nCurr,
             int nHold) throws SQLException {
-        DriverStatement stat = null;
+        StatementImpl stat = null;
         try {
             // conn must not be null. The NullPointerException would be caught and the method would
             // return null.
             if (conn.failoverMode == 0) {
                 stat = 
-                    (DriverStatement) Class.forName(statementClass).newInstance();
+                    (StatementImpl) Class.forName(statementClass).newInstance();
             }
             else {
                 stat = 
-                    (DriverStatement) Class.forName(statementFailoverClass).newInstance();
+                    (StatementImpl) Class.forName(statementFailoverClass).newInstance();
             }
         }
         catch (Exception e) {
@@ -234,19 +236,19 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         if (stat != null) {
             // The trailing false is passed to initialize as it stands. DirectClassCreator's
             // constructor takes no such argument.
-            stat.initialize(conn, nType, nCurr, nHold, false);
+            stat.init(conn, nType, nCurr, nHold, false);
         }
         return stat;
     }
     
     @Override
-    public com.wm.dd.sqlserver.jdbcx.base.CallableStatementWrapper createCallableStatementWrapper(BaseConnectionWrapper con,
+    public com.wm.dd.oracle.jdbcx.base.CallableStatementWrapper createCallableStatementWrapper(BaseConnectionWrapper con,
             CallableStatement callableStmt) {
         
-        com.wm.dd.sqlserver.jdbcx.base.CallableStatementWrapper callableStmtWrapper = null;
+        com.wm.dd.oracle.jdbcx.base.CallableStatementWrapper callableStmtWrapper = null;
         try {
-            callableStmtWrapper = (com.wm.dd.sqlserver.jdbcx.base.CallableStatementWrapper) Class.forName(callableStatementWrapperClass).newInstance();
-            callableStmtWrapper.initialize(con, callableStmt);
+            callableStmtWrapper = (com.wm.dd.oracle.jdbcx.base.CallableStatementWrapper) Class.forName(callableStatementWrapperClass).newInstance();
+            callableStmtWrapper.init(con, callableStmt);
         }
         catch (Exception e) {
         }
@@ -260,7 +262,7 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         BaseConnectionWrapper conn = null;;
         try {
             conn = (BaseConnectionWrapper) Class.forName(connectionWrapperClass).newInstance();
-            conn.initialize(pooledConnection, exm);
+            conn.init(pooledConnection, exm);
         }
         catch (Exception e) {
         }
@@ -268,12 +270,12 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public com.wm.dd.sqlserver.jdbcx.base.DatabaseMetaDataWrapper createDatabaseMetaDataWrapper(DatabaseMetaData metaData,
+    public com.wm.dd.oracle.jdbcx.base.DatabaseMetaDataWrapper createDatabaseMetaDataWrapper(DatabaseMetaData metaData,
             BaseConnectionWrapper con) {
-        com.wm.dd.sqlserver.jdbcx.base.DatabaseMetaDataWrapper metaDataWrapper= null;
+        com.wm.dd.oracle.jdbcx.base.DatabaseMetaDataWrapper metaDataWrapper= null;
         try {
-            metaDataWrapper= (com.wm.dd.sqlserver.jdbcx.base.DatabaseMetaDataWrapper) Class.forName(databaseMetaDataWrapperClass).newInstance();
-            metaDataWrapper.initialize(metaData, con);
+            metaDataWrapper= (com.wm.dd.oracle.jdbcx.base.DatabaseMetaDataWrapper) Class.forName(databaseMetaDataWrapperClass).newInstance();
+            metaDataWrapper.init(metaData, con);
         }
         catch (Exception e) {
         }
@@ -285,7 +287,7 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         BasePooledConnection pooledConn = null;
         try {
             pooledConn = (BasePooledConnection) Class.forName(pooledConnectionClass).newInstance();
-            pooledConn.initialize(physicalConnection);
+            pooledConn.init(physicalConnection);
         }
         catch (Exception e) {
         }
@@ -293,13 +295,13 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public com.wm.dd.sqlserver.jdbcx.base.PreparedStatementWrapper createPreparedStatementWrapper(BaseConnectionWrapper con,
+    public com.wm.dd.oracle.jdbcx.base.StatementWrapper createPreparedStatementWrapper(BaseConnectionWrapper con,
             PreparedStatement prepStmt) {
         
-        com.wm.dd.sqlserver.jdbcx.base.PreparedStatementWrapper prepStmtWrapper = null;
+        com.wm.dd.oracle.jdbcx.base.StatementWrapper prepStmtWrapper = null;
         try {
-            prepStmtWrapper = (com.wm.dd.sqlserver.jdbcx.base.PreparedStatementWrapper) Class.forName(preparedStatementWrapperClass).newInstance();
-            prepStmtWrapper.initialize(con, prepStmt);
+            prepStmtWrapper = (com.wm.dd.oracle.jdbcx.base.StatementWrapper) Class.forName(preparedStatementWrapperClass).newInstance();
+            prepStmtWrapper.init(con, prepStmt);
         }
         catch (Exception e) {
         }
@@ -307,16 +309,16 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public com.wm.dd.sqlserver.jdbcx.base.ResultSetWrapper createResultSetWrapperForStatement(com.wm.dd.sqlserver.jdbcx.base.StatementWrapper stmt,
+    public com.wm.dd.oracle.jdbcx.base.ResultSetWrapper createResultSetWrapper(com.wm.dd.oracle.jdbcx.base.BasicStatementWrapper stmt,
             ResultSet basicResultSet,
             BaseConnectionWrapper con) throws SQLException {
         
-        com.wm.dd.sqlserver.jdbcx.base.ResultSetWrapper resultSetWrapper = null;
+        com.wm.dd.oracle.jdbcx.base.ResultSetWrapper resultSetWrapper = null;
         try {
-            resultSetWrapper = (com.wm.dd.sqlserver.jdbcx.base.ResultSetWrapper) Class.forName(resultSetWrapperClass).newInstance();
+            resultSetWrapper = (com.wm.dd.oracle.jdbcx.base.ResultSetWrapper) Class.forName(resultSetWrapperClass).newInstance();
             // Same wrapper class as createResultSetWrapper, but initializeForStatement also binds
             // the wrapper to the statement wrapper that produced it.
-            resultSetWrapper.initializeForStatement(stmt, basicResultSet, con);
+            resultSetWrapper.init(stmt, basicResultSet, con);
         }
         catch (Exception e) {
         }
@@ -324,13 +326,13 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public com.wm.dd.sqlserver.jdbcx.base.ResultSetWrapper createResultSetWrapper(ResultSet basicResultSet,
+    public com.wm.dd.oracle.jdbcx.base.ResultSetWrapper createSimpleResultSetWrapper(ResultSet basicResultSet,
             BaseConnectionWrapper con) throws SQLException {
         
-        com.wm.dd.sqlserver.jdbcx.base.ResultSetWrapper resultSetWrapper = null;
+        com.wm.dd.oracle.jdbcx.base.ResultSetWrapper resultSetWrapper = null;
         try {
-            resultSetWrapper = (com.wm.dd.sqlserver.jdbcx.base.ResultSetWrapper) Class.forName(resultSetWrapperClass).newInstance();
-            resultSetWrapper.initialize(basicResultSet, con);
+            resultSetWrapper = (com.wm.dd.oracle.jdbcx.base.ResultSetWrapper) Class.forName(resultSetWrapperClass).newInstance();
+            resultSetWrapper.initSimple(basicResultSet, con);
         }
         catch (Exception e) {
         }
@@ -338,13 +340,13 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public com.wm.dd.sqlserver.jdbcx.base.StatementWrapper createStatementWrapper(BaseConnectionWrapper con,
+    public com.wm.dd.oracle.jdbcx.base.BasicStatementWrapper createStatementWrapper(BaseConnectionWrapper con,
             Statement baseStatement) {
         
-        com.wm.dd.sqlserver.jdbcx.base.StatementWrapper stmt = null;
+        com.wm.dd.oracle.jdbcx.base.BasicStatementWrapper stmt = null;
         try {
-            stmt = (com.wm.dd.sqlserver.jdbcx.base.StatementWrapper) Class.forName(statementWrapperClass).newInstance();
-            stmt.initialize(con, baseStatement);
+            stmt = (com.wm.dd.oracle.jdbcx.base.BasicStatementWrapper) Class.forName(statementWrapperClass).newInstance();
+            stmt.init(con, baseStatement);
         }
         catch (Exception e) {
         }
@@ -367,14 +369,14 @@ public class ReflectiveClassCreator implements BaseClassCreator {
     }
     
     @Override
-    public BaseExceptions createExceptionsWithMessages(BaseMessages messages,
+    public BaseExceptions createExceptionsFromMessages(BaseMessages messages,
             boolean bUseForServerDownDetection) {
         BaseExceptions exceptions = null;
         try {
             exceptions = (BaseExceptions) Class.forName(exceptionsClass).newInstance();
             // Unlike init in createExceptions, initialize runs inside the try, so its failures are
             // swallowed as well.
-            exceptions.initialize(messages, bUseForServerDownDetection);
+            exceptions.initFromMessages(messages, bUseForServerDownDetection);
         }
         catch (Exception e) {
         }
@@ -385,55 +387,55 @@ public class ReflectiveClassCreator implements BaseClassCreator {
      * Each name must match a class on the class path exactly. A mismatch shows only as a null
      * result from the matching create method.
      */
-    private static String statementWrapperClass  = "com.wm.dd.sqlserver.jdbcx.base.BaseStatementWrapper40";
+    private static String statementWrapperClass  = "com.wm.dd.oracle.jdbcx.base.BaseStatementWrapper40";
     
-    private static String callableStatementClass  = "com.wm.dd.sqlserver.jdbc.base.BaseCallableStatement40";
+    private static String callableStatementClass  = "com.wm.dd.oracle.jdbc.base.BaseCallableStatement40";
     
-    private static String callableStatementPoolableClass  = "com.wm.dd.sqlserver.jdbc.base.BaseCallableStatementPoolable40";
+    private static String callableStatementPoolableClass  = "com.wm.dd.oracle.jdbc.base.BaseCallableStatementPoolable40";
     
-    private static String callbleStatementClass  = "com.wm.dd.sqlserver.jdbc.base.BaseCallbleStatement40";
+    private static String callbleStatementClass  = "com.wm.dd.oracle.jdbc.base.BaseCallbleStatement40";
     
     private static String connectionClass  = 
-        "com.wm.dd.sqlserver.jdbc.base.BaseConnection40";
+        "com.wm.dd.oracle.jdbc.base.BaseConnection40";
     
-    private static String databaseMetaDataClass  = "com.wm.dd.sqlserver.jdbc.base.BaseDatabaseMetaData40";
+    private static String databaseMetaDataClass  = "com.wm.dd.oracle.jdbc.base.BaseDatabaseMetaData40";
     
-    private static String parameterMetaDataClass  = "com.wm.dd.sqlserver.jdbc.base.BaseParameterMetaData40";
+    private static String parameterMetaDataClass  = "com.wm.dd.oracle.jdbc.base.BaseParameterMetaData40";
     
-    private static String preparedStatementClass  = "com.wm.dd.sqlserver.jdbc.base.BasePreparedStatement40";
+    private static String preparedStatementClass  = "com.wm.dd.oracle.jdbc.base.BasePreparedStatement40";
     
     private static String xaConnectionClass  = 
-        "com.wm.dd.sqlserver.jdbcx.base.BaseXAConnection40";
+        "com.wm.dd.oracle.jdbcx.base.BaseXAConnection40";
     
-    private static String preparedStatementWrapperClass  = "com.wm.dd.sqlserver.jdbcx.base.BasePreparedStatementWrapper40";
+    private static String preparedStatementWrapperClass  = "com.wm.dd.oracle.jdbcx.base.BasePreparedStatementWrapper40";
     
-    private static String resultSetWrapperClass  = "com.wm.dd.sqlserver.jdbcx.base.BaseResultSetWrapper40";
+    private static String resultSetWrapperClass  = "com.wm.dd.oracle.jdbcx.base.BaseResultSetWrapper40";
     
-    private static String pooledConnectionClass  = "com.wm.dd.sqlserver.jdbcx.base.BasePooledConnection40";
+    private static String pooledConnectionClass  = "com.wm.dd.oracle.jdbcx.base.BasePooledConnection40";
     
-    private static String databaseMetaDataWrapperClass  = "com.wm.dd.sqlserver.jdbcx.base.BaseDatabaseMetaDataWrapper40";
+    private static String databaseMetaDataWrapperClass  = "com.wm.dd.oracle.jdbcx.base.BaseDatabaseMetaDataWrapper40";
     
-    private static String connectionWrapperClass  = "com.wm.dd.sqlserver.jdbcx.base.BaseConnectionWrapper40";
+    private static String connectionWrapperClass  = "com.wm.dd.oracle.jdbcx.base.BaseConnectionWrapper40";
     
-    private static String callableStatementWrapperClass  = "com.wm.dd.sqlserver.jdbcx.base.BaseCallableStatementWrapper40";
+    private static String callableStatementWrapperClass  = "com.wm.dd.oracle.jdbcx.base.BaseCallableStatementWrapper40";
     
-    private static String statementClass  = "com.wm.dd.sqlserver.jdbc.base.BaseStatement40";
+    private static String statementClass  = "com.wm.dd.oracle.jdbc.base.BaseStatement40";
     
-    private static String resultSetMetaDataClass  = "com.wm.dd.sqlserver.jdbc.base.BaseResultSetMetaData40";
+    private static String resultSetMetaDataClass  = "com.wm.dd.oracle.jdbc.base.BaseResultSetMetaData40";
     
-    private static String resultSetClass  = "com.wm.dd.sqlserver.jdbc.base.BaseResultSet40";
+    private static String resultSetClass  = "com.wm.dd.oracle.jdbc.base.BaseResultSet40";
     
-    private static String preparedStatementPoolableClass  = "com.wm.dd.sqlserver.jdbc.base.BasePreparedStatementPoolable40";
+    private static String preparedStatementPoolableClass  = "com.wm.dd.oracle.jdbc.base.BasePreparedStatementPoolable40";
     
-    private static String exceptionsClass  = "com.wm.dd.sqlserver.jdbc.base.BaseExceptions40";
+    private static String exceptionsClass  = "com.wm.dd.oracle.jdbc.base.BaseExceptions40";
     
     /**
      * Used instead of the plain statement, prepared statement and result set classes when the
      * connection's failoverMode is not 0.
      */
-    private static String statementFailoverClass  = "com.wm.dd.sqlserver.jdbc.base.BaseStatement40ForFailover";
+    private static String statementFailoverClass  = "com.wm.dd.oracle.jdbc.base.BaseStatement40ForFailover";
     
-    private static String preparedStatementFailoverClass  = "com.wm.dd.sqlserver.jdbc.base.BasePreparedStatement40ForFailover";
+    private static String preparedStatementFailoverClass  = "com.wm.dd.oracle.jdbc.base.BasePreparedStatement40ForFailover";
     
-    private static String resultSetFailoverClass  = "com.wm.dd.sqlserver.jdbc.base.BaseResultSet40ForFailover";
+    private static String resultSetFailoverClass  = "com.wm.dd.oracle.jdbc.base.BaseResultSet40ForFailover";
 }
