@@ -60,6 +60,9 @@ public class PostgreSQLImplConnection extends BaseImplConnection
         String user = props.getProperty("user", "");
         String password = props.getProperty("password", "");
         wireConnection = new WireConnection(this);
+        wireConnection.batchChunkSize = Integer.parseInt(props.getProperty("BatchChunkSize", "100"));
+        wireConnection.concurrentBatchResults = Boolean.parseBoolean(props.getProperty("ConcurrentBatchResults"));
+        wireConnection.batchFailureMode = Integer.parseInt(props.getProperty("BatchFailureMode", "0"));
         WireStream stream = new WireStream(wireConnection, ioContext);
         WireMessage m = stream.startMessage('\0');
         m.writeInt32(196608);

@@ -1,5 +1,6 @@
 package com.wm.dd.jdbc.postgresql;
 
+import com.wm.dd.jdbc.postgresql.wp.WireMessage;
 import com.wm.dd.jdbc.postgresqlbase.BaseImplResultSet;
 import com.wm.dd.oracle.jdbc.base.BaseData;
 
@@ -7,7 +8,9 @@ import java.sql.SQLException;
 
 /**
  * The rows of a statement's current result, read from the server as next asks for them. The
- * result ends at its CommandComplete; what follows is the statement's next result.
+ * result ends at its CommandComplete; what follows is the statement's next result. With a fetch
+ * size the rows come in pages, each asked for when the one before is read; the portal they
+ * come from lasts until the transaction ends.
  */
 public class PostgreSQLImplResultSet extends BaseImplResultSet
 {
@@ -57,6 +60,20 @@ public class PostgreSQLImplResultSet extends BaseImplResultSet
                 case 'N':
                     statement.pgStream.readType();
                     statement.pgStream.readNotice();
+                    break;
+                case 's':
+                    // the page of fetchSize rows is read: the next page is asked for
+                    statement.pgStream.readType();
+                    if (statement.pgStream.peekType() == 'Z')
+                    {
+                        statement.pgStream.readType();
+                        statement.pgStream.readReady();
+                    }
+                    WireMessage m = statement.pgStream.startMessage('E');
+                    m.writeEmptyCString();
+                    m.writeInt32(statement.fetchSize);
+                    m.beginMessage('S');
+                    statement.pgStream.send();
                     break;
                 case 'T':
                 case 'Z':

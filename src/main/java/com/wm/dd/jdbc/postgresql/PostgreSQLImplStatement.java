@@ -511,10 +511,10 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          message = this.pgStream.startMessage('P', true);
       }
 
-      if (null == this.statementName) {
-         message.writeInt16(0);
-      } else {
+      if (null != this.statementName && !this.statementName.startsWith("I")) {
          message.writeCString(this.statementName);
+      } else {
+         message.writeEmptyCString();
       }
 
       message.writeCString(this.getSqlWithReturning());
@@ -617,7 +617,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          this.executed = true;
          if (this.connection.getPrepareThreshold() > 1) {
             com.wm.dd.jdbc.postgresql.wp.WireMessage message = this.pgStream.startMessage('P', true);
-            message.writeZeroCount();
+            message.writeEmptyCString();
             message.writeCString(this.getSqlWithReturning());
             message.writeZeroCount();
             message.beginMessage('D');
@@ -886,7 +886,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
 
    private final void sendBatchMessages() throws SQLException {
       if (super.sqlStatement.getType() == 1) {
-         throw new com.wm.dd.jdbc.postgresqlbase.ImplBatchUpdateException(((BaseImplConnection)this.connection).exceptions.createException(6053), new int[0]);
+         throw new com.wm.dd.oracle.jdbc.base.BatchException(((BaseImplConnection)this.connection).exceptions.createException(6053), new int[0]);
       } else {
          int size = super.parameterSets.size();
          int pending = 0;
@@ -913,8 +913,9 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
             message.writeEmptyCString();
             message.writeInt32(0);
             ++pending;
-            if (this.executor.concurrentBatchResults) {
-               this.checkWorkerError(worker);
+            // on the worker's error, stop sending; the Sync below still ends the request
+            if (this.executor.concurrentBatchResults && worker.getError() != null) {
+               break;
             }
 
             if (pending == this.executor.batchChunkSize) {
@@ -946,10 +947,6 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
             if (i != size - 1) {
                message.beginMessage('B');
             }
-         }
-
-         if (this.executor.concurrentBatchResults) {
-            this.checkWorkerError(worker);
          }
 
          message.beginMessage('S');
@@ -988,7 +985,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          super.sqlStatement.next();
          String sql = super.sqlStatement.getSql();
          if (super.sqlStatement.getType() == 1) {
-            throw new com.wm.dd.jdbc.postgresqlbase.ImplBatchUpdateException(((BaseImplConnection)this.connection).exceptions.createException(6053), new int[0]);
+            throw new com.wm.dd.oracle.jdbc.base.BatchException(((BaseImplConnection)this.connection).exceptions.createException(6053), new int[0]);
          }
 
          builder.append(SqlText.toSequence(sql), SqlText.startOffset(sql), sql.length());
@@ -1154,7 +1151,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
       if (this.connection.deferredPrepare && !this.parsed && this.tableName == null) {
          if (this.connection.getPrepareThreshold() > 1) {
             com.wm.dd.jdbc.postgresql.wp.WireMessage message = this.pgStream.startMessage('P', true);
-            message.writeCString("I");
+            message.writeEmptyCString();
             message.writeCString(this.getSqlWithReturning());
             this.sendParamTypes(message);
             message.beginMessage('D');
@@ -1601,7 +1598,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    public BatchUpdateException createBatchException(SQLException cause, int[] counts) throws SQLException {
       BatchUpdateException exception = super.createBatchException(cause, counts);
       if (this.executor.batchFailureMode == 2) {
-         ((com.wm.dd.jdbc.postgresqlbase.ImplBatchUpdateException)exception).setUpdateCounts(counts);
+         ((com.wm.dd.oracle.jdbc.base.BatchException)exception).setUpdateCounts(counts);
       }
 
       return exception;

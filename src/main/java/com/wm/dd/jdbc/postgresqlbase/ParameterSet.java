@@ -1,9 +1,12 @@
 package com.wm.dd.jdbc.postgresqlbase;
 
+import com.wm.dd.oracle.jdbc.base.ParameterDescriptors;
+import com.wm.dd.oracle.jdbc.base.ParameterInfo;
+
 /**
  * The values of a statement's parameters for one execution, by 0-based marker.
  */
-public class ParameterSet
+public class ParameterSet implements ParameterDescriptors
 {
     public Parameter[] inputs;
     public Parameter[] outputs;
@@ -29,5 +32,31 @@ public class ParameterSet
     public void setDescriptor(int index, ParameterDescriptor descriptor)
     {
         descriptors[index] = descriptor;
+    }
+
+    @Override
+    public int getParameterCount()
+    {
+        return getCount();
+    }
+
+    /**
+     * Parameter index (0-based) as its descriptor tells it; an IN parameter of unknown
+     * nullability unless the descriptor says otherwise.
+     */
+    @Override
+    public ParameterInfo getParameter(int index)
+    {
+        ParameterInfo info = new ParameterInfo();
+        ParameterDescriptor d = getDescriptor(index);
+        info.nullable = java.sql.ParameterMetaData.parameterNullableUnknown;
+        info.parameterMode = java.sql.ParameterMetaData.parameterModeIn;
+        if (d != null)
+        {
+            info.setType(d.dataType);
+            if (d.parameterMode != 0)
+                info.parameterMode = d.parameterMode;
+        }
+        return info;
     }
 }

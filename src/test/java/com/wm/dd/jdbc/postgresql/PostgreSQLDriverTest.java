@@ -370,4 +370,99 @@ class PostgreSQLDriverTest
 		assertFalse(p.wasNull());
 		assertThrows(SQLException.class, () -> p.getInt(1));
 	}
+
+	@Test
+	void aQueryWithAFetchSizeReturnsAllItsRowsInAndOutOfATransaction() throws SQLException
+	{
+		for (boolean autoCommit : new boolean[] { true, false })
+		{
+			con.setAutoCommit(autoCommit);
+			PreparedStatement p = con.prepareStatement("select g from generate_series(1, ?) g");
+			p.setFetchSize(3);
+			p.setInt(1, 10);
+			ResultSet rs = p.executeQuery();
+			int sum = 0;
+			while (rs.next())
+				sum += rs.getInt(1);
+			assertEquals(55, sum);
+			assertTrue(con.createStatement().executeQuery("select 1").next());
+		}
+		con.commit();
+	}
+
+	@Test
+	void deferredPrepareGivesTheSameResultsBelowAndPastTheThreshold() throws SQLException
+	{
+		try (Connection c = connect(";DeferredPrepare=true;PrepareThreshold=3"))
+		{
+			PreparedStatement p = c.prepareStatement("select ?::int * 2");
+			for (int i = 1; i <= 5; i++)
+			{
+				p.setInt(1, i);
+				ResultSet rs = p.executeQuery();
+				assertTrue(rs.next());
+				assertEquals(2 * i, rs.getInt(1));
+				assertFalse(rs.next());
+			}
+		}
+	}
+
+	@Test
+	void batchesOfParameterSetsGiveTheirCountsAndFailAsTheFailureModeSays() throws SQLException
+	{
+		for (String extra : new String[] { "", ";BatchChunkSize=2;BatchFailureMode=2", ";BatchChunkSize=2;ConcurrentBatchResults=true" })
+		{
+			try (Connection c = connect(extra))
+			{
+				c.createStatement().execute("create temp table b (i int primary key)");
+				PreparedStatement p = c.prepareStatement("insert into b values (?)");
+				for (int i = 1; i <= 5; i++)
+				{
+					p.setInt(1, i);
+					p.addBatch();
+				}
+				assertArrayEquals(new int[] { 1, 1, 1, 1, 1 }, p.executeBatch());
+				for (int i : new int[] { 6, 7, 1, 8 })
+				{
+					p.setInt(1, i);
+					p.addBatch();
+				}
+				java.sql.BatchUpdateException e = assertThrows(java.sql.BatchUpdateException.class, p::executeBatch);
+				assertEquals("23505", e.getSQLState());
+				assertArrayEquals(extra.contains("FailureMode=2") ? new int[] { 1, 1 } : new int[0], e.getUpdateCounts());
+				ResultSet rs = c.createStatement().executeQuery("select count(*) from b");
+				rs.next();
+				assertEquals(extra.contains("FailureMode=2") ? 7 : 5, rs.getInt(1));
+			}
+		}
+	}
+
+	@Test
+	void aBatchOfSqlTextsGivesItsCountsAndRefusesRows() throws SQLException
+	{
+		Statement s = con.createStatement();
+		s.execute("create temp table sb (i int)");
+		s.addBatch("insert into sb values (1), (2)");
+		s.addBatch("update sb set i = i + 1");
+		s.addBatch("delete from sb where i = 3");
+		assertArrayEquals(new int[] { 2, 2, 1 }, s.executeBatch());
+		s.addBatch("insert into sb values (5)");
+		s.addBatch("select * from sb");
+		java.sql.BatchUpdateException e = assertThrows(java.sql.BatchUpdateException.class, s::executeBatch);
+		assertEquals(6053, e.getErrorCode());
+		ResultSet rs = s.executeQuery("select count(*) from sb");
+		rs.next();
+		assertEquals(1, rs.getInt(1));
+	}
+
+	@Test
+	void parameterMetaDataComesFromTheServer() throws SQLException
+	{
+		PreparedStatement p = con.prepareStatement("select ?::int, ?::text");
+		java.sql.ParameterMetaData md = p.getParameterMetaData();
+		assertEquals(2, md.getParameterCount());
+		assertEquals("java.lang.Integer", md.getParameterClassName(1));
+		assertEquals("java.lang.String", md.getParameterClassName(2));
+		assertEquals(java.sql.ParameterMetaData.parameterModeIn, md.getParameterMode(2));
+	}
 }

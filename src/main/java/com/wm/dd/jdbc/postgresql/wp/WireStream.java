@@ -395,7 +395,13 @@ public class WireStream
         {
             int oid = readInt32();
             if (params != null)
-                params.setDescriptor(skipFirst ? i + 1 : i, new ParameterDescriptor(oid));
+            {
+                ParameterDescriptor d = new ParameterDescriptor(oid);
+                PostgreSQLColumn type = new PostgreSQLColumn();
+                type.setTypeOid(oid);
+                d.dataType = type.dataTypeCode;
+                params.setDescriptor(skipFirst ? i + 1 : i, d);
+            }
         }
     }
 

@@ -30,7 +30,7 @@ public final class BatchException extends BatchUpdateException
   public BatchException(BaseExceptions exceptions)
   {
     // The update counts stay null until setUpdateCounts is called.
-    super(exceptions.messages.getMessage(6052, null, false),
+    super(exceptions.messages.getMessage(6052, null),
       "HY000", 0, null);
   }
 

@@ -4,7 +4,6 @@ import com.wm.dd.jdbc.postgresqlbase.ImplIOContext;
 import com.wm.dd.jdbc.postgresqlbase.ParameterSet;
 import com.wm.dd.jdbc.postgresqlbase.ParameterSetBatch;
 import com.wm.dd.jdbc.postgresqlbase.SqlStatement;
-import com.wm.dd.jdbc.postgresqlbase.ImplBatchUpdateException;
 
 import java.sql.BatchUpdateException;
 import java.sql.SQLException;
@@ -40,7 +39,7 @@ public abstract class PrototypeRow
 
     public BatchUpdateException createBatchException(SQLException cause, int[] counts) throws SQLException
     {
-        return new ImplBatchUpdateException(cause, new int[0]);
+        return new BatchException(cause, new int[0]);
     }
 
     public abstract void bindParams(ParameterSet params) throws SQLException;

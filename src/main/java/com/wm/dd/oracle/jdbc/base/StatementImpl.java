@@ -26,6 +26,7 @@ public class StatementImpl implements Statement
     private int resultSetType;
     private int resultSetConcurrency;
     private int resultSetHoldability;
+    private java.util.List<String> batch = new java.util.ArrayList<String>();
 
     public StatementImpl()
     {
@@ -78,7 +79,8 @@ public class StatementImpl implements Statement
      */
     protected boolean executeRequest() throws SQLException
     {
-        impl.fetchSize = fetchSize;
+        // a page of rows lasts only as long as the transaction, so autocommit reads all at once
+        impl.fetchSize = connection.getAutoCommit() ? 0 : fetchSize;
         pending = true;
         try
         {
@@ -169,6 +171,38 @@ public class StatementImpl implements Statement
     {
         execute(sql, columnNames);
         return Math.max(updateCount, 0);
+    }
+
+    @Override
+    public void addBatch(String sql) throws SQLException
+    {
+        checkOpen();
+        batch.add(sql);
+    }
+
+    @Override
+    public void clearBatch()
+    {
+        batch.clear();
+    }
+
+    /**
+     * Runs the SQL texts added, as one request.
+     */
+    @Override
+    public int[] executeBatch() throws SQLException
+    {
+        checkOpen();
+        finishRequest();
+        if (batch.isEmpty())
+            return new int[0];
+        if (impl == null)
+            impl = connection.implConnection.createStatement();
+        impl.reset(new SqlStatement(batch));
+        batch = new java.util.ArrayList<String>();
+        impl.parameterSets = null;
+        impl.executeBatch();
+        return impl.getUpdateCounts();
     }
 
     @Override
@@ -310,18 +344,6 @@ public class StatementImpl implements Statement
     }
 
     @Override
-    public void addBatch(String p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public void clearBatch() throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public void closeOnCompletion() throws SQLException
     {
         throw notSupported();
@@ -329,12 +351,6 @@ public class StatementImpl implements Statement
 
     @Override
     public boolean execute(String p0, int[] p1) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public int[] executeBatch() throws SQLException
     {
         throw notSupported();
     }
