@@ -198,7 +198,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          com.wm.dd.jdbc.postgresql.copy.CopyOperation operation = null;
          String direction;
          if ((direction = copyCommand.getDirection()) == null) {
-            throw ((BaseImplConnection)super.implConnection).exceptions.createException(7024, new String[]{direction});
+            throw ((BaseImplConnection)super.implConnection).exceptions.createException(7024, new String[]{sql});
          }
 
          if (direction.equals("STDIN")) {

@@ -465,4 +465,34 @@ class PostgreSQLDriverTest
 		assertEquals("java.lang.String", md.getParameterClassName(2));
 		assertEquals(java.sql.ParameterMetaData.parameterModeIn, md.getParameterMode(2));
 	}
+
+	@Test
+	void aBatchGoesAsOneCopyWhenTheConnectionAsks() throws SQLException
+	{
+		try (Connection c = connect(";BatchMechanism=Copy"))
+		{
+			c.createStatement().execute("create temp table cb (i int primary key, s text)");
+			PreparedStatement p = c.prepareStatement("insert into cb (i, s) values (?, ?)");
+			String[] texts = { "tab\there", null, "back\\slash" };
+			for (int i = 0; i < texts.length; i++)
+			{
+				p.setInt(1, i);
+				p.setString(2, texts[i]);
+				p.addBatch();
+			}
+			assertArrayEquals(new int[] { 1, 1, 1 }, p.executeBatch());
+			ResultSet rs = c.createStatement().executeQuery("select s from cb order by i");
+			for (String text : texts)
+			{
+				assertTrue(rs.next());
+				assertEquals(text, rs.getString(1));
+			}
+			p.setInt(1, 9);
+			p.addBatch();
+			p.setInt(1, 0);
+			p.addBatch();
+			assertEquals("23505", assertThrows(java.sql.BatchUpdateException.class, p::executeBatch).getSQLState());
+			assertEquals(7024, assertThrows(SQLException.class, () -> c.createStatement().execute("copy cb from '/nowhere'")).getErrorCode());
+		}
+	}
 }
