@@ -46,7 +46,6 @@ public class PostgreSQLImplConnection extends BaseImplConnection
     private int prepareThreshold;
     private int statementId;
     private final StringBuilder sharedBuilder = new StringBuilder();
-    private final ImplIOContext ioContext = new ImplIOContext();
 
     @Override
     public void open(Properties props) throws SQLException
@@ -63,7 +62,7 @@ public class PostgreSQLImplConnection extends BaseImplConnection
         wireConnection.batchChunkSize = Integer.parseInt(props.getProperty("BatchChunkSize", "100"));
         wireConnection.concurrentBatchResults = Boolean.parseBoolean(props.getProperty("ConcurrentBatchResults"));
         wireConnection.batchFailureMode = Integer.parseInt(props.getProperty("BatchFailureMode", "0"));
-        WireStream stream = new WireStream(wireConnection, ioContext);
+        WireStream stream = new WireStream(wireConnection, null);
         WireMessage m = stream.startMessage('\0');
         m.writeInt32(196608);
         m.writeCString("user");
@@ -253,7 +252,7 @@ public class PostgreSQLImplConnection extends BaseImplConnection
     public PrototypeRow createStatement() throws SQLException
     {
         PostgreSQLImplStatement statement = new PostgreSQLImplStatement(this);
-        statement.initialize(this, ioContext);
+        statement.initialize(this, new ImplIOContext());
         return statement;
     }
 
@@ -262,7 +261,7 @@ public class PostgreSQLImplConnection extends BaseImplConnection
      */
     public void executeInternal(String sql) throws SQLException
     {
-        WireStream stream = new WireStream(wireConnection, ioContext);
+        WireStream stream = new WireStream(wireConnection, null);
         stream.startMessage('Q').writeCString(sql);
         stream.send();
         while (true)
@@ -302,7 +301,7 @@ public class PostgreSQLImplConnection extends BaseImplConnection
     @Override
     public void close() throws SQLException
     {
-        WireStream stream = new WireStream(wireConnection, ioContext);
+        WireStream stream = new WireStream(wireConnection, null);
         stream.startMessage('X');
         try
         {

@@ -18,6 +18,7 @@ public class SqlStatement
     private boolean simpleQuery;
     private boolean returnMarker;
     private String procedureName;
+    private boolean copyIn;
 
     public SqlStatement(String sql)
     {
@@ -44,6 +45,15 @@ public class SqlStatement
         if (type == 3)
             sql = translateCall(sql.trim());
         parts.clear();
+        // the data of a COPY FROM STDIN is a parameter with no place in the text
+        copyIn = head.matches("(?s)copy\\s.*\\bfrom\\s+stdin\\b.*");
+        if (copyIn)
+        {
+            parts.add(sql);
+            parts.add("");
+            parameterTexts = new String[] { "" };
+            return;
+        }
         int start = 0;
         int i = 0;
         int n = sql.length();
@@ -121,7 +131,14 @@ public class SqlStatement
 
     public void setParameterText(int index, String text)
     {
-        parameterTexts[index] = text;
+        if (!copyIn)
+            parameterTexts[index] = text;
+    }
+
+    /** Whether the statement is a COPY FROM STDIN, whose one parameter is its data. */
+    public boolean isCopyIn()
+    {
+        return copyIn;
     }
 
     public boolean isSimpleQuery()

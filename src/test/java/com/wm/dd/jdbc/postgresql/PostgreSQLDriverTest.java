@@ -495,4 +495,32 @@ class PostgreSQLDriverTest
 			assertEquals(7024, assertThrows(SQLException.class, () -> c.createStatement().execute("copy cb from '/nowhere'")).getErrorCode());
 		}
 	}
+
+	@Test
+	void copyInTakesItsDataFromTheParameterAndCopyOutGivesRows() throws SQLException
+	{
+		Statement s = con.createStatement();
+		s.execute("create temp table cp (i int, t text)");
+		PreparedStatement in = con.prepareStatement("COPY cp FROM STDIN");
+		in.setCharacterStream(1, new java.io.StringReader("1\tone\n2\t\\N\n"));
+		assertEquals(2, in.executeUpdate());
+		in.setString(1, "3\tthree\n");
+		assertEquals(1, in.executeUpdate());
+		assertTrue(s.execute("copy cp to stdout"));
+		ResultSet rs = s.getResultSet();
+		for (String row : new String[] { "1\tone", "2\t\\N", "3\tthree" })
+		{
+			assertTrue(rs.next());
+			assertEquals(row, rs.getString(1));
+		}
+		assertFalse(rs.next());
+		assertEquals("57014", assertThrows(SQLException.class, () -> s.execute("copy cp from stdin")).getSQLState());
+		assertEquals("22P02", assertThrows(SQLException.class, () -> {
+			in.setString(1, "x\ty\n");
+			in.executeUpdate();
+		}).getSQLState());
+		rs = s.executeQuery("select count(*) from cp");
+		rs.next();
+		assertEquals(3, rs.getInt(1));
+	}
 }

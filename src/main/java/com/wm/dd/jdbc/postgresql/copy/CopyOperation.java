@@ -6,8 +6,8 @@ import com.wm.dd.jdbc.postgresql.wp.WireStream;
 import java.sql.SQLException;
 
 /**
- * A COPY statement run over a statement's stream. The data transfer is written with the COPY
- * work; until then execute refuses.
+ * A COPY statement run over a statement's stream: the statement is sent as a query, and the
+ * data goes to or comes from the stream's I/O context.
  */
 public abstract class CopyOperation
 {
@@ -27,8 +27,43 @@ public abstract class CopyOperation
     }
 
     /** The number of rows copied. */
-    public int execute() throws SQLException
+    public abstract int execute() throws SQLException;
+
+    /**
+     * Sends the statement and waits for the server's CopyInResponse or CopyOutResponse.
+     */
+    protected void start(byte response) throws SQLException
     {
-        throw connection.exceptions.createException(6010, "0A000");
+        stream.startMessage('Q').writeCString(command.getSql());
+        stream.send();
+        byte type;
+        while ((type = stream.readType()) != response)
+        {
+            if (type == 'E')
+                throw stream.readError();
+            if (type == 'Z')
+            {
+                stream.readReady();
+                throw connection.exceptions.createException(7024, new String[] { command.getSql() });
+            }
+        }
+    }
+
+    /**
+     * Reads the end of the COPY: its row count, or its error.
+     */
+    protected int finish() throws SQLException
+    {
+        int count = 0;
+        byte type;
+        while ((type = stream.readType()) != 'Z')
+        {
+            if (type == 'C')
+                count = stream.readUpdateCount();
+            else if (type == 'E')
+                throw stream.readError();
+        }
+        stream.readReady();
+        return count;
     }
 }

@@ -11,6 +11,13 @@ public class CopyStatementParser
     {
         String target;
         String direction;
+        String sql;
+
+        /** The statement as written. */
+        public String getSql()
+        {
+            return sql;
+        }
 
         public String getTarget()
         {
@@ -31,6 +38,7 @@ public class CopyStatementParser
             throw new ParseException("A COPY statement needs a table and a direction.", 0);
         CopyCommand command = new CopyCommand();
         command.target = words[1];
+        command.sql = sql;
         for (int i = 2; i + 1 < words.length; i++)
         {
             String w = words[i + 1].toUpperCase();

@@ -43,10 +43,18 @@ public class WireStream
         }
     }
 
+    private final ImplIOContext ioContext;
+
     public WireStream(WireConnection connection, ImplIOContext ioContext)
     {
         this.connection = connection;
+        this.ioContext = ioContext;
         request = connection.requests;
+    }
+
+    public ImplIOContext getIOContext()
+    {
+        return ioContext;
     }
 
     public WireMessage startMessage(char type)

@@ -103,6 +103,8 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     {
         checkOpen();
         finishRequest();
+        if (sqlStatement.isCopyIn())
+            impl.ioContext.copyIn = parameters.inputs[0] == null ? null : parameters.inputs[0].getValue();
         return executeRequest();
     }
 
@@ -209,6 +211,18 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     public void setTimestamp(int index, Timestamp x) throws SQLException
     {
         value(index, Types.TIMESTAMP).setValue(13, x);
+    }
+
+    @Override
+    public void setCharacterStream(int index, Reader x) throws SQLException
+    {
+        value(index, Types.LONGVARCHAR).setCharacterStream(x);
+    }
+
+    @Override
+    public void setBinaryStream(int index, InputStream x) throws SQLException
+    {
+        value(index, Types.LONGVARBINARY).setBinaryStream(x);
     }
 
     /**
@@ -337,12 +351,6 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setBinaryStream(int p0, InputStream p1) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public void setBlob(int p0, InputStream p1, long p2) throws SQLException
     {
         throw notSupported();
@@ -374,12 +382,6 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
 
     @Override
     public void setCharacterStream(int p0, Reader p1, long p2) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public void setCharacterStream(int p0, Reader p1) throws SQLException
     {
         throw notSupported();
     }

@@ -108,6 +108,13 @@ public class StatementImpl implements Statement
             resultSet.columns = impl.prepareResult(null);
             return true;
         }
+        if (result == 3 && impl.ioContext != null && impl.ioContext.copyOut != null)
+        {
+            // the rows of a COPY TO STDOUT
+            resultSet = DriverConnectionFactory.creator.createResultSet(this, impl, new StringListCursor(impl.ioContext.copyOut));
+            impl.ioContext.copyOut = null;
+            return true;
+        }
         if (result == 3)
             updateCount = impl.getUpdateCount();
         else
