@@ -410,7 +410,7 @@ class PostgreSQLDriverTest
 	@Test
 	void batchesOfParameterSetsGiveTheirCountsAndFailAsTheFailureModeSays() throws SQLException
 	{
-		for (String extra : new String[] { "", ";BatchChunkSize=2;BatchFailureMode=2", ";BatchChunkSize=2;ConcurrentBatchResults=true" })
+		for (String extra : new String[] { "", ";BatchChunkSize=2;BatchFailureMode=2", ";BatchChunkSize=2;ConcurrentBatchResults=true", ";BatchMechanism=MultiRowInsert" })
 		{
 			try (Connection c = connect(extra))
 			{

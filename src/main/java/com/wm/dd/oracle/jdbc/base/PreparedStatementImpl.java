@@ -1,6 +1,7 @@
 package com.wm.dd.oracle.jdbc.base;
 
 import com.wm.dd.jdbc.postgresqlbase.Parameter;
+import com.wm.dd.jdbc.postgresqlbase.Parameter;
 import com.wm.dd.jdbc.postgresqlbase.ParameterSet;
 import com.wm.dd.jdbc.postgresqlbase.ParameterSetBatch;
 import com.wm.dd.jdbc.postgresqlbase.SqlStatement;
@@ -250,6 +251,48 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
         batch.sets.add(set);
     }
 
+    private static final java.util.regex.Pattern MULTI_ROW = java.util.regex.Pattern.compile("(?is)(.*\\bvalues\\s*)(\\(.*\\))\\s*");
+
+    /**
+     * Runs the batch of an INSERT as INSERTs of many rows, each VALUES list repeated once for a
+     * parameter set, as many sets at a time as the impl statement takes parameters.
+     */
+    private int[] executeMultiRow(String head, String row) throws SQLException
+    {
+        int size = batch.getSize();
+        int perRow = Math.max(parameters.getCount(), 1);
+        int rowsPerStatement = Math.max(impl.getMaxBatchSize() / perRow, 1);
+        int[] counts = new int[size];
+        for (int start = 0; start < size; start += rowsPerStatement)
+        {
+            int rows = Math.min(rowsPerStatement, size - start);
+            StringBuilder text = new StringBuilder(head);
+            for (int i = 0; i < rows; i++)
+                text.append(i == 0 ? "" : ", ").append(row);
+            PreparedStatementImpl insert = DriverConnectionFactory.creator.createPreparedStatement(connection, text.toString(),
+                getResultSetType(), getResultSetConcurrency(), getResultSetHoldability(), false, null, null);
+            try
+            {
+                for (int i = 0; i < rows; i++)
+                {
+                    Parameter[] inputs = ((ParameterSet) batch.sets.get(start + i)).inputs;
+                    System.arraycopy(inputs, 0, insert.parameters.inputs, i * inputs.length, inputs.length);
+                }
+                int count = insert.executeUpdate();
+                Arrays.fill(counts, start, start + rows, count == rows ? 1 : SUCCESS_NO_INFO);
+            }
+            catch (SQLException e)
+            {
+                throw new BatchUpdateException(e.getMessage(), e.getSQLState(), e.getErrorCode(), Arrays.copyOf(counts, start), e);
+            }
+            finally
+            {
+                insert.close();
+            }
+        }
+        return counts;
+    }
+
     @Override
     public void clearBatch()
     {
@@ -273,6 +316,9 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
         impl.parameterBatch = batch;
         try
         {
+            java.util.regex.Matcher insert = MULTI_ROW.matcher(sql);
+            if (impl.isMultiRowBatch() && insert.matches())
+                return executeMultiRow(insert.group(1), insert.group(2));
             impl.executeBatch();
             return impl.getUpdateCounts();
         }
