@@ -55,6 +55,7 @@ public class PostgreSQLImplConnection extends BaseImplConnection
         port = Integer.parseInt(props.getProperty("port", "5432"));
         loginTimeout = Integer.parseInt(props.getProperty("loginTimeout", "0")) * 1000;
         deferredPrepare = Boolean.parseBoolean(props.getProperty("DeferredPrepare"));
+        describeColumns = Boolean.parseBoolean(props.getProperty("DescribeColumns"));
         prepareThreshold = Integer.parseInt(props.getProperty("PrepareThreshold", "0"));
         String user = props.getProperty("user", "");
         String password = props.getProperty("password", "");

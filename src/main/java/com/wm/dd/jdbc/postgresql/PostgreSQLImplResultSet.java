@@ -3,6 +3,7 @@ package com.wm.dd.jdbc.postgresql;
 import com.wm.dd.jdbc.postgresql.wp.WireMessage;
 import com.wm.dd.jdbc.postgresqlbase.BaseImplResultSet;
 import com.wm.dd.oracle.jdbc.base.BaseData;
+import com.wm.dd.oracle.jdbc.base.ColumnList;
 
 import java.sql.SQLException;
 
@@ -94,6 +95,15 @@ public class PostgreSQLImplResultSet extends BaseImplResultSet
         while (next())
         {
         }
+    }
+
+    @Override
+    public ColumnList getColumns()
+    {
+        ColumnList columns = new ColumnList();
+        for (PostgreSQLColumn c : statement.parameters)
+            columns.add(c);
+        return columns;
     }
 
     @Override

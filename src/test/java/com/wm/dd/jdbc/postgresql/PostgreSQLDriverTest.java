@@ -523,4 +523,27 @@ class PostgreSQLDriverTest
 		rs.next();
 		assertEquals(3, rs.getInt(1));
 	}
+
+	@Test
+	void columnsAreDescribedWithTheirTablesWhenTheConnectionAsks() throws SQLException
+	{
+		try (Connection c = connect(";DescribeColumns=true"))
+		{
+			c.createStatement().execute("create temp table dc (id serial primary key, name text not null, note text)");
+			PreparedStatement p = c.prepareStatement("select id, name, note, 1 as one from dc");
+			ResultSetMetaData md = p.getMetaData();
+			assertEquals("dc", md.getTableName(1));
+			assertTrue(md.getSchemaName(1).startsWith("pg_temp"));
+			assertTrue(md.isAutoIncrement(1));
+			assertFalse(md.isAutoIncrement(2));
+			assertEquals(ResultSetMetaData.columnNoNulls, md.isNullable(2));
+			assertEquals(ResultSetMetaData.columnNullable, md.isNullable(3));
+			assertEquals(ResultSetMetaData.columnNullableUnknown, md.isNullable(4));
+			c.createStatement().execute("insert into dc (name) values ('a')");
+			ResultSet rs = p.executeQuery();
+			assertEquals("dc", rs.getMetaData().getTableName(2));
+			assertTrue(rs.next());
+			assertEquals("a", rs.getString("name"));
+		}
+	}
 }

@@ -474,7 +474,32 @@ public class WireStream
      */
     public PostgreSQLColumn[] readColumnMetadata(boolean multiRowInsertDefault, PostgreSQLColumn[] columns, int columnZeroCount) throws SQLException
     {
-        skipToReady();
+        byte type;
+        while ((type = readType()) != 90)
+        {
+            if (type == 'E')
+                throw readError();
+            if (type != 'D')
+                continue;
+            // table oid, attnum, schema, table, column, type, not null, default, constraint
+            String[] row = new String[readInt16()];
+            for (int i = 0; i < row.length; i++)
+            {
+                int len = readInt32();
+                row[i] = len < 0 ? null : new String(readBytes(len), StandardCharsets.UTF_8);
+            }
+            for (PostgreSQLColumn c : columns)
+            {
+                if (c.tableOid == Long.parseLong(row[0]) && c.columnNumber == Short.parseShort(row[1]))
+                {
+                    c.schemaName = row[2];
+                    c.tableName = row[3];
+                    c.nullable = "t".equals(row[6]) ? 0 : 1;
+                    c.autoIncrement = row[7] != null && row[7].startsWith("nextval(");
+                }
+            }
+        }
+        readReady();
         return columns;
     }
 }

@@ -13,4 +13,8 @@ public	Integer		position; // column position
 public	String		typeName; // column type name
 public	String		description; // column description
 public	int		dataType; // java.sql.Types code
+public	String		schemaName; // schema of the column's table
+public	String		tableName; // the column's table
+public	int		nullable = 2; // a ResultSetMetaData nullability
+public	boolean		autoIncrement; // whether its default takes the next value of a sequence
 } // end of class ColumnInfo

@@ -67,6 +67,30 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData
     }
 
     @Override
+    public String getSchemaName(int column) throws SQLException
+    {
+        return column(column).schemaName;
+    }
+
+    @Override
+    public String getTableName(int column) throws SQLException
+    {
+        return column(column).tableName;
+    }
+
+    @Override
+    public int isNullable(int column) throws SQLException
+    {
+        return column(column).nullable;
+    }
+
+    @Override
+    public boolean isAutoIncrement(int column) throws SQLException
+    {
+        return column(column).autoIncrement;
+    }
+
+    @Override
     public String getColumnClassName(int column) throws SQLException
     {
         throw notSupported();
@@ -117,24 +141,6 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData
     }
 
     @Override
-    public String getSchemaName(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public String getTableName(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public boolean isAutoIncrement(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public boolean isCaseSensitive(int p0) throws SQLException
     {
         throw notSupported();
@@ -148,12 +154,6 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData
 
     @Override
     public boolean isDefinitelyWritable(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public int isNullable(int p0) throws SQLException
     {
         throw notSupported();
     }

@@ -24,6 +24,14 @@ public abstract class RowSource
         return true;
     }
 
+    /**
+     * The columns of the rows, when the source knows them.
+     */
+    public ColumnList getColumns()
+    {
+        return null;
+    }
+
     public abstract void close() throws SQLException;
 
     public abstract int getSourceType();

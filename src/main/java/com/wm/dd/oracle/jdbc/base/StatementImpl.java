@@ -104,8 +104,9 @@ public class StatementImpl implements Statement
         int result = impl.fetchResult();
         if (result == 2)
         {
-            resultSet = DriverConnectionFactory.creator.createResultSet(this, impl, impl.createDefaultResultSet());
-            resultSet.columns = impl.prepareResult(null);
+            RowSource rows = impl.createDefaultResultSet();
+            resultSet = DriverConnectionFactory.creator.createResultSet(this, impl, rows);
+            resultSet.columns = resultColumns(rows);
             return true;
         }
         if (result == 3 && impl.ioContext != null && impl.ioContext.copyOut != null)
@@ -120,6 +121,14 @@ public class StatementImpl implements Statement
         else
             pending = false;
         return false;
+    }
+
+    /**
+     * The columns of a result, as its rows know them.
+     */
+    protected ColumnList resultColumns(RowSource rows) throws SQLException
+    {
+        return rows.getColumns();
     }
 
     private boolean run(String sql, boolean keys, String[] columns) throws SQLException
