@@ -1174,7 +1174,9 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
 
          try {
             String query = MetadataQueryBuilder.procedureColumnsQuery(this.connection, null, this.tableName, null, true);
-            rows = ((BaseImplConnection)this.connection).jdbcConnection.createStatement(1004, 1007).executeQuery(query);
+            java.sql.PreparedStatement procedureColumns = ((BaseImplConnection)this.connection).jdbcConnection.prepareStatement(query, 1004, 1007);
+            procedureColumns.setString(1, this.tableName);
+            rows = procedureColumns.executeQuery();
             int start = this.findBatchBoundary(rows, this.columnsNeeded.length);
             if (start < 0) {
                return;
@@ -1245,6 +1247,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
       this.binaryResult = false;
       this.skipFirstParam = statement.hasReturnMarker();
       this.tableName = statement.getProcedureName();
+      this.allocateColumnMask(statement.getParameterCount());
       super.reset(statement);
       this.closeLobs();
    }

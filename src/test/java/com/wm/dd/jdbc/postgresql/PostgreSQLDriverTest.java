@@ -464,6 +464,19 @@ class PostgreSQLDriverTest
 		assertEquals("java.lang.Integer", md.getParameterClassName(1));
 		assertEquals("java.lang.String", md.getParameterClassName(2));
 		assertEquals(java.sql.ParameterMetaData.parameterModeIn, md.getParameterMode(2));
+		Statement st = con.createStatement();
+		st.execute("create function pg_temp.pmd_add(x int, y numeric) returns int language sql as 'select x + 1'");
+		st.execute("create procedure pg_temp.pmd_swap(in a int, inout b text, out c date) language plpgsql as $$ begin c := now(); end $$");
+		md = con.prepareCall("{? = call pg_temp.pmd_add(?, ?)}").getParameterMetaData();
+		assertEquals(java.sql.ParameterMetaData.parameterModeOut, md.getParameterMode(1));
+		assertEquals("java.math.BigDecimal", md.getParameterClassName(3));
+		md = con.prepareCall("{call pg_temp.pmd_swap(?, ?, ?)}").getParameterMetaData();
+		assertEquals(java.sql.ParameterMetaData.parameterModeIn, md.getParameterMode(1));
+		assertEquals(java.sql.ParameterMetaData.parameterModeInOut, md.getParameterMode(2));
+		assertEquals(java.sql.ParameterMetaData.parameterModeOut, md.getParameterMode(3));
+		st.execute("create function pg_temp.pmd_add(x text) returns int language sql as 'select 1'");
+		st.execute("create function pg_temp.pmd_add(x int) returns int language sql as 'select 1'");
+		assertEquals(7002, assertThrows(SQLException.class, () -> con.prepareCall("{? = call pg_temp.pmd_add(?)}").getParameterMetaData()).getErrorCode());
 	}
 
 	@Test

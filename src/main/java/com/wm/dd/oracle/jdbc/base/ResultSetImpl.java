@@ -33,6 +33,9 @@ public class ResultSetImpl implements ResultSet
     BaseExceptions exceptions;
     private boolean closed;
     private boolean wasNull;
+    /** The rows of a scrollable result, read at its first move, and the row on (1-based). */
+    private java.util.List<BaseData[]> cache;
+    private int position;
 
     public ResultSetImpl()
     {
@@ -62,18 +65,66 @@ public class ResultSetImpl implements ResultSet
     private BaseData data(int column) throws SQLException
     {
         checkOpen();
-        if (rows.currentRow < 1)
+        if (getRow() < 1)
             throw exceptions.createException(6069, new String[] { "a row before the first" });
         if (columns != null && (column < 1 || column > columns.size()))
             throw exceptions.createException(6069, new String[] { "column index " + column });
-        BaseData d = rows.getDatum(column, -1);
+        BaseData d = cache != null ? cache.get(position - 1)[column - 1] : rows.getDatum(column, -1);
         wasNull = d == null || d.isNull();
         return wasNull ? null : d;
+    }
+
+    /**
+     * The rows of a scrollable result, all read at the first move.
+     */
+    private java.util.List<BaseData[]> cached() throws SQLException
+    {
+        checkOpen();
+        if (statement.getResultSetType() == TYPE_FORWARD_ONLY)
+            throw notSupported();
+        if (cache == null)
+        {
+            cache = new java.util.ArrayList<BaseData[]>();
+            int count = columns == null ? 0 : columns.size();
+            while (rows.next())
+            {
+                BaseData[] row = new BaseData[count];
+                for (int i = 0; i < count; i++)
+                    row[i] = rows.getDatum(i + 1, -1);
+                cache.add(row);
+            }
+        }
+        return cache;
+    }
+
+    /**
+     * Moves to row (1-based) of a scrollable result; false, off the rows, when there is none.
+     */
+    @Override
+    public boolean absolute(int row) throws SQLException
+    {
+        int size = cached().size();
+        position = row < 0 ? Math.max(size + 1 + row, 0) : Math.min(row, size + 1);
+        return position >= 1 && position <= size;
+    }
+
+    @Override
+    public void beforeFirst() throws SQLException
+    {
+        absolute(0);
+    }
+
+    @Override
+    public boolean previous() throws SQLException
+    {
+        return absolute(Math.max(position - 1, 0));
     }
 
     @Override
     public boolean next() throws SQLException
     {
+        if (statement.getResultSetType() != TYPE_FORWARD_ONLY)
+            return absolute(position + 1);
         checkOpen();
         int max = statement.getMaxRows();
         if (max > 0 && rows.currentRow >= max)
@@ -302,7 +353,7 @@ public class ResultSetImpl implements ResultSet
     @Override
     public int getRow()
     {
-        return rows.currentRow;
+        return cache != null ? position : rows.currentRow;
     }
 
     @Override
@@ -314,7 +365,7 @@ public class ResultSetImpl implements ResultSet
     @Override
     public int getType()
     {
-        return TYPE_FORWARD_ONLY;
+        return statement.getResultSetType();
     }
 
     @Override
@@ -361,19 +412,7 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public boolean absolute(int p0) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
     public void afterLast() throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public void beforeFirst() throws SQLException
     {
         throw notSupported();
     }
@@ -698,12 +737,6 @@ public class ResultSetImpl implements ResultSet
 
     @Override
     public void moveToInsertRow() throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public boolean previous() throws SQLException
     {
         throw notSupported();
     }
