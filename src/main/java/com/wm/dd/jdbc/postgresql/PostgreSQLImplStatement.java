@@ -427,6 +427,11 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                   offset += read;
                }
 
+               // a stream shorter than its length is an error, not zero bytes
+               if (total < chunkSize) {
+                  throw ((BaseImplConnection)super.implConnection).exceptions.createException(6031);
+               }
+
                this.buffer.append(this.toHex(chunk));
                remaining -= 2147483647L;
             } while(remaining > 0L);

@@ -433,6 +433,12 @@ class PostgreSQLDriverTest
 				ResultSet rs = c.createStatement().executeQuery("select count(*) from b");
 				rs.next();
 				assertEquals(extra.contains("FailureMode=2") ? 7 : 5, rs.getInt(1));
+				PreparedStatement keys = c.prepareStatement("insert into b values (?)", Statement.RETURN_GENERATED_KEYS);
+				keys.setInt(1, 20);
+				keys.addBatch();
+				keys.setInt(1, 21);
+				keys.addBatch();
+				assertArrayEquals(new int[] { 1, 1 }, keys.executeBatch());
 			}
 		}
 	}
