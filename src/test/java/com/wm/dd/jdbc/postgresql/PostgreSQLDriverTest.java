@@ -385,7 +385,14 @@ class PostgreSQLDriverTest
 			while (rs.next())
 				sum += rs.getInt(1);
 			assertEquals(55, sum);
-			assertTrue(con.createStatement().executeQuery("select 1").next());
+			con.createStatement().execute("create table if not exists fetched (i int)");
+			try (Connection other = connect(""))
+			{
+				ResultSet seen = other.createStatement().executeQuery("select count(*) from pg_tables where tablename = 'fetched'");
+				seen.next();
+				assertEquals(autoCommit ? 1 : 0, seen.getInt(1));
+			}
+			con.createStatement().execute("drop table fetched");
 		}
 		con.commit();
 	}

@@ -129,7 +129,10 @@ public class ResultSetImpl implements ResultSet
         int max = statement.getMaxRows();
         if (max > 0 && rows.currentRow >= max)
             return false;
-        return rows.next();
+        if (rows.next())
+            return true;
+        statement.rowsRead();
+        return false;
     }
 
     @Override

@@ -20,6 +20,8 @@ public class StatementImpl implements Statement
     protected ResultSetImpl resultSet;
     protected int updateCount = -1;
     private boolean pending;
+    /** Whether the request runs in a transaction of its own, begun for its pages of rows. */
+    private boolean pageTransaction;
     private boolean closed;
     private int fetchSize;
     private int maxRows;
@@ -79,8 +81,14 @@ public class StatementImpl implements Statement
      */
     protected boolean executeRequest() throws SQLException
     {
-        // a page of rows lasts only as long as the transaction, so autocommit reads all at once
-        impl.fetchSize = connection.getAutoCommit() ? 0 : fetchSize;
+        impl.fetchSize = fetchSize;
+        // a page of rows lasts only as long as the transaction, so in autocommit the request
+        // gets a transaction of its own, which ends with it
+        if (fetchSize > 0 && connection.getAutoCommit())
+        {
+            connection.implConnection.setAutoCommit(false);
+            pageTransaction = true;
+        }
         pending = true;
         try
         {
@@ -89,8 +97,33 @@ public class StatementImpl implements Statement
         }
         catch (SQLException e)
         {
-            pending = false;
+            requestEnded();
             throw e;
+        }
+    }
+
+    /**
+     * Told by the result set that its rows have all been read: a request in a transaction of
+     * its own is read to its end, which ends the transaction.
+     */
+    void rowsRead() throws SQLException
+    {
+        ResultSetImpl current = resultSet;
+        while (pageTransaction && pending)
+        {
+            if (nextResult())
+                resultSet.close();
+        }
+        resultSet = current;
+    }
+
+    private void requestEnded() throws SQLException
+    {
+        pending = false;
+        if (pageTransaction)
+        {
+            pageTransaction = false;
+            connection.implConnection.setAutoCommit(true);
         }
     }
 
@@ -119,7 +152,7 @@ public class StatementImpl implements Statement
         if (result == 3)
             updateCount = impl.getUpdateCount();
         else
-            pending = false;
+            requestEnded();
         return false;
     }
 
