@@ -187,9 +187,15 @@ public class WireMessage
         writeText(new Date(t.getTime()).toString());
     }
 
+    /** The time of day with its milliseconds. */
+    private static String timeText(Time t)
+    {
+        return t.toString() + "." + String.format("%03d", Math.floorMod(t.getTime(), 1000L));
+    }
+
     public void writeTime(Time t)
     {
-        writeText(t.toString() + "." + String.format("%03d", Math.floorMod(t.getTime(), 1000L)));
+        writeText(timeText(t));
     }
 
     public void writeTimestampAsTime(Timestamp t)
@@ -204,7 +210,7 @@ public class WireMessage
 
     public void writeTimeAsTimestamp(Time t)
     {
-        writeText("1970-01-01 " + t.toString() + "." + String.format("%03d", Math.floorMod(t.getTime(), 1000L)));
+        writeText("1970-01-01 " + timeText(t));
     }
 
     public void writeDateAsTimestamp(Date d)
