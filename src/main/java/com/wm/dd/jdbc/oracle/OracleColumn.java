@@ -2,9 +2,9 @@ package com.wm.dd.jdbc.oracle;
 
 import com.wm.dd.oracle.jdbc.base.BaseColumnInfo;
 import com.wm.dd.oracle.jdbc.base.CharUtil;
-import com.wm.dd.oracle.jdbc.base.Datum;
+import com.wm.dd.oracle.jdbc.base.BaseData;
 import com.wm.dd.oracle.util.CharsetConverter;
-import com.wm.dd.oracle.util.GrowableList;
+import com.wm.dd.oracle.util.ObjectList;
 
 import java.sql.SQLException;
 
@@ -19,7 +19,7 @@ public class OracleColumn extends BaseColumnInfo
     public int charsetForm;
     public String schemaName;
     public String typeName;
-    public Datum dataValue;
+    public BaseData dataValue;
     public OracleData data;
     public boolean isLobColumn = false;
     
@@ -705,7 +705,7 @@ public class OracleColumn extends BaseColumnInfo
     
     // Takes the real column name from a "name [AS] alias" select-list item
     // whose alias matches this column's label.
-    void parseColumnName(GrowableList tktb) throws SQLException {
+    void parseColumnName(ObjectList tktb) throws SQLException {
         int tkNo = tktb.size();
         char c0;
         int i;

@@ -5,10 +5,10 @@ import com.wm.dd.jdbc.oracle.net8.PacketWriter;
 import com.wm.dd.jdbc.oracle.net8.ResponseReader;
 import com.wm.dd.oracle.jdbc.base.BaseConnection;
 import com.wm.dd.oracle.jdbc.base.BaseExceptions;
-import com.wm.dd.oracle.jdbc.base.BaseTimestamp;
 import com.wm.dd.oracle.jdbc.base.ByteArrayDatum;
 import com.wm.dd.oracle.jdbc.base.ColumnDescriptor;
-import com.wm.dd.oracle.jdbc.base.Datum;
+import com.wm.dd.oracle.jdbc.base.BaseData;
+import com.wm.dd.oracle.jdbc.base.DatumValue;
 import com.wm.dd.oracle.jdbc.base.InputBinding;
 import com.wm.dd.oracle.jdbc.base.OutputBinding;
 import com.wm.dd.oracle.util.ConverterException;
@@ -129,8 +129,10 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	public void unpickle(PacketReader ac) throws ConverterException, SQLException {
 
 		// A negative length from readBytes marks SQL NULL.
-		dataLength = ac.readBytes(data, 0, data.length);
-		accessor.afterUnpickle(ac);
+		dataHolder[0] = data;
+		dataLength = ac.readChunkedBytes(dataHolder);
+		data = dataHolder[0];
+		accessor.fixUp(ac);
 		isNull	  = dataLength < 0;
 
                         // Cleared so that the next getter decodes the bytes just read.
@@ -146,8 +148,11 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		dataLength = ac.readChunkedBytes (dataHolder);
 		data = dataHolder[0];
 
-		accessor.afterUnpickle(ac);
+		accessor.fixUp(ac);
 		isNull	  = dataLength < 0;
+
+		cachedValue	= null;
+		cachedType	= -1;
 
 	}
 
@@ -156,7 +161,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		// Here a zero length also counts as null, whereas unpickle treats only a negative length
 		// as null.
-		ac.transfer(data, 0, i);
+		ac.writeBytesChunked(data, 0, i);
 		dataLength = i;
 		isNull  = dataLength <= 0;
 
@@ -166,7 +171,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	public void write(ResponseReader ac) throws ConverterException, SQLException {
 
 		ac.advance();
-		accessor.afterResponse(ac);
+		accessor.fixUp(ac);
 
 	}
 
@@ -175,9 +180,11 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public void copyFrom (Datum d) throws SQLException {
+	public void copyFrom (BaseData d) throws SQLException {
 
 		super.copyFrom(d);
+		cachedValue	= null;
+		cachedType	= -1;
 
 		// The charset is copied only when the source has the type code this class is built with,
 		// since only then is the cast valid.
@@ -188,7 +195,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public Datum copy () throws SQLException {
+	public BaseData copy () throws SQLException {
 
 		return new OracleDataCharacter(this);
 
@@ -552,7 +559,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public BaseTimestamp getDatum(int j, BaseExceptions x) throws SQLException {
+	public DatumValue getTimestamp(int j, BaseExceptions x) throws SQLException {
 
 		if (isNull) {
 
@@ -565,13 +572,13 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		// Any j other than -9999 uses BaseTimestamp.parse, and its exceptions propagate unwrapped.
 		if (j != -9999) {
 
-			return BaseTimestamp.parse(str, connection);
+			return DatumValue.valueOf(str);
 
 		}
 
 		try {
 
-			return BaseTimestamp.valueOf(str.trim());
+			return DatumValue.valueOf(str.trim());
 
 		}
 		catch (Exception e) {
@@ -622,7 +629,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		try {
 
 			ByteArrayInputStream bais = new ByteArrayInputStream(data, 0, dataLength);
-			return characterSet.toReader(bais);
+			return characterSet.getReader(bais);
 
 		}
 		catch (ConverterException e) {
@@ -642,6 +649,9 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		// -999 asks for a copy of the raw bytes
 		if (type == -999) {
+			if (isNull) {
+				return null;
+			}
 
 			// A fresh array is returned, so callers cannot alter data.
 			byte[] tmpbytes = new byte[dataLength];

@@ -54,9 +54,43 @@ public class CharsetConverter
     /**
      * A reader of the stream's bytes in the character set.
      */
-    public java.io.Reader getReader(java.io.InputStream in)
+    public java.io.Reader getReader(java.io.InputStream in) throws ConverterException
     {
         return new java.io.InputStreamReader(in, charset);
+    }
+
+    /**
+     * The most bytes one character takes in the character set.
+     */
+    public int getMaxBytesPerChar()
+    {
+        return (int) Math.ceil(charset.newEncoder().maxBytesPerChar());
+    }
+
+    /**
+     * Encodes len chars from off into dst at dstOff; the number of bytes written is returned.
+     */
+    public int encode(char[] src, int off, int len, byte[] dst, int dstOff) throws ConverterException
+    {
+        byte[] b = new String(src, off, len).getBytes(charset);
+        System.arraycopy(b, 0, dst, dstOff, b.length);
+        return b.length;
+    }
+
+    /**
+     * A stream of the characters of the given bytes, one byte each; those past 127 become '?'.
+     */
+    public java.io.InputStream toAsciiStream(java.io.InputStream in) throws ConverterException
+    {
+        try
+        {
+            String text = new String(in.readAllBytes(), charset);
+            return new java.io.ByteArrayInputStream(text.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        }
+        catch (java.io.IOException e)
+        {
+            throw new ConverterException(e.getMessage());
+        }
     }
 
     /**

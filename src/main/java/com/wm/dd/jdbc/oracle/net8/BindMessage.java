@@ -17,7 +17,7 @@ import java.sql.SQLException;
  */
 public class BindMessage extends Message {
     private static String footprint = "$Revision$";
-    private com.wm.dd.oracle.jdbc.base.BaseColumn[] columns;
+    private com.wm.dd.oracle.jdbc.base.BaseColumnInfo[] columns;
     private int columnCount;
     private OracleInternalParameterSet parameters;
     public boolean inlineLobs = true;
@@ -36,14 +36,14 @@ public class BindMessage extends Message {
     }
 
     /**
-     * Resets the instance for reuse and takes messageCode from the argument, where the
+     * Resets the instance for reuse and takes messageType from the argument, where the
      * constructors fix it at 7. nullBitmap and resultSet are left as they were.
      */
     public void init(int tns_version) {
         this.columns = null;
         this.columnCount = 0;
         this.parameters = null;
-        this.messageCode = tns_version;
+        this.messageType = tns_version;
         this.streamed = false;
     }
 
@@ -52,17 +52,17 @@ public class BindMessage extends Message {
         this.columns = null;
         this.columnCount = 0;
         this.parameters = parameters;
-        this.messageCode = 7;
+        this.messageType = 7;
         this.streamed = streamed;
     }
 
-    public BindMessage(OracleImplConnection connection, com.wm.dd.oracle.jdbc.base.BaseColumn[] columns, OracleImplResultset resultSet) {
+    public BindMessage(OracleImplConnection connection, com.wm.dd.oracle.jdbc.base.BaseColumnInfo[] columns, OracleImplResultset resultSet) {
         this.connection = connection;
         // columns must not be null; its length becomes columnCount.
         this.columnCount = columns.length;
         this.columns = columns;
         this.parameters = null;
-        this.messageCode = 7;
+        this.messageType = 7;
         this.streamed = false;
         this.resultSet = resultSet;
     }
@@ -71,11 +71,11 @@ public class BindMessage extends Message {
      * Switches to column mode and clears nullBitmap, so a bitmap for the next row has to be
      * assigned after this call.
      */
-    public void setColumns(com.wm.dd.oracle.jdbc.base.BaseColumn[] columns, OracleImplResultset resultSet) {
+    public void setColumns(com.wm.dd.oracle.jdbc.base.BaseColumnInfo[] columns, OracleImplResultset resultSet) {
         this.columnCount = columns.length;
         this.columns = columns;
         this.parameters = null;
-        this.messageCode = 7;
+        this.messageType = 7;
         this.nullBitmap = null;
         this.resultSet = resultSet;
     }
@@ -169,10 +169,10 @@ public class BindMessage extends Message {
             for(int i = 0; i < this.columnCount; ++i) {
                 if (!this.isNull(i)) {
                     OracleColumn column = (OracleColumn)this.columns[i];
-                    column.accessor.readValue(reader);
+                    column.data.unpickle(reader);
                     // Non-null LOB values register their locator with the result set, when one was
                     // given.
-                    if (this.resultSet != null && column.isLob) {
+                    if (this.resultSet != null && column.isLobColumn) {
                         OracleDataAbstractLOB lob = (OracleDataAbstractLOB)column.data;
                         if (!lob.isNull()) {
                             this.resultSet.registerLob(lob.getLocator(), lob.getLocatorLength(), lob);
@@ -196,7 +196,7 @@ public class BindMessage extends Message {
 
                     // A value is chunked when LOBs are inline, maxLength is over 4000, and the
                     // message is streamed or serverVersion is below 1000000000.
-                    if (this.inlineLobs && parameter.maxLength > 4000L && (this.streamed || this.connection.serverVersion < 1000000000L)) {
+                    if (this.inlineLobs && parameter.maxLength > 4000L && (this.streamed || this.connection.serverVersionNumber < 1000000000L)) {
                         // A chunked value that comes after a non-chunked output also has one
                         // leading byte; the very first output has none.
                         if (!first && !chunked) {
@@ -245,8 +245,8 @@ public class BindMessage extends Message {
         for(int i = 0; i < this.columnCount; ++i) {
             OracleColumn column = (OracleColumn)this.columns[i];
             if (!this.isNull(i)) {
-                column.accessor.skipValue(skipper);
-                if (this.resultSet != null && column.isLob) {
+                column.data.unpickle(skipper);
+                if (this.resultSet != null && column.isLobColumn) {
                     OracleDataAbstractLOB lob = (OracleDataAbstractLOB)column.data;
                     int length = lob.getSkippedLocatorLength();
                     if (length != 0) {

@@ -9,7 +9,7 @@ public class BitmapMessage extends Message {
     private byte[] nullBitmap;
 
     public BitmapMessage() {
-        this.messageCode = 7;
+        this.messageType = 7;
     }
 
     // One bit per column, rounded up to whole bytes.

@@ -100,7 +100,7 @@ public class ConnectMessage {
       this.output.endPacket();
       this.input.readPacket();
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 

@@ -74,17 +74,17 @@ public class CursorRequest {
         this.headerSent = true;
       }
 
-      // Codes 3 and 17 must come as OptionMessage, or the cast fails.
-      this.output.writeByte((byte)message.code);
-      if (message.code == 3 || message.code == 17) {
-        int option = ((OptionMessage)message).option;
+      // Codes 3 and 17 are followed by their function code.
+      this.output.writeByte((byte)message.messageType);
+      if (message.messageType == 3 || message.messageType == 17) {
+        int option = message.functionCode;
         this.output.writeByte((byte)option);
         this.output.writeNullByte();
       }
 
       message.write(this.output);
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -101,7 +101,7 @@ public class CursorRequest {
       this.output.endPacket();
       this.headerSent = false;
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -117,7 +117,7 @@ public class CursorRequest {
       this.output.endPacket();
       this.headerSent = false;
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -135,7 +135,7 @@ public class CursorRequest {
       this.callStatus = this.input.readByte();
       this.lastCall = this.callStatus == 64;
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -165,7 +165,7 @@ public class CursorRequest {
       }
 
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -216,7 +216,7 @@ public class CursorRequest {
       this.output.writeByte((byte)0);
       this.output.writeByte((byte)19);
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -240,7 +240,7 @@ public class CursorRequest {
     try {
       return this.input.readByte();
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     } catch (SQLException sqlException) {
       // a cancelled call: drain the markers and read on
       if (sqlException.getSQLState().equalsIgnoreCase("HY008")) {
@@ -251,7 +251,7 @@ public class CursorRequest {
           this.input.readByte();
           return this.readInt();
         } catch (ConverterException e) {
-          throw this.session.exceptions.toSQLException(e);
+          throw this.session.exceptions.wrapException(e);
         }
       } else {
         throw sqlException;
@@ -263,7 +263,7 @@ public class CursorRequest {
     try {
       message.read(this.input);
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     } catch (SQLException sqlException) {
       // Unlike readInt, nothing is read again: after the two skipped bytes this returns with the
       // message only partly read.
@@ -274,7 +274,7 @@ public class CursorRequest {
           this.input.readByte();
           this.input.readByte();
         } catch (ConverterException e) {
-          throw this.session.exceptions.toSQLException(e);
+          throw this.session.exceptions.wrapException(e);
         }
       } else {
         throw sqlException;

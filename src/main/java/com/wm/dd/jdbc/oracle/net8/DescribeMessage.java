@@ -15,7 +15,7 @@ public class DescribeMessage extends Message {
 
     public DescribeMessage(OracleImplConnection connection) {
         this.connection = connection;
-        this.messageCode = 23;
+        this.messageType = 23;
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ErrorInfo extends Response
 
     if (count != 0)
     {
-      packetReader.skipChunk();
+      packetReader.skipChunkedBytes();
     }
 
     short count1 = packetReader.readUnsignedByte();
@@ -155,7 +155,7 @@ public class ErrorInfo extends Response
     {
       for (int j = 0; j < count2; j++)
       {
-        packetReader.skipChunk();
+        packetReader.skipChunkedBytes();
       }
     }
     else
@@ -175,7 +175,7 @@ public class ErrorInfo extends Response
         }
         else
         {
-          packetReader.skipChunk();
+          packetReader.skipChunkedBytes();
         }
 
         errorMessage = cachedMessage;

@@ -5,7 +5,7 @@ import com.wm.dd.jdbc.oracle.OracleImplResultset;
 import com.wm.dd.oracle.jdbc.base.BaseExceptions;
 import com.wm.dd.oracle.jdbc.base.ConnectionHelper;
 import com.wm.dd.oracle.util.CharsetConverter;
-import com.wm.dd.oracle.util.HexUtil;
+import com.wm.dd.postgresqlutil.HexUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,8 +74,8 @@ public class NetSession
   /**
    * Reference to the configured character set converter.
    */
-  public CharsetConverter converterA;
-  public CharsetConverter converterB;
+  public CharsetConverter charConverter;
+  public CharsetConverter ncharConverter;
 
   /**
    * Reference to a helper class for this connection.
@@ -95,9 +95,9 @@ public class NetSession
      */
     public int sequenceNumber;
 
-  public byte encryptionMode;
+  public byte encryptionAlgorithm;
 
-  public byte checksumMode;
+  public byte checksumAlgorithm;
 
   public Cipher rc4EncryptCipher = null;
   public Cipher rc4DecryptCipher = null;
@@ -138,7 +138,29 @@ public class NetSession
 
   public static final byte[] FIXED_KEY = { 0x01,0x23,0x45,0x67,(byte) 0x89,(byte) 0xab,(byte) 0xcd,(byte) 0xef };
 
-  public boolean useLongHeader = true;
+  public boolean shortLengthHeader = true;
+
+  /** Chunk lengths of byte strings are written as numbers rather than single bytes. */
+  public boolean longChunkLengths = false;
+
+  /** Set when a break has been sent and the server's markers are still to be read. */
+  public boolean breakPending = false;
+
+  /** When set, a flush notes in inputPending whether the server has already sent data. */
+  public boolean detectPendingInput = false;
+  public boolean inputPending = false;
+
+  /** The outgoing data cipher; ids 2, 11 and 12 chain its 8-byte blocks through cipherIv. */
+  public Cipher cipher;
+  public byte[] cipherIv;
+
+  /** The checksum of outgoing DATA packets: its length, key material and digest. */
+  public int checksumLength;
+  public byte[] checksumKey;
+  public Cipher checksumKeyCipher;
+  public boolean derivedChecksumKeys;
+  public static byte[] defaultChecksumKey;
+  public MessageDigest checksumDigest;
 
   public int minReadSize = 2;
   public int minWriteSize = 1;
@@ -173,6 +195,31 @@ public class NetSession
     inputStream = new PlainNetInput( this,implConn.readerFlag );
   }
 
+  /**
+   * Starts a packet of the given type, to be written from byte 8 on.
+   */
+  public void startPacket( int type )
+  {
+    outputStream.setProtocol( type );
+    outputStream.resetHeader( true );
+  }
+
+  /**
+   * A reply began with a marker: the ciphers start again, as the server's do.
+   */
+  public void handleMarker() throws SQLException
+  {
+    if( encryptionAlgorithm != 0 || checksumAlgorithm != 0 )
+      initCiphers();
+  }
+
+  /**
+   * Runs before each packet is written; there is nothing to do for a plain session.
+   */
+  void onAppWrite()
+  {
+  }
+
   public void flushResults() throws SQLException
   {
     if( currentResultset != null )
@@ -186,7 +233,7 @@ public class NetSession
     sduSize = paramInt;
   }
 
-  public PlainNetInput getInput()
+  public PlainNetInput getReader()
   {
     return inputStream;
   }
@@ -199,7 +246,7 @@ public class NetSession
     return new PlainNetInput( this,implConn.readerFlag );
   }
 
-  public PacketWriter getOutput()
+  public PacketWriter getWriter()
   {
     return outputStream;
   }
@@ -220,7 +267,7 @@ public class NetSession
     }
     catch( Exception e )
     {
-      throw exceptions.generateExceptionWithState( 10400,"08001" );
+      throw exceptions.createException( 10400,"08001" );
     }
   }
 
@@ -241,6 +288,7 @@ public class NetSession
             {
                 System.out.println( "Exception: " + e.getMessage() );
                 e.printStackTrace( System.out );
+                return;
             }
             traceWriter = new PrintWriter( traceStream );
         }
@@ -282,7 +330,7 @@ public class NetSession
     byte key[] = new byte[32];
     try
       {
-      switch( checksumMode )
+      switch( checksumAlgorithm )
       {
           case 1:
           case 6:
@@ -291,7 +339,7 @@ public class NetSession
         {
               int blockLen = -1;
 
-              switch( checksumMode )
+              switch( checksumAlgorithm )
           {
                 case 1: blockLen = 5; break;
                 case 8: blockLen = 7; break;
@@ -350,7 +398,7 @@ public class NetSession
       {
       String msgs[] = {e.getMessage()};
 
-        throw exceptions.generateExceptionWithArgs( 6001,msgs );
+        throw exceptions.createException( 6001,msgs );
       }
     }
 

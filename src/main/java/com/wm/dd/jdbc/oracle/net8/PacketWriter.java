@@ -46,7 +46,7 @@ public class PacketWriter
 		try { output = connection.socket.getOutputStream(); }
 		catch (java.io.IOException e) { }
 		
-		bufferSize = connection.packetSize;
+		bufferSize = connection.sduSize;
 		// Create buffer
 		buffer = new byte[bufferSize];
 		// Reset the header and set the write position
@@ -347,7 +347,7 @@ public class PacketWriter
 		// Get the encode buffer
 		byte[] temp = encodeBuf;
 		// Ensure that the encode buffer is large enough
-		int charLength = chunkSize * converter.maxBytesPerChar();
+		int charLength = chunkSize * converter.getMaxBytesPerChar();
 		// chunkSize characters can encode to up to chunkSize * maxBytesPerChar bytes, so one chunk
 		// of input always fits.
 		if( encodeBuf == null || encodeBuf.length < charLength )
@@ -412,7 +412,7 @@ public class PacketWriter
 		{
 			byte[] temp = encodeBuf;
 			// Ensure that the encode buffer is large enough
-			int charLength = chunkSize * converter.maxBytesPerChar();
+			int charLength = chunkSize * converter.getMaxBytesPerChar();
 			if( encodeBuf == null || encodeBuf.length < charLength )
 			{
 				encodeBuf = new byte[charLength];

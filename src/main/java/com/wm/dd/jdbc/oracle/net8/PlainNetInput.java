@@ -53,7 +53,7 @@ public class PlainNetInput extends PacketReader
       int amt2 = 0;
 
       //if encryption and/or checksum are on, let parent class handle it
-      if( session.checksumMode != 0 || session.encryptionMode != 0 )
+      if( session.checksumAlgorithm != 0 || session.encryptionAlgorithm != 0 )
       {
         amt2 = super.readBytes( buffer,offset,length );
       totalRead += amt2;
@@ -119,7 +119,7 @@ public class PlainNetInput extends PacketReader
       }
 
       if( amt2 == 0 )
-        throw session.exceptions.generateException( 10403 );
+        throw session.exceptions.createException( 10403 );
 
       // end of stream
       if( amt2 == -1 )
@@ -168,7 +168,7 @@ public class PlainNetInput extends PacketReader
     private int checkPacketLength( int length ) throws ConverterException, SQLException
     {
       if( length < 8 || length > bufferSize )
-        throw session.exceptions.generateException( 10403 );
+        throw session.exceptions.createException( 10403 );
 
       return length;
     }

@@ -25,7 +25,7 @@ public class ServerInfoReader
   public ServerInfoReader( NetSession session )
   {
     this.session = session;
-    input = this.session.getInput();
+    input = this.session.getReader();
   }
 
   public void reset() throws SQLException
@@ -37,29 +37,29 @@ public class ServerInfoReader
   {
     try
     {
-      protocolVersion = input.readShort();
-      protocolOptions = input.readShort();
-      serviceFlagsA = input.readShort();
-      serviceFlagsB = input.readShort();
-      sessionFlags = input.readShort();
-      skipBytes = input.readShort();
-      serverCharset = input.readShort();
+      protocolVersion = input.readRawShort();
+      protocolOptions = input.readRawShort();
+      serviceFlagsA = input.readRawShort();
+      serviceFlagsB = input.readRawShort();
+      sessionFlags = input.readRawShort();
+      skipBytes = input.readRawShort();
+      serverCharset = input.readRawShort();
       serverStatusA = input.readByte();
       serverStatusB = input.readByte();
-      input.readShort();
-      input.readShort();
-      input.readShort();
-      input.readShort();
+      input.readRawShort();
+      input.readRawShort();
+      input.readRawShort();
+      input.readRawShort();
 
       // newer protocol versions use longer length fields and send extra flags
       if( protocolVersion >= 315 )
       {
-        session.useLongHeader = false;
+        session.shortLengthHeader = false;
         session.minReadSize = 4;
         session.minWriteSize = 3;
 
-        serviceFlagsA = input.readInt();
-        serviceFlagsB = input.readInt();
+        serviceFlagsA = input.readRawInt();
+        serviceFlagsB = input.readRawInt();
 
         // skip padding
         input.skipPadding();
@@ -71,7 +71,7 @@ public class ServerInfoReader
     }
     catch( ConverterException ce )
     {
-      throw session.exceptions.convertException( ce );
+      throw session.exceptions.wrapException( ce );
     }
   }
 

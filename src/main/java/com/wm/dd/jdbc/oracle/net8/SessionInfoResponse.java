@@ -33,9 +33,9 @@ public class SessionInfoResponse {
       this.sessionId = this.input.readByte();
       this.serialNumber = this.input.readByte();
       short length = this.input.readShort();
-      this.instanceName = this.input.readString(length);
+      this.instanceName = this.input.readPlainString(length);
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 

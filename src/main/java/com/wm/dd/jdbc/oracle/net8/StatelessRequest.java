@@ -36,16 +36,16 @@ public class StatelessRequest {
         this.headerSent = true;
       }
 
-      this.output.writeByte((byte)message.code);
-      if (message.code == 3 || message.code == 17) {
-        int option = ((OptionMessage)message).option;
+      this.output.writeByte((byte)message.messageType);
+      if (message.messageType == 3 || message.messageType == 17) {
+        int option = message.functionCode;
         this.output.writeByte((byte)option);
         this.output.writeNullByte();
       }
 
       message.write(this.output);
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -58,7 +58,7 @@ public class StatelessRequest {
       this.output.endPacket();
       this.headerSent = false;
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -74,7 +74,7 @@ public class StatelessRequest {
       this.output.endPacket();
       this.headerSent = false;
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -90,7 +90,7 @@ public class StatelessRequest {
       this.callStatus = this.input.readByte();
       this.lastCall = this.callStatus == 64;
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -116,7 +116,7 @@ public class StatelessRequest {
 
       this.input.readNextPacket();
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -147,7 +147,7 @@ public class StatelessRequest {
       this.output.writeByte((byte)0);
       this.output.writeByte((byte)19);
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 
@@ -170,7 +170,7 @@ public class StatelessRequest {
     try {
       return this.input.readByte();
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     } catch (SQLException sqlException) {
       // a cancelled call: drain the markers and read on
       if (sqlException.getSQLState().equalsIgnoreCase("HY008")) {
@@ -181,7 +181,7 @@ public class StatelessRequest {
           this.input.readByte();
           return this.readInt();
         } catch (ConverterException e) {
-          throw this.session.exceptions.toSQLException(e);
+          throw this.session.exceptions.wrapException(e);
         }
       } else {
         throw sqlException;
@@ -193,7 +193,7 @@ public class StatelessRequest {
     try {
       message.readFrom(this.input);
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     } catch (SQLException sqlException) {
       // Nothing is read again here: after the two skipped bytes this returns with the message only
       // partly read.
@@ -204,7 +204,7 @@ public class StatelessRequest {
           this.input.readByte();
           this.input.readByte();
         } catch (ConverterException e) {
-          throw this.session.exceptions.toSQLException(e);
+          throw this.session.exceptions.wrapException(e);
         }
       } else {
         throw sqlException;

@@ -19,7 +19,7 @@ public class StatusMessage extends Message {
     private byte[] nullBitmap;
 
     public StatusMessage() {
-        this.messageCode = 6;
+        this.messageType = 6;
     }
 
     @Override

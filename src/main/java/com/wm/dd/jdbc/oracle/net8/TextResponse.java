@@ -28,9 +28,9 @@ public class TextResponse {
     try {
       // A 16-bit length prefix, then the text of that length.
       short length = this.input.readShort();
-      this.text = this.input.readString(length);
+      this.text = this.input.readPlainString(length);
     } catch (ConverterException e) {
-      throw this.session.exceptions.toSQLException(e);
+      throw this.session.exceptions.wrapException(e);
     }
   }
 

@@ -37,6 +37,9 @@ public class BaseConnection implements java.sql.Connection
     /** Not 0 when the Failover classes are to be used. */
     public int failoverMode;
 
+    /** The read timeout of the connection's socket, in milliseconds; 0 when none is set. */
+    public int socketTimeout;
+
     String url;
     Properties properties;
     private boolean autoCommit = true;
@@ -264,7 +267,26 @@ public class BaseConnection implements java.sql.Connection
     @Override
     public boolean isValid(int timeout) throws SQLException
     {
-        return !closed && implConnection.state != 1;
+        if (closed || implConnection.state == 1)
+            return false;
+        try
+        {
+            implConnection.ping();
+            return true;
+        }
+        catch (SQLException e)
+        {
+            return false;
+        }
+    }
+
+    /**
+     * Whether national character types are reported as their plain twins (NVARCHAR as
+     * VARCHAR); they are not.
+     */
+    public boolean mapNationalTypesToPlain()
+    {
+        return false;
     }
 
     @Override

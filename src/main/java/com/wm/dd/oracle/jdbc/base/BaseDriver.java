@@ -15,8 +15,8 @@ import java.util.logging.Logger;
  */
 public abstract class BaseDriver implements java.sql.Driver
 {
-    static final int MAJOR_VERSION = 1;
-    static final int MINOR_VERSION = 0;
+    public static final int MAJOR_VERSION = 1;
+    public static final int MINOR_VERSION = 0;
 
     /**
      * The URL's properties over info, or null when the URL is not this driver's.

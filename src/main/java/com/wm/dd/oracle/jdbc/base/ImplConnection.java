@@ -66,6 +66,13 @@ public class ImplConnection implements MetaDataSource
         state = 1;
     }
 
+    /**
+     * Asks the server whether the session still answers; an SQLException says it does not.
+     */
+    public void ping() throws SQLException
+    {
+    }
+
     @Override
     public String getDatabaseProductName()
     {

@@ -1,0 +1,277 @@
+package com.wm.dd.jdbc.oracle;
+
+import com.wm.dd.jdbc.oracle.net8.BindMessage;
+import com.wm.dd.jdbc.oracle.net8.ColumnDescribe;
+import com.wm.dd.jdbc.oracle.net8.CursorClose;
+import com.wm.dd.jdbc.oracle.net8.CursorRequest;
+import com.wm.dd.jdbc.oracle.net8.DescribeMessage;
+import com.wm.dd.jdbc.oracle.net8.ErrorInfo;
+import com.wm.dd.jdbc.oracle.net8.ExecuteMessage;
+import com.wm.dd.jdbc.postgresqlbase.Parameter;
+import com.wm.dd.jdbc.postgresqlbase.ParameterSet;
+import com.wm.dd.oracle.jdbc.base.ColumnList;
+import com.wm.dd.oracle.jdbc.base.PrototypeRow;
+import com.wm.dd.oracle.jdbc.base.RowSource;
+import com.wm.dd.oracle.util.ConverterException;
+
+import java.sql.SQLException;
+
+/**
+ * A statement on a cursor of the server. The cursor is opened at the first execution and
+ * closed with the call that follows the statement's close. Parameter values go to the server
+ * as text.
+ */
+public class OracleImplStatement extends PrototypeRow
+{
+    private static String footprint = "$Revision$";
+
+    /** Rows asked for in each fetch when the statement sets no fetch size. */
+    static final int DEFAULT_FETCH_ROWS = 10;
+
+    OracleImplConnection connection;
+    private short cursorId;
+    private ParameterSet parameters;
+    private OracleImplResultset resultSet;
+    private int result = 1;
+    private int updateCount = -1;
+
+    OracleImplStatement(OracleImplConnection connection)
+    {
+        this.connection = connection;
+        implConnection = connection;
+    }
+
+    @Override
+    public void bindParams(ParameterSet params)
+    {
+        parameters = params;
+    }
+
+    @Override
+    public void execute() throws SQLException
+    {
+        connection.session.flushResults();
+        if (cursorId == 0)
+        {
+            CursorClose open = new CursorClose();
+            connection.call(open, open);
+            cursorId = open.cursorId;
+        }
+        int count = sqlStatement.getParameterCount();
+        try
+        {
+            byte[] sql = connection.charsetConverter.toBytes(sqlStatement.getSql(), new int[1]);
+            CursorRequest request = connection.request;
+            request.sendMessage(new ExecuteMessage(connection.autoCommit, cursorId, sql, count, fetchRows()));
+            if (count > 0)
+                request.sendMessage(new BindMessage(connection, false, binds(count)));
+            request.finishCall();
+            request.readResponse();
+        }
+        catch (ConverterException e)
+        {
+            throw connection.exceptions.wrapException(e);
+        }
+        result = readResult();
+    }
+
+    private int fetchRows()
+    {
+        return fetchSize > 0 ? fetchSize : DEFAULT_FETCH_ROWS;
+    }
+
+    private OracleInternalParameterSet binds(int count) throws SQLException, ConverterException
+    {
+        OracleInternalParameter[] binds = new OracleInternalParameter[count];
+        for (int i = 0; i < count; i++)
+        {
+            Parameter p = parameters.inputs[i];
+            if (p == null)
+                throw connection.exceptions.createException(6069, new String[] { "parameter " + (i + 1) });
+            String text = p.isNull() ? null : p.getValue().getString(-1, connection.exceptions);
+            binds[i] = new OracleInternalParameter(text == null ? null : connection.charsetConverter.toBytes(text, new int[1]));
+        }
+        return new OracleInternalParameterSet(binds);
+    }
+
+    /**
+     * Reads the reply up to its rows, or to its end: 2 for rows, 3 for an update count.
+     */
+    private int readResult() throws SQLException
+    {
+        CursorRequest request = connection.request;
+        while (true)
+        {
+            switch (request.readInt())
+            {
+                case 27:
+                    ColumnDescribe describe = new ColumnDescribe(connection);
+                    request.readMessage(describe);
+                    resultSet = new OracleImplResultset(this, describe);
+                    connection.session.currentResultset = resultSet;
+                    return 2;
+                case 23:
+                    request.readMessage(new DescribeMessage(connection));
+                    break;
+                case 4:
+                    ErrorInfo end = connection.readEndOfCall();
+                    updateCount = end.rowsProcessed;
+                    return 3;
+                default:
+                    connection.protocolViolation();
+            }
+        }
+    }
+
+    /**
+     * Asks for the next rows of the cursor; they are read by the result set.
+     */
+    void fetch() throws SQLException
+    {
+        CursorRequest request = connection.request;
+        request.sendMessage(new ExecuteMessage(false, cursorId, null, 0, fetchRows()));
+        request.finishCall();
+        request.readResponse();
+    }
+
+    @Override
+    public int fetchResult()
+    {
+        int r = result;
+        result = 1;
+        return r;
+    }
+
+    @Override
+    public ColumnList prepareResult(ColumnList columns)
+    {
+        return columns;
+    }
+
+    @Override
+    public int getUpdateCount()
+    {
+        return updateCount;
+    }
+
+    /**
+     * The cursor is closed with the connection's next call.
+     */
+    @Override
+    public void close()
+    {
+        if (cursorId != 0)
+            connection.request.addCursorId(cursorId);
+        cursorId = 0;
+    }
+
+    /**
+     * Breaks off the call that runs on the connection; its reply ends with error 1013.
+     */
+    @Override
+    public void cancel() throws SQLException
+    {
+        try
+        {
+            new CursorRequest(connection.session).sendBreak(connection);
+        }
+        catch (ConverterException e)
+        {
+            throw connection.exceptions.wrapException(e);
+        }
+    }
+
+    @Override
+    public void flush()
+    {
+    }
+
+    @Override
+    public ColumnList getLastResult()
+    {
+        return resultSet == null ? null : resultSet.getColumns();
+    }
+
+    @Override
+    public RowSource getResultSet()
+    {
+        return resultSet;
+    }
+
+    @Override
+    public boolean isBatchDisabled()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isMultiRowBatch()
+    {
+        return false;
+    }
+
+    @Override
+    public int getMaxBatchSize()
+    {
+        return 1;
+    }
+
+    @Override
+    public boolean isBatchable()
+    {
+        return false;
+    }
+
+    @Override
+    public void executeBatch() throws SQLException
+    {
+        throw connection.exceptions.createException(6010, "0A000");
+    }
+
+    @Override
+    public int[] getUpdateCounts() throws SQLException
+    {
+        throw connection.exceptions.createException(6010, "0A000");
+    }
+
+    @Override
+    public RowSource createResultSet(int kind)
+    {
+        return resultSet;
+    }
+
+    @Override
+    public RowSource createDefaultResultSet()
+    {
+        return resultSet;
+    }
+
+    @Override
+    public int getResultFlag()
+    {
+        return 0;
+    }
+
+    @Override
+    public String getCursorName()
+    {
+        return null;
+    }
+
+    @Override
+    public void describeParams(ParameterSet params) throws SQLException
+    {
+        throw connection.exceptions.createException(6010, "0A000");
+    }
+
+    @Override
+    public String getStatementName()
+    {
+        return null;
+    }
+
+    @Override
+    public void setStatementName(String statementName)
+    {
+    }
+}

@@ -1,0 +1,113 @@
+package com.wm.dd.jdbc.oracle;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.wm.dd.stubs.Net8StandInServer;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.sql.Types;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Oracle wire driver through DriverManager, against the stand-in server over H2.
+ */
+class OracleDriverTest
+{
+    static Net8StandInServer server;
+    static Connection h2;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        String url = "jdbc:h2:mem:oracle;MODE=Oracle;DB_CLOSE_DELAY=-1";
+        h2 = DriverManager.getConnection(url, "app", "secret");
+        server = new Net8StandInServer(0, url);
+    }
+
+    @AfterAll
+    static void stop() throws Exception
+    {
+        server.close();
+        h2.close();
+    }
+
+    static Connection connect(String password) throws SQLException
+    {
+        return DriverManager.getConnection("jdbc:wm:oracle://127.0.0.1:" + server.getPort()
+            + ";user=app;password=" + password);
+    }
+
+    @Test
+    void connectsAndClosesAndRefusesWhatItMust() throws Exception
+    {
+        Connection c = connect("secret");
+        assertTrue(c.isValid(5));
+        assertEquals("H2", c.getMetaData().getDatabaseProductName());
+        c.close();
+        assertFalse(c.isValid(5));
+        SQLException wrong = assertThrows(SQLException.class, () -> connect("wrong"));
+        assertEquals(1017, wrong.getErrorCode());
+        assertEquals("28000", wrong.getSQLState());
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0))
+        {
+            closed = s.getLocalPort();
+        }
+        SQLException refused = assertThrows(SQLException.class,
+            () -> DriverManager.getConnection("jdbc:wm:oracle://127.0.0.1:" + closed + ";user=app;password=secret"));
+        assertEquals("08001", refused.getSQLState());
+    }
+
+    @Test
+    void runsSqlAndReadsRowsOverSeveralFetches() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table items (id number(10) primary key, name varchar2(40), price number(8,2), made date, seen timestamp, note varchar2(10))");
+            assertEquals(1, s.executeUpdate("insert into items values (1, 'bolt', 1.25, date '2024-01-02', timestamp '2024-01-02 03:04:05.5', null)"));
+            assertEquals(4, s.executeUpdate("insert into items select x + 1, 'item' || x, x * 2, date '2024-02-01', timestamp '2024-02-01 00:00:00', 'n' from system_range(1, 4)"));
+            assertEquals(2, s.executeUpdate("update items set note = 'cheap' where price < 3"));
+            s.setFetchSize(2);
+            try (ResultSet rs = s.executeQuery("select id, name, price, made, seen, note, null as nothing from items order by id"))
+            {
+                ResultSetMetaData md = rs.getMetaData();
+                assertEquals(7, md.getColumnCount());
+                assertEquals(Types.DATE, md.getColumnType(4));
+                assertEquals(Types.TIMESTAMP, md.getColumnType(5));
+                assertEquals("NAME", md.getColumnName(2));
+                assertEquals(Types.VARCHAR, md.getColumnType(2));
+                assertEquals(Types.DECIMAL, md.getColumnType(3));
+                assertTrue(rs.next());
+                assertEquals(1, rs.getInt(1));
+                assertEquals("bolt", rs.getString("name"));
+                assertEquals(new BigDecimal("1.25"), rs.getBigDecimal(3));
+                assertEquals(1.25, rs.getDouble(3));
+                assertEquals(Timestamp.valueOf("2024-01-02 03:04:05.5"), rs.getTimestamp(5));
+                assertEquals("cheap", rs.getString(6));
+                assertNull(rs.getString(7));
+                assertTrue(rs.wasNull());
+                assertEquals(Timestamp.valueOf("2024-01-02 00:00:00"), rs.getTimestamp(4));
+                assertEquals("1.25", rs.getString(3));
+                assertEquals(1L, rs.getLong(1));
+                int n = 1;
+                while (rs.next())
+                    n++;
+                assertEquals(5, n);
+            }
+            SQLException e = assertThrows(SQLException.class, () -> s.executeQuery("select * from missing_table"));
+            assertTrue(e.getMessage().contains("MISSING_TABLE"), e.getMessage());
+            assertEquals(42102, e.getErrorCode());
+            assertEquals(5, s.executeUpdate("delete from items"));
+            s.execute("drop table items");
+        }
+    }
+}

@@ -1,0 +1,609 @@
+/*
+ * A stand-in for the database server that the wire driver in com.wm.dd.jdbc.oracle talks to.
+ * That server can't be had here. This one speaks the protocol as the driver's net8 classes
+ * write and read it, and hands every SQL text to an embedded H2 database (Oracle compatibility
+ * mode), which does the work; rows, counts and errors are H2's. It serves one H2 database;
+ * a session logs on to it with the user name and password H2 knows.
+ *
+ * Start: java com.wm.dd.stubs.Net8StandInServer <port> <H2 URL>  (port 0 takes a free one)
+ */
+package com.wm.dd.stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class Net8StandInServer implements AutoCloseable
+{
+    /** The release the server reports, as the driver reads releases (10.2). */
+    static final long RELEASE = 1002000000L;
+    static final int PROTOCOL_VERSION = 6;
+
+    private final ServerSocket listener;
+    private final String url;
+
+    public Net8StandInServer(int port, String url) throws IOException
+    {
+        this.url = url;
+        listener = new ServerSocket(port);
+        Thread t = new Thread(this::accept, "net8-stand-in");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public int getPort()
+    {
+        return listener.getLocalPort();
+    }
+
+    @Override
+    public void close() throws IOException
+    {
+        listener.close();
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        Net8StandInServer server = new Net8StandInServer(Integer.parseInt(args[0]), args[1]);
+        System.out.println("listening on port " + server.getPort());
+        Thread.currentThread().join();
+    }
+
+    private void accept()
+    {
+        while (!listener.isClosed())
+        {
+            try
+            {
+                Socket s = listener.accept();
+                Thread t = new Thread(() -> new Session(s).run(), "net8-session");
+                t.setDaemon(true);
+                t.start();
+            }
+            catch (IOException e)
+            {
+                return;
+            }
+        }
+    }
+
+    /** One packet: its type and the bytes after its 8-byte header. */
+    static final class Packet
+    {
+        final int type;
+        final byte[] body;
+
+        Packet(int type, byte[] body)
+        {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /** A cursor: its statement, and the rows of its query that are not sent yet. */
+    static final class Cursor
+    {
+        PreparedStatement statement;
+        ResultSet rows;
+        boolean rowWaiting;
+        int rowsSent;
+    }
+
+    final class Session
+    {
+        private final Socket socket;
+        private final BlockingQueue<Packet> packets = new LinkedBlockingQueue<>();
+        private final Map<Integer, Cursor> cursors = new HashMap<>();
+        private OutputStream out;
+        private Connection db;
+        private volatile Statement running;
+        private int sdu = 2048;
+        private int nextCursor = 1;
+        // the request being read
+        private byte[] data = new byte[0];
+        private int pos;
+
+        Session(Socket socket)
+        {
+            this.socket = socket;
+        }
+
+        void run()
+        {
+            try
+            {
+                out = socket.getOutputStream();
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                Thread reader = new Thread(() -> readPackets(in), "net8-reader");
+                reader.setDaemon(true);
+                reader.start();
+                Packet connect = packets.take();
+                sdu = ((connect.body[6] & 0xFF) << 8) | (connect.body[7] & 0xFF);
+                // accept: version, options, SDU, TDU, then flags, sizes and status left at 0
+                byte[] accept = new byte[24];
+                accept[0] = (byte) (313 >> 8);
+                accept[1] = (byte) 313;
+                accept[4] = connect.body[6];
+                accept[5] = connect.body[7];
+                accept[6] = connect.body[8];
+                accept[7] = connect.body[9];
+                writePacket(2, accept, 0, accept.length);
+                while (readRequest())
+                    serve();
+            }
+            catch (Exception e)
+            {
+                // the client went away
+            }
+            finally
+            {
+                try
+                {
+                    socket.close();
+                    if (db != null)
+                        db.close();
+                }
+                catch (Exception ignored)
+                {
+                }
+            }
+        }
+
+        /** Reads packets off the socket; a break marker cancels the statement running. */
+        private void readPackets(DataInputStream in)
+        {
+            try
+            {
+                while (true)
+                {
+                    int length = in.readUnsignedShort();
+                    byte[] header = new byte[6];
+                    in.readFully(header);
+                    byte[] body = new byte[length - 8];
+                    in.readFully(body);
+                    Statement s = running;
+                    if (header[2] == 12 && body[2] == 1 && s != null)
+                        s.cancel();
+                    packets.put(new Packet(header[2], body));
+                }
+            }
+            catch (Exception e)
+            {
+                packets.add(new Packet(-1, new byte[0]));
+            }
+        }
+
+        /** Gathers the DATA packets of the next request; false when the client is gone. */
+        private boolean readRequest() throws Exception
+        {
+            ByteArrayOutputStream request = new ByteArrayOutputStream();
+            while (true)
+            {
+                Packet p = packets.take();
+                if (p.type == -1)
+                    return false;
+                if (p.type != 6)
+                    continue;   // a break that came too late
+                request.write(p.body, 2, p.body.length - 2);
+                if ((p.body[1] & 0x20) == 0)
+                    break;
+            }
+            data = request.toByteArray();
+            pos = 0;
+            return true;
+        }
+
+        private void serve() throws Exception
+        {
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            while (pos < data.length)
+            {
+                int code = u8();
+                int function = 0;
+                if (code == 3 || code == 17)
+                {
+                    function = u8();
+                    u8();
+                }
+                if (code == 1)
+                {
+                    pos = data.length;
+                    handshake(reply);
+                }
+                else if (code == 17 && function == 107)
+                {
+                    vn();
+                    vn();
+                    vn();
+                }
+                else if (code == 17)
+                {
+                    // cursors to close: the same list comes under functions 120 and 105
+                    u8();
+                    for (long n = vn(); n > 0; n--)
+                        closeCursor((int) vn());
+                }
+                else if (code == 3)
+                {
+                    if (!call(function, reply))
+                        return;
+                }
+                else
+                    throw new IOException("message " + code);
+            }
+            sendData(reply);
+        }
+
+        /** Runs a function; false when its reply has been sent already. */
+        private boolean call(int function, ByteArrayOutputStream reply) throws Exception
+        {
+            switch (function)
+            {
+                case 67: // options: none are kept
+                    pos = data.length;
+                    reply.write(8);
+                    reply.write(0);
+                    end(reply, 0, 0, null);
+                    return true;
+                case 115: // logon
+                    String user = text(ch());
+                    String password = text(ch());
+                    try
+                    {
+                        db = DriverManager.getConnection(url, user, password);
+                        db.setAutoCommit(false);
+                        end(reply, 0, 0, null);
+                    }
+                    catch (SQLException e)
+                    {
+                        end(reply, 1017, 0, e.getMessage());
+                    }
+                    return true;
+                case 59: // the banner and release
+                    pos = data.length;
+                    byte[] banner = (db.getMetaData().getDatabaseProductName() + " "
+                        + db.getMetaData().getDatabaseProductVersion()).getBytes(StandardCharsets.UTF_8);
+                    reply.write(8);
+                    reply.write(banner.length);
+                    writeCh(reply, banner);
+                    writeVn(reply, RELEASE);
+                    end(reply, 0, 0, null);
+                    return true;
+                case 2: // open a cursor
+                    pos += 2;
+                    int id = nextCursor++;
+                    cursors.put(id, new Cursor());
+                    reply.write(8);
+                    reply.write(id);
+                    end(reply, 0, 0, null);
+                    return true;
+                case 15:
+                    db.commit();
+                    end(reply, 0, 0, null);
+                    return true;
+                case 9:
+                    db.rollback();
+                    end(reply, 0, 0, null);
+                    return true;
+                case 147:
+                    end(reply, 0, 0, null);
+                    return true;
+                case 94:
+                    return execute(reply);
+                default:
+                    throw new IOException("function " + function);
+            }
+        }
+
+        private boolean execute(ByteArrayOutputStream reply) throws Exception
+        {
+            boolean commit = vn() == 1;
+            Cursor cursor = cursors.get((int) vn());
+            byte[] sql = ch();
+            int binds = (int) vn();
+            int fetch = (int) vn();
+            String[] values = new String[binds];
+            if (binds > 0)
+            {
+                u8();   // the bind message's code
+                for (int i = 0; i < binds; i++)
+                {
+                    byte[] v = ch();
+                    values[i] = v == null ? null : text(v);
+                }
+            }
+            try
+            {
+                if (sql != null)
+                {
+                    if (cursor.statement != null)
+                        cursor.statement.close();
+                    cursor.statement = db.prepareStatement(text(sql));
+                    for (int i = 0; i < binds; i++)
+                        cursor.statement.setString(i + 1, values[i]);
+                    running = cursor.statement;
+                    boolean query;
+                    try
+                    {
+                        query = cursor.statement.execute();
+                    }
+                    finally
+                    {
+                        running = null;
+                    }
+                    if (!query)
+                    {
+                        int count = cursor.statement.getUpdateCount();
+                        if (commit)
+                            db.commit();
+                        end(reply, 0, count, null);
+                        return true;
+                    }
+                    cursor.rows = cursor.statement.getResultSet();
+                    cursor.rowWaiting = false;
+                    cursor.rowsSent = 0;
+                    describe(reply, cursor.rows.getMetaData());
+                }
+                int n = 0;
+                while (n < fetch && (cursor.rowWaiting || cursor.rows.next()))
+                {
+                    row(reply, cursor.rows);
+                    cursor.rowWaiting = false;
+                    n++;
+                }
+                cursor.rowsSent += n;
+                cursor.rowWaiting = cursor.rows.next();
+                if (commit)
+                    db.commit();
+                end(reply, cursor.rowWaiting ? 0 : 1403, cursor.rowsSent, cursor.rowWaiting ? null : "no rows left");
+                return true;
+            }
+            catch (SQLException e)
+            {
+                if (cursor.statement != null && cursor.statement.isClosed() == false && e.getErrorCode() == 57014)
+                {
+                    broken(reply);
+                    return false;
+                }
+                end(reply, e.getErrorCode(), 0, e.getMessage());
+                return true;
+            }
+        }
+
+        /** The statement was cancelled: break, wait for the client's reset, reset, then 1013. */
+        private void broken(ByteArrayOutputStream reply) throws Exception
+        {
+            writePacket(12, new byte[] { 1, 0, 1 }, 0, 3);
+            while (true)
+            {
+                Packet p = packets.take();
+                if (p.type == -1)
+                    throw new IOException("closed");
+                if (p.type == 12 && p.body[0] == 1 && p.body[2] == 2)
+                    break;
+            }
+            writePacket(12, new byte[] { 1, 0, 2 }, 0, 3);
+            reply.reset();
+            end(reply, 1013, 0, "the statement was cancelled");
+            sendData(reply);
+        }
+
+        private void closeCursor(int id) throws SQLException
+        {
+            Cursor c = cursors.remove(id);
+            if (c != null && c.statement != null)
+                c.statement.close();
+        }
+
+        private void handshake(ByteArrayOutputStream reply) throws IOException
+        {
+            reply.write(1);
+            reply.write(PROTOCOL_VERSION);
+            reply.write(0);
+            reply.write("H2".getBytes(StandardCharsets.US_ASCII));
+            reply.write(0);
+            reply.write(new byte[4]);   // server flags
+            reply.write(0);             // character set id
+            reply.write(new byte[4]);   // no element list
+            reply.write(new byte[2]);   // no capabilities
+            reply.write(0);
+            reply.write(0);
+        }
+
+        private void describe(ByteArrayOutputStream reply, ResultSetMetaData md) throws Exception
+        {
+            reply.write(27);
+            writeVn(reply, md.getColumnCount());
+            for (int i = 1; i <= md.getColumnCount(); i++)
+            {
+                int type = serverType(md.getColumnType(i), md.getScale(i));
+                int precision = md.getPrecision(i);
+                writeVn(reply, type);
+                writeCh(reply, md.getColumnLabel(i).getBytes(StandardCharsets.UTF_8));
+                writeVn(reply, precision);
+                writeVn(reply, precision);
+                writeVn(reply, precision);
+                writeVn(reply, Math.max(0, md.getScale(i)));
+                writeVn(reply, md.isNullable(i) == ResultSetMetaData.columnNoNulls ? 0 : 1);
+                writeVn(reply, 0);
+                writeVn(reply, 1);
+                writeCh(reply, md.getSchemaName(i).getBytes(StandardCharsets.UTF_8));
+                writeCh(reply, md.getColumnTypeName(i).getBytes(StandardCharsets.UTF_8));
+                writeVn(reply, type);
+            }
+        }
+
+        /**
+         * The server type of an H2 column; the values all go as text. A timestamp of whole
+         * seconds is a DATE, as in the compatibility mode.
+         */
+        private int serverType(int jdbcType, int scale)
+        {
+            switch (jdbcType)
+            {
+                case Types.CHAR: return 96;
+                case Types.NUMERIC: case Types.DECIMAL: case Types.INTEGER: case Types.BIGINT:
+                case Types.SMALLINT: case Types.TINYINT: return 2;
+                case Types.REAL: return 100;
+                case Types.FLOAT: case Types.DOUBLE: return 101;
+                case Types.DATE: return 12;
+                case Types.TIMESTAMP: return scale == 0 ? 12 : 180;
+                default: return 1;
+            }
+        }
+
+        private void row(ByteArrayOutputStream reply, ResultSet rs) throws Exception
+        {
+            reply.write(7);
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+            {
+                String v = rs.getString(i);
+                writeCh(reply, v == null ? null : v.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+
+        /** The end-of-call record: its error number and text, and the rows processed. */
+        private void end(ByteArrayOutputStream reply, int error, int rows, String message) throws IOException
+        {
+            reply.write(4);
+            reply.write(0);
+            writeVn(reply, error);
+            writeVn(reply, error);
+            reply.write(new byte[10]);
+            writeVn(reply, 0);
+            writeVn(reply, 0);
+            reply.write(0);
+            writeVn(reply, 0);
+            writeVn(reply, 0);
+            writeVn(reply, 0);
+            reply.write(new byte[3]);
+            writeVn(reply, rows);
+            writeVn(reply, 0);
+            reply.write(0);
+            reply.write(0);
+            writeVn(reply, 0);
+            if (error != 0)
+                writeCh(reply, message.getBytes(StandardCharsets.UTF_8));
+        }
+
+        private void sendData(ByteArrayOutputStream reply) throws IOException
+        {
+            byte[] payload = reply.toByteArray();
+            int room = sdu - 10;
+            int off = 0;
+            do
+            {
+                int n = Math.min(room, payload.length - off);
+                byte[] body = new byte[n + 2];
+                System.arraycopy(payload, off, body, 2, n);
+                writePacket(6, body, 0, body.length);
+                off += n;
+            }
+            while (off < payload.length);
+        }
+
+        private void writePacket(int type, byte[] body, int off, int len) throws IOException
+        {
+            byte[] packet = new byte[len + 8];
+            packet[0] = (byte) (packet.length >> 8);
+            packet[1] = (byte) packet.length;
+            packet[4] = (byte) type;
+            System.arraycopy(body, off, packet, 8, len);
+            synchronized (out)
+            {
+                out.write(packet);
+                out.flush();
+            }
+        }
+
+        private int u8()
+        {
+            return data[pos++] & 0xFF;
+        }
+
+        private long vn()
+        {
+            int n = u8();
+            long v = 0;
+            for (int i = 0; i < n; i++)
+                v = (v << 8) | u8();
+            return v;
+        }
+
+        /** A byte string; null when it is empty. */
+        private byte[] ch()
+        {
+            int length = u8();
+            if (length == 0)
+                return null;
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            if (length != 0xFE)
+            {
+                b.write(data, pos, length);
+                pos += length;
+                return b.toByteArray();
+            }
+            for (int chunk = u8(); chunk > 0; chunk = u8())
+            {
+                b.write(data, pos, chunk);
+                pos += chunk;
+            }
+            return b.toByteArray();
+        }
+
+        private String text(byte[] b)
+        {
+            return b == null ? null : new String(b, StandardCharsets.UTF_8);
+        }
+
+        private void writeVn(ByteArrayOutputStream b, long v)
+        {
+            int n = 0;
+            for (long x = v; x != 0; x >>>= 8)
+                n++;
+            b.write(n);
+            for (int i = n - 1; i >= 0; i--)
+                b.write((int) (v >>> (8 * i)));
+        }
+
+        /** A byte string; null goes as an empty one. */
+        private void writeCh(ByteArrayOutputStream b, byte[] v)
+        {
+            if (v == null || v.length == 0)
+            {
+                b.write(0);
+                return;
+            }
+            if (v.length <= 252)
+            {
+                b.write(v.length);
+                b.write(v, 0, v.length);
+                return;
+            }
+            b.write(0xFE);
+            for (int off = 0; off < v.length; off += 64)
+            {
+                int n = Math.min(64, v.length - off);
+                b.write(n);
+                b.write(v, off, n);
+            }
+            b.write(0);
+        }
+    }
+}
