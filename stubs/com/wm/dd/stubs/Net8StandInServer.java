@@ -114,7 +114,6 @@ public class Net8StandInServer implements AutoCloseable
         private Connection db;
         private volatile Statement running;
         private int sdu = 2048;
-        private int nextCursor = 1;
         // the request being read
         private byte[] data = new byte[0];
         private int pos;
@@ -285,9 +284,16 @@ public class Net8StandInServer implements AutoCloseable
                     writeVn(reply, RELEASE);
                     end(reply, 0, 0, null);
                     return true;
-                case 2: // open a cursor
+                case 2: // open a cursor, on the lowest free id
                     pos += 2;
-                    int id = nextCursor++;
+                    int id = 1;
+                    while (cursors.containsKey(id))
+                        id++;
+                    if (id > 255)
+                    {
+                        end(reply, 1000, 0, "maximum open cursors exceeded");
+                        return true;
+                    }
                     cursors.put(id, new Cursor());
                     reply.write(8);
                     reply.write(id);

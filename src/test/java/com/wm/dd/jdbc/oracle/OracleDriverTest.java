@@ -110,4 +110,129 @@ class OracleDriverTest
             s.execute("drop table items");
         }
     }
+
+    @Test
+    void preparedStatementsSendParametersOfEachType() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table parts (id number(10), name varchar2(20), weight number(6,3), made date, seen timestamp)");
+            try (PreparedStatement ps = c.prepareStatement("insert into parts values (?, ?, ?, ?, ?)"))
+            {
+                ps.setInt(1, 7);
+                ps.setString(2, "nut");
+                ps.setBigDecimal(3, new BigDecimal("0.125"));
+                ps.setTimestamp(4, Timestamp.valueOf("2024-03-04 00:00:00"));
+                ps.setTimestamp(5, Timestamp.valueOf("2024-03-04 05:06:07.25"));
+                assertEquals(1, ps.executeUpdate());
+                ps.setInt(1, 8);
+                ps.setNull(2, Types.VARCHAR);
+                ps.setDouble(3, 2.5);
+                ps.setNull(4, Types.TIMESTAMP);
+                ps.setNull(5, Types.TIMESTAMP);
+                assertEquals(1, ps.executeUpdate());
+            }
+            try (PreparedStatement ps = c.prepareStatement("select name, weight, made, seen from parts where id = ? or name = ? order by id"))
+            {
+                ps.setLong(1, 8);
+                ps.setString(2, "nut");
+                ResultSet rs = ps.executeQuery();
+                assertTrue(rs.next());
+                assertEquals("nut", rs.getString(1));
+                assertEquals(new BigDecimal("0.125"), rs.getBigDecimal(2));
+                assertEquals(Timestamp.valueOf("2024-03-04 00:00:00"), rs.getTimestamp(3));
+                assertEquals(Timestamp.valueOf("2024-03-04 05:06:07.25"), rs.getTimestamp(4));
+                assertTrue(rs.next());
+                assertNull(rs.getString(1));
+                assertEquals(2.5f, rs.getFloat(2));
+                assertNull(rs.getTimestamp(4));
+                assertFalse(rs.next());
+            }
+            s.execute("drop table parts");
+        }
+    }
+
+    @Test
+    void commitAndRollbackWithAutoCommitOffAndPing() throws Exception
+    {
+        try (Connection c = connect("secret"); Connection other = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table ledger (n number(5))");
+            c.setAutoCommit(false);
+            s.executeUpdate("insert into ledger values (1)");
+            assertEquals(0, count(other));
+            c.commit();
+            assertEquals(1, count(other));
+            s.executeUpdate("insert into ledger values (2)");
+            c.rollback();
+            assertEquals(1, count(c));
+            c.setAutoCommit(true);
+            s.executeUpdate("insert into ledger values (3)");
+            assertEquals(2, count(other));
+            assertTrue(c.isValid(5));
+            s.execute("drop table ledger");
+        }
+    }
+
+    static int count(Connection c) throws SQLException
+    {
+        try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("select count(*) from ledger"))
+        {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
+    void cancelStopsARunningStatementWhichStaysUsable() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            Thread t = new Thread(() -> {
+                try
+                {
+                    Thread.sleep(500);
+                    s.cancel();
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+            });
+            t.start();
+            SQLException e = assertThrows(SQLException.class,
+                () -> s.executeQuery("select sum(a.x * b.x) from system_range(1, 100000) a, system_range(1, 100000) b"));
+            t.join();
+            assertEquals("HY008", e.getSQLState());
+            assertEquals(1013, e.getErrorCode());
+            ResultSet rs = s.executeQuery("select 1 + 1 from dual");
+            assertTrue(rs.next());
+            assertEquals(2, rs.getInt(1));
+        }
+    }
+
+    @Test
+    void closedStatementsCloseTheirCursorsWithTheNextCall() throws Exception
+    {
+        try (Connection c = connect("secret"))
+        {
+            Statement first = c.createStatement();
+            first.setFetchSize(1);
+            ResultSet rs = first.executeQuery("select x from system_range(1, 3)");
+            assertTrue(rs.next());
+            first.close();
+            assertTrue(rs.isClosed());
+            // the server has 255 cursors; each closed one is given back
+            for (int i = 0; i < 300; i++)
+            {
+                Statement s = c.createStatement();
+                ResultSet each = s.executeQuery("select 1 from dual");
+                assertTrue(each.next());
+                s.close();
+            }
+            c.close();
+            assertTrue(c.isClosed());
+            assertThrows(SQLException.class, () -> c.createStatement());
+        }
+    }
 }

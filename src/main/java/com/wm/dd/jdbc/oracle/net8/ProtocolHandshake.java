@@ -71,11 +71,11 @@ public class ProtocolHandshake extends Response
 
     if (protocolVersion >= 6)
     {
-      byte length1 = packetReader.readByte();
+      short length1 = packetReader.readUnsignedByte();
       serverInfo2 = new byte[length1];
       packetReader.readBytes(serverInfo2, 0, length1);
 
-      byte length2 = packetReader.readByte();
+      short length2 = packetReader.readUnsignedByte();
       serverInfo3 = new byte[length2];
       packetReader.readBytes(serverInfo3, 0, length2);
     }
