@@ -244,7 +244,7 @@ public class AuthRequest extends Message
 
     if (useSession)
     {
-      serverNonce = packetReader.readEncodedLong();
+      serverNonce = packetReader.readLong();
     }
 
     if (newAuth)

@@ -88,7 +88,7 @@ public class ConnectionOptions extends Message
     {
       short count2 = pr.readUnsignedByte();
       for (int j = 0; j < count2; j++)
-        pr.readCompressedLong();
+        pr.readLong();
     }
   }
 }

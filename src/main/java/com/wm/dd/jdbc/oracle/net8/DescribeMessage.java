@@ -22,7 +22,7 @@ public class DescribeMessage extends Message {
     public void unmarshal(PacketReader reader) throws ConverterException, SQLException {
         switch (reader.readByte()) {
             case 1:
-                int entryCount = (int)reader.readUnsignedInt();
+                int entryCount = (int)reader.readLong();
                 reader.skipByte();
 
                 for(int i = 0; i < entryCount; ++i) {
@@ -56,7 +56,7 @@ public class DescribeMessage extends Message {
                 break;
             case 2:
                 // Layout 2 is a length, one byte, and then that many bytes.
-                int length = (int)reader.readUnsignedInt();
+                int length = (int)reader.readLong();
                 reader.skipByte();
                 reader.skip(length);
                 break;
@@ -68,7 +68,7 @@ public class DescribeMessage extends Message {
             case 4:
                 reader.skipInt();
                 reader.skipByte();
-                int pairCount = (int)reader.readUnsignedInt();
+                int pairCount = (int)reader.readLong();
                 // In this layout, the byte after the count is present only when the count is
                 // positive.
                 if (pairCount > 0) {
@@ -77,11 +77,11 @@ public class DescribeMessage extends Message {
                     for(int i = 0; i < pairCount; ++i) {
                         // Each pair has two optional chunked parts. Each part is present only when
                         // the unsigned int before it is nonzero, and an int follows both.
-                        if (reader.readUnsignedInt() != 0L) {
+                        if (reader.readLong() != 0L) {
                             reader.skipChunkedBytes();
                         }
 
-                        if (reader.readUnsignedInt() != 0L) {
+                        if (reader.readLong() != 0L) {
                             reader.skipChunkedBytes();
                         }
 
@@ -101,11 +101,11 @@ public class DescribeMessage extends Message {
                 reader.skipByte();
                 if (itemCount > 0) {
                     for(int i = 0; i < itemCount; ++i) {
-                        if (reader.readUnsignedInt() != 0L) {
+                        if (reader.readLong() != 0L) {
                             reader.skipChunkedBytes();
                         }
 
-                        if (reader.readUnsignedInt() != 0L) {
+                        if (reader.readLong() != 0L) {
                             reader.skipChunkedBytes();
                         }
 

@@ -101,15 +101,15 @@ public class ErrorInfo extends Response
 
     charsetForm = packetReader.readByte();
 
-    rowIdPart1 = packetReader.readUnsignedInt();
+    rowIdPart1 = packetReader.readLong();
 
-    rowIdPart2 = packetReader.readUnsignedShort();
+    rowIdPart2 = packetReader.readLong();
 
     rowIdPart3 = packetReader.readByte();
 
-    rowIdPart4 = packetReader.readUnsignedInt();
+    rowIdPart4 = packetReader.readLong();
 
-    rowIdPart5 = packetReader.readUnsignedShort();
+    rowIdPart5 = packetReader.readLong();
 
     maxRows = packetReader.readInt();
 

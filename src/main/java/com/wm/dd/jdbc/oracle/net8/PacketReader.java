@@ -119,7 +119,8 @@ public abstract class PacketReader
   }
 
   /**
-   * A number as the writer's writeInt, writeShort or writeLengthEncodedLong puts it.
+   * A number as the writer's writeInt, writeShort, writeCompressedLong or writeLengthEncodedLong
+   * puts it.
    */
   public long readLong() throws ConverterException, SQLException
   {
@@ -138,26 +139,6 @@ public abstract class PacketReader
   public int readInt() throws ConverterException, SQLException
   {
     return (int) readLong();
-  }
-
-  public int readUnsignedShort() throws ConverterException, SQLException
-  {
-    return (int) readLong();
-  }
-
-  public long readUnsignedInt() throws ConverterException, SQLException
-  {
-    return readLong();
-  }
-
-  public long readEncodedLong() throws ConverterException, SQLException
-  {
-    return readLong();
-  }
-
-  public long readCompressedLong() throws ConverterException, SQLException
-  {
-    return readLong();
   }
 
   /** Four bytes, big-endian. */
