@@ -286,9 +286,7 @@ public class Net8StandInServer implements AutoCloseable
                     return true;
                 case 2: // open a cursor, on the lowest free id
                     pos += 2;
-                    int id = 1;
-                    while (cursors.containsKey(id))
-                        id++;
+                    int id = freeCursor();
                     if (id > 255)
                     {
                         end(reply, 1000, 0, "maximum open cursors exceeded");
@@ -323,6 +321,13 @@ public class Net8StandInServer implements AutoCloseable
             Cursor cursor = cursors.get((int) vn());
             byte[] sql = ch();
             int binds = (int) vn();
+            int[] modes = new int[binds];
+            int[] types = new int[binds];
+            for (int i = 0; i < binds; i++)
+            {
+                modes[i] = (int) vn();
+                types[i] = (int) vn();
+            }
             int fetch = (int) vn();
             String[] values = new String[binds];
             if (binds > 0)
@@ -341,8 +346,13 @@ public class Net8StandInServer implements AutoCloseable
                     if (cursor.statement != null)
                         cursor.statement.close();
                     cursor.statement = db.prepareStatement(text(sql));
-                    for (int i = 0; i < binds; i++)
-                        cursor.statement.setString(i + 1, values[i]);
+                    // binds past the text's markers lead: they are the value of a function
+                    int lead = binds - cursor.statement.getParameterMetaData().getParameterCount();
+                    for (int i = lead; i < binds; i++)
+                        cursor.statement.setString(i + 1 - lead, (modes[i] & 1) != 0 ? values[i] : null);
+                    boolean call = false;
+                    for (int mode : modes)
+                        call |= (mode & 2) != 0;
                     running = cursor.statement;
                     boolean query;
                     try
@@ -352,6 +362,14 @@ public class Net8StandInServer implements AutoCloseable
                     finally
                     {
                         running = null;
+                    }
+                    if (call)
+                    {
+                        outBinds(reply, cursor.statement.getResultSet(), modes, types);
+                        if (commit)
+                            db.commit();
+                        end(reply, 0, 1, null);
+                        return true;
                     }
                     if (!query)
                     {
@@ -364,6 +382,7 @@ public class Net8StandInServer implements AutoCloseable
                     cursor.rows = cursor.statement.getResultSet();
                     cursor.rowWaiting = false;
                     cursor.rowsSent = 0;
+                    reply.write(27);
                     describe(reply, cursor.rows.getMetaData());
                 }
                 int n = 0;
@@ -432,9 +451,62 @@ public class Net8StandInServer implements AutoCloseable
             reply.write(0);
         }
 
+        /**
+         * The output binds of a call, from what H2 gave for it: a cursor when it is the only
+         * output, otherwise the columns of the first row, one for each output in turn.
+         */
+        private void outBinds(ByteArrayOutputStream reply, ResultSet rs, int[] modes, int[] types) throws Exception
+        {
+            int outputs = 0;
+            for (int mode : modes)
+                outputs += (mode & 2) != 0 ? 1 : 0;
+            reply.write(7);
+            if (outputs == 1 && rs != null && types[indexOfOutput(modes)] == 102)
+            {
+                int id = freeCursor();
+                Cursor c = new Cursor();
+                c.rows = rs;
+                cursors.put(id, c);
+                reply.write(0);
+                writeVn(reply, id);
+                describe(reply, rs.getMetaData());
+                writeCh(reply, Integer.toString(id).getBytes(StandardCharsets.US_ASCII));
+            }
+            else
+            {
+                boolean row = rs != null && rs.next();
+                for (int k = 1; k <= outputs; k++)
+                {
+                    String v = row ? rs.getString(k) : null;
+                    writeCh(reply, v == null ? null : v.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            reply.write(11);
+            reply.write(1);
+            reply.write(modes.length & 0xFF);
+            reply.write(modes.length >> 8);
+            reply.write(new byte[4]);
+            reply.write(new byte[modes.length]);
+        }
+
+        private int indexOfOutput(int[] modes)
+        {
+            int i = 0;
+            while ((modes[i] & 2) == 0)
+                i++;
+            return i;
+        }
+
+        private int freeCursor()
+        {
+            int id = 1;
+            while (cursors.containsKey(id))
+                id++;
+            return id;
+        }
+
         private void describe(ByteArrayOutputStream reply, ResultSetMetaData md) throws Exception
         {
-            reply.write(27);
             writeVn(reply, md.getColumnCount());
             for (int i = 1; i <= md.getColumnCount(); i++)
             {

@@ -15,7 +15,8 @@ import java.sql.SQLException;
 /**
  * The rows of a query, read off the reply as next asks for them. Each row is read into the
  * value holders of the columns. When a fetch's rows are read and the server has more, the
- * next fetch is sent; a reply whose end-of-call record says 1403 holds the last rows.
+ * next fetch is sent; a reply whose end-of-call record says 1403 holds the last rows. The rows
+ * of a cursor a call gave back are fetched at the first next, and its close closes the cursor.
  */
 public class OracleImplResultset extends RowSource
 {
@@ -25,9 +26,13 @@ public class OracleImplResultset extends RowSource
     private OracleColumn[] columns;
     private BindMessage row;
     private boolean done;
+    private boolean refCursor;
+    private boolean fetchNeeded;
 
-    OracleImplResultset(OracleImplStatement statement, ColumnDescribe describe)
+    OracleImplResultset(OracleImplStatement statement, ColumnDescribe describe, boolean refCursor)
     {
+        this.refCursor = refCursor;
+        fetchNeeded = refCursor;
         this.statement = statement;
         columns = new OracleColumn[describe.getColumnCount()];
         for (int i = 0; i < columns.length; i++)
@@ -39,6 +44,13 @@ public class OracleImplResultset extends RowSource
     public boolean next() throws SQLException
     {
         CursorRequest request = statement.connection.request;
+        if (fetchNeeded && !done)
+        {
+            statement.connection.session.flushResults();
+            statement.fetch();
+            statement.connection.session.currentResultset = this;
+            fetchNeeded = false;
+        }
         while (!done)
         {
             switch (request.readInt())
@@ -77,6 +89,7 @@ public class OracleImplResultset extends RowSource
     public void flushRows() throws SQLException
     {
         CursorRequest request = statement.connection.request;
+        done |= fetchNeeded;
         while (!done)
         {
             int code = request.readInt();
@@ -105,6 +118,8 @@ public class OracleImplResultset extends RowSource
     public void close() throws SQLException
     {
         flushRows();
+        if (refCursor)
+            statement.close();
     }
 
     @Override

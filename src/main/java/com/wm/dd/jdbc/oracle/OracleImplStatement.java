@@ -7,21 +7,27 @@ import com.wm.dd.jdbc.oracle.net8.CursorRequest;
 import com.wm.dd.jdbc.oracle.net8.DescribeMessage;
 import com.wm.dd.jdbc.oracle.net8.ErrorInfo;
 import com.wm.dd.jdbc.oracle.net8.ExecuteMessage;
+import com.wm.dd.jdbc.oracle.net8.OutBindResult;
+import com.wm.dd.jdbc.oracle.net8.ParameterProvider;
 import com.wm.dd.jdbc.postgresqlbase.Parameter;
 import com.wm.dd.jdbc.postgresqlbase.ParameterSet;
+import com.wm.dd.oracle.jdbc.base.BaseData;
 import com.wm.dd.oracle.jdbc.base.ColumnList;
+import com.wm.dd.oracle.jdbc.base.DataValue;
 import com.wm.dd.oracle.jdbc.base.PrototypeRow;
 import com.wm.dd.oracle.jdbc.base.RowSource;
 import com.wm.dd.oracle.util.ConverterException;
 
 import java.sql.SQLException;
+import java.sql.Types;
 
 /**
  * A statement on a cursor of the server. The cursor is opened at the first execution and
  * closed with the call that follows the statement's close. Parameter values go to the server
- * as text.
+ * as text. The output binds of a call are read before its end; a cursor among them is read as
+ * the rows of a statement on that cursor.
  */
-public class OracleImplStatement extends PrototypeRow
+public class OracleImplStatement extends PrototypeRow implements ParameterProvider
 {
     private static String footprint = "$Revision$";
 
@@ -29,8 +35,9 @@ public class OracleImplStatement extends PrototypeRow
     static final int DEFAULT_FETCH_ROWS = 10;
 
     OracleImplConnection connection;
-    private short cursorId;
+    short cursorId;
     private ParameterSet parameters;
+    private OracleInternalParameterSet binds;
     private OracleImplResultset resultSet;
     private int result = 1;
     private int updateCount = -1;
@@ -58,13 +65,21 @@ public class OracleImplStatement extends PrototypeRow
             cursorId = open.cursorId;
         }
         int count = sqlStatement.getParameterCount();
+        String text = sqlStatement.getSql();
+        if (sqlStatement.hasReturnMarker())
+        {
+            // a function's value is what CALL gives, and has no marker in the text
+            sqlStatement.setParameterText(0, "");
+            text = "call " + sqlStatement.getSql().substring("select * from ".length());
+        }
         try
         {
-            byte[] sql = connection.charsetConverter.toBytes(sqlStatement.getSql(), new int[1]);
+            byte[] sql = connection.charsetConverter.toBytes(text, new int[1]);
+            binds = count > 0 ? binds(count) : null;
             CursorRequest request = connection.request;
-            request.sendMessage(new ExecuteMessage(connection.autoCommit, cursorId, sql, count, fetchRows()));
+            request.sendMessage(new ExecuteMessage(connection.autoCommit, cursorId, sql, binds, fetchRows()));
             if (count > 0)
-                request.sendMessage(new BindMessage(connection, false, binds(count)));
+                request.sendMessage(new BindMessage(connection, false, binds));
             request.finishCall();
             request.readResponse();
         }
@@ -85,11 +100,14 @@ public class OracleImplStatement extends PrototypeRow
         OracleInternalParameter[] binds = new OracleInternalParameter[count];
         for (int i = 0; i < count; i++)
         {
-            Parameter p = parameters.inputs[i];
-            if (p == null)
+            Parameter in = parameters.inputs[i];
+            Parameter out = parameters.outputs[i];
+            if (in == null && out == null)
                 throw connection.exceptions.createException(6069, new String[] { "parameter " + (i + 1) });
-            String text = p.isNull() ? null : p.getValue().getString(-1, connection.exceptions);
-            binds[i] = new OracleInternalParameter(text == null ? null : connection.charsetConverter.toBytes(text, new int[1]));
+            String text = in == null || in.isNull() ? null : in.getValue().getString(-1, connection.exceptions);
+            boolean cursor = out != null && (out.sqlType == Types.REF_CURSOR || out.sqlType == -10);
+            binds[i] = new OracleInternalParameter(connection, in != null,
+                text == null ? null : connection.charsetConverter.toBytes(text, new int[1]), out != null, cursor ? 102 : 1);
         }
         return new OracleInternalParameterSet(binds);
     }
@@ -107,19 +125,79 @@ public class OracleImplStatement extends PrototypeRow
                 case 27:
                     ColumnDescribe describe = new ColumnDescribe(connection);
                     request.readMessage(describe);
-                    resultSet = new OracleImplResultset(this, describe);
+                    resultSet = new OracleImplResultset(this, describe, false);
                     connection.session.currentResultset = resultSet;
                     return 2;
                 case 23:
                     request.readMessage(new DescribeMessage(connection));
                     break;
+                case 7:
+                    request.readMessage(new BindMessage(connection, false, binds));
+                    break;
+                case 11:
+                    request.readMessage(new OutBindResult(this));
+                    break;
                 case 4:
                     ErrorInfo end = connection.readEndOfCall();
                     updateCount = end.rowsProcessed;
+                    setOutputs();
                     return 3;
                 default:
                     connection.protocolViolation();
             }
+        }
+    }
+
+    /**
+     * Hands the values of the output binds to the statement's parameters.
+     */
+    private void setOutputs() throws SQLException
+    {
+        for (int i = 0; binds != null && i < binds.getCount(); i++)
+        {
+            OracleInternalParameter b = binds.parameters[i];
+            if (!b.isOutput())
+                continue;
+            BaseData value = b.data;
+            if (b.oracleType == 102 && !b.data.isNull())
+            {
+                OracleImplStatement cursor = new OracleImplStatement(connection);
+                cursor.cursorId = (short) b.data.getInt(connection.exceptions);
+                value = new CursorValue(new OracleImplResultset(cursor, b.cursorDescription, true));
+            }
+            parameters.outputs[i].setValue(new DataValue(value, connection.connection));
+        }
+    }
+
+    @Override
+    public OracleInternalParameterSet getParameterSet()
+    {
+        return binds;
+    }
+
+    /**
+     * The value of a cursor bind: the rows of its cursor.
+     */
+    static class CursorValue extends BaseData
+    {
+        private RowSource rows;
+
+        CursorValue(RowSource rows)
+        {
+            this.rows = rows;
+            isNull = false;
+        }
+
+        @Override
+        public Object getObject()
+        {
+            return rows;
+        }
+
+        @Override
+        public void setObject(int type, Object obj) throws SQLException
+        {
+            throw connection.exceptions.createException(6024);
         }
     }
 
@@ -129,7 +207,7 @@ public class OracleImplStatement extends PrototypeRow
     void fetch() throws SQLException
     {
         CursorRequest request = connection.request;
-        request.sendMessage(new ExecuteMessage(false, cursorId, null, 0, fetchRows()));
+        request.sendMessage(new ExecuteMessage(false, cursorId, null, null, fetchRows()));
         request.finishCall();
         request.readResponse();
     }

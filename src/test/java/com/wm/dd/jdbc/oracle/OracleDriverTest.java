@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.wm.dd.stubs.Net8StandInServer;
 import java.math.BigDecimal;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -233,6 +234,89 @@ class OracleDriverTest
             c.close();
             assertTrue(c.isClosed());
             assertThrows(SQLException.class, () -> c.createStatement());
+        }
+    }
+
+    /** Procedures the calls run, as H2 functions. */
+    public static class Procedures
+    {
+        public static ResultSet stock(String name, Timestamp made, Integer count)
+        {
+            org.h2.tools.SimpleResultSet rs = new org.h2.tools.SimpleResultSet();
+            rs.addColumn("MADE", Types.TIMESTAMP, 0, 0);
+            rs.addColumn("COUNT", Types.INTEGER, 10, 0);
+            if (name != null)
+                rs.addRow(Timestamp.valueOf("2024-05-06 07:08:09"), count + name.length());
+            return rs;
+        }
+
+        public static BigDecimal twice(BigDecimal x)
+        {
+            return x == null ? null : x.multiply(BigDecimal.valueOf(2));
+        }
+
+        public static ResultSet items(Connection c, int count, String cursor) throws SQLException
+        {
+            return c.createStatement().executeQuery("select x as n, 'r' || x as label from system_range(1, " + count + ")");
+        }
+    }
+
+    static void createProcedures(Statement s) throws SQLException
+    {
+        for (String name : new String[] { "stock", "twice", "items" })
+            s.execute("create alias if not exists " + name + " for \"" + Procedures.class.getName() + "." + name + "\"");
+    }
+
+    @Test
+    void callsAProcedureWithOutAndInOutParametersAndAFunction() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            createProcedures(s);
+            try (CallableStatement cs = c.prepareCall("{call stock(?, ?, ?)}"))
+            {
+                cs.setString(1, "bolt");
+                cs.registerOutParameter(2, Types.TIMESTAMP);
+                cs.setInt(3, 5);
+                cs.registerOutParameter(3, Types.INTEGER);
+                assertFalse(cs.execute());
+                assertEquals(Timestamp.valueOf("2024-05-06 07:08:09"), cs.getTimestamp(2));
+                assertEquals(9, cs.getInt(3));
+                assertEquals("9", cs.getString(3));
+            }
+            try (CallableStatement cs = c.prepareCall("{? = call twice(?)}"))
+            {
+                cs.registerOutParameter(1, Types.DECIMAL);
+                cs.setBigDecimal(2, new BigDecimal("1.25"));
+                cs.execute();
+                assertEquals(new BigDecimal("2.50"), cs.getBigDecimal(1));
+                cs.setNull(2, Types.DECIMAL);
+                cs.execute();
+                assertNull(cs.getBigDecimal(1));
+                assertTrue(cs.wasNull());
+            }
+        }
+    }
+
+    @Test
+    void aCursorACallGivesBackIsReadAsAResultSet() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            createProcedures(s);
+            try (CallableStatement cs = c.prepareCall("{call items(?, ?)}"))
+            {
+                cs.setInt(1, 25);
+                cs.registerOutParameter(2, Types.REF_CURSOR);
+                cs.execute();
+                ResultSet rs = (ResultSet) cs.getObject(2);
+                assertEquals("LABEL", rs.getMetaData().getColumnName(2));
+                int n = 0;
+                while (rs.next())
+                    assertEquals("r" + ++n, rs.getString(2));
+                assertEquals(25, n);
+                rs.close();
+            }
         }
     }
 }

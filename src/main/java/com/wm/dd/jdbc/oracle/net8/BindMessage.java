@@ -141,7 +141,7 @@ public class BindMessage extends Message {
                 // Deferred values keep their parameter order among themselves.
                 for(int i = 0; i < count; ++i) {
                     OracleInternalParameter parameter = this.parameters.parameters[i];
-                    if ((parameter.flags & 32) != 0 && this.outOfBand[i]) {
+                    if (((parameter.flags & 32) != 0 || parameter.oracleType == 109) && this.outOfBand[i]) {
                         parameter.writeValue(writer);
                     }
                 }

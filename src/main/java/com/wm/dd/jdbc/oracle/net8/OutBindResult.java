@@ -47,17 +47,12 @@ public class OutBindResult extends Response
       OracleInternalParameterSet parameterSet = paramSource
         .getParameterSet();
       parameters = parameterSet.parameters;
-
-      if (parameterSet.getParameterCount() < bindCount)
-      {
-        bindCount = parameterSet.getParameterCount();
-      }
-
     }
 
+    // every status byte is read; those past the parameters are dropped
     for (int i = 0; i < bindCount; i++) {
       byte value = packetReader.readByte();
-      if (parameters != null)
+      if (parameters != null && i < parameters.length)
         parameters[i].setBindStatus(value);
     }
   }

@@ -170,7 +170,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     public Object getObject(int index) throws SQLException
     {
         BaseData d = out(index);
-        return d == null ? null : d.getObject();
+        Object o = d == null ? null : d.getObject();
+        if (!(o instanceof RowSource))
+            return o;
+        // a cursor the call gives back is read as a result set of this statement
+        ResultSetImpl rs = DriverConnectionFactory.creator.createResultSet(this, impl, (RowSource) o);
+        rs.columns = ((RowSource) o).getColumns();
+        return rs;
     }
 
     @Override

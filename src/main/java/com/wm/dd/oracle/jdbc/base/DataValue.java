@@ -128,6 +128,16 @@ public class DataValue implements ScaledType
     defined = true;
   }
 
+  /**
+   * A defined value held by the given accessor, as a driver reads it.
+   */
+  public DataValue( BaseData accessor, BaseConnection connection )
+  {
+    this.connection = connection;
+    this.accessor   = accessor;
+    defined = true;
+  }
+
   public void copyFrom( DataValue in, BaseConnection connection )
   throws SQLException
   {
