@@ -34,6 +34,8 @@ public class Net8StandInServer implements AutoCloseable
     /** The release the server reports, as the driver reads releases (10.2). */
     static final long RELEASE = 1002000000L;
     static final int PROTOCOL_VERSION = 6;
+    /** CLOB values of this many bytes or fewer go inline in their locator. */
+    static final int INLINE_LOB = 64;
 
     private final ServerSocket listener;
     private final String url;
@@ -110,6 +112,8 @@ public class Net8StandInServer implements AutoCloseable
         private final Socket socket;
         private final BlockingQueue<Packet> packets = new LinkedBlockingQueue<>();
         private final Map<Integer, Cursor> cursors = new HashMap<>();
+        /** The CLOB values sent, by the handle in their locators; kept for the session. */
+        private final Map<Integer, String> lobs = new HashMap<>();
         private OutputStream out;
         private Connection db;
         private volatile Statement running;
@@ -310,6 +314,9 @@ public class Net8StandInServer implements AutoCloseable
                     return true;
                 case 94:
                     return execute(reply);
+                case 96:
+                    lob(reply);
+                    return true;
                 default:
                     throw new IOException("function " + function);
             }
@@ -539,6 +546,7 @@ public class Net8StandInServer implements AutoCloseable
                 case Types.NUMERIC: case Types.DECIMAL: case Types.INTEGER: case Types.BIGINT:
                 case Types.SMALLINT: case Types.TINYINT: return 2;
                 case Types.REAL: return 100;
+                case Types.CLOB: return 112;
                 case Types.FLOAT: case Types.DOUBLE: return 101;
                 case Types.DATE: return 12;
                 case Types.TIMESTAMP: return scale == 0 ? 12 : 180;
@@ -552,8 +560,75 @@ public class Net8StandInServer implements AutoCloseable
             for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
             {
                 String v = rs.getString(i);
-                writeCh(reply, v == null ? null : v.getBytes(StandardCharsets.UTF_8));
+                if (v != null && rs.getMetaData().getColumnType(i) == Types.CLOB)
+                    writeCh(reply, locator(v));
+                else
+                    writeCh(reply, v == null ? null : v.getBytes(StandardCharsets.UTF_8));
             }
+        }
+
+        /**
+         * The locator of a new handle on the value: the handle, then, for a short value, the
+         * encoding 4 (the session's character set), the length and the value itself.
+         */
+        private byte[] locator(String value)
+        {
+            int handle = lobs.size() + 1;
+            lobs.put(handle, value);
+            byte[] text = value.getBytes(StandardCharsets.UTF_8);
+            boolean inline = text.length <= INLINE_LOB;
+            byte[] l = new byte[9 + (inline ? text.length : 0)];
+            for (int i = 0; i < 4; i++)
+                l[i] = (byte) (handle >> (24 - 8 * i));
+            if (inline)
+            {
+                l[4] = 4;
+                for (int i = 0; i < 4; i++)
+                    l[5 + i] = (byte) (text.length >> (24 - 8 * i));
+                System.arraycopy(text, 0, l, 9, text.length);
+            }
+            return l;
+        }
+
+        /**
+         * The LOB operation: 1 gives the length in characters, 2 reads characters from a 1-based
+         * offset, which go in a LOB data message (14) after the reply.
+         */
+        private void lob(ByteArrayOutputStream reply) throws IOException
+        {
+            u8();
+            int length = (int) vn();
+            pos += 4;                   // no cookie, and the fields of older levels
+            u8();                       // no key
+            u8();
+            u8();
+            int mode = (int) vn();
+            u8();
+            vn();                       // no pairs
+            long offset = vn();
+            vn();
+            u8();
+            pos += 6;
+            byte[] locator = java.util.Arrays.copyOfRange(data, pos, pos + length);
+            pos += length;
+            long amount = vn();
+            String value = lobs.get(((locator[0] & 0xFF) << 24) | ((locator[1] & 0xFF) << 16)
+                | ((locator[2] & 0xFF) << 8) | (locator[3] & 0xFF));
+            String part = "";
+            if (mode == 2)
+            {
+                int from = (int) Math.min(offset - 1, value.length());
+                part = value.substring(from, (int) Math.min(from + amount, value.length()));
+            }
+            reply.write(8);
+            reply.write(locator);
+            writeVn(reply, mode == 1 ? value.length() : part.length());
+            if (mode == 2)
+            {
+                reply.write(14);
+                writeCh(reply, part.getBytes(StandardCharsets.UTF_8));
+            }
+            end(reply, 0, 0, null);
         }
 
         /** The end-of-call record: its error number and text, and the rows processed. */

@@ -1,11 +1,11 @@
 package com.wm.dd.jdbc.oracle;
 
 import com.wm.dd.jdbc.oracle.net8.PacketReader;
-import com.wm.dd.oracle.jdbc.base.BaseClob;
 import com.wm.dd.oracle.jdbc.base.BaseConnection;
 import com.wm.dd.oracle.jdbc.base.BaseExceptions;
 import com.wm.dd.oracle.jdbc.base.ColumnDescriptor;
-import com.wm.dd.oracle.jdbc.base.Datum;
+import com.wm.dd.oracle.jdbc.base.BaseData;
+import com.wm.dd.oracle.jdbc.base.ClobAdapter;
 import com.wm.dd.oracle.jdbc.base.InputBinding;
 import com.wm.dd.oracle.jdbc.base.LengthTrackingInputStream;
 import com.wm.dd.oracle.jdbc.base.LengthTrackingReader;
@@ -67,7 +67,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 	}
 
 	@Override
-	public Datum copy () throws SQLException {
+	public BaseData copy () throws SQLException {
 
 		return new OracleDataClob(this);
 
@@ -156,7 +156,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 			char chData[] = new char[iLen];
 
 			if (iLen > 0) {
-				clobImpl.getChars(chData, 0, 1L, iLen);
+				clobImpl.read(chData, 0, 1L, iLen);
 			}
 			
 			return new String (chData);
@@ -203,7 +203,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 		}
 
-		clob = new BaseClob(clobWrapper, c, x);
+		clob = new ClobAdapter(clobWrapper, c, x);
 
 		return (Clob)clob;
 
@@ -284,7 +284,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 		}
 
-		return new BaseClob (clobWrapper, c, x);
+		return new ClobAdapter (clobWrapper, c, x);
 
 	}
 
@@ -358,11 +358,11 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 			clob = getClob (c, x);
 
-			// stripCR takes effect only when the Clob is a BaseClob; other implementations return
+			// stripCR takes effect only when the Clob is a ClobAdapter; other implementations return
 			// their plain stream.
-			if (clob instanceof BaseClob) {
+			if (clob instanceof ClobAdapter) {
 
-				rv = ((BaseClob)clob).openCharacterStream(stripCR);
+				rv = ((ClobAdapter)clob).openCharacterStream(stripCR);
 
 			}
 			else {
@@ -466,9 +466,9 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 			clob = getClob (c, x);
 
-			if (clob instanceof BaseClob) {
+			if (clob instanceof ClobAdapter) {
 
-				rv = ((BaseClob)clob).openAsciiStream(stripCR);
+				rv = ((ClobAdapter)clob).openAsciiStream(stripCR);
 
 			}
 			else {

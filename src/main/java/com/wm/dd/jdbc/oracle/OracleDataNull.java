@@ -55,6 +55,12 @@ public class OracleDataNull extends BaseData implements OracleData
     }
 
     @Override
+    public BaseData copy()
+    {
+        return this;
+    }
+
+    @Override
     public Object getObject()
     {
         return null;

@@ -67,6 +67,8 @@ public class OracleImplConnection extends ImplConnection
     public int lobBufferSize = 4000;
 
     boolean autoCommit = true;
+    /** The characters of the last LOB read, as the server sent them. */
+    byte[] lobData;
     private String banner = "";
 
     @Override
@@ -160,6 +162,16 @@ public class OracleImplConnection extends ImplConnection
                 case 23:
                     request.readMessage(new DescribeMessage(this));
                     break;
+                case 14:
+                    try
+                    {
+                        lobData = request.input.readByteArray(Integer.MAX_VALUE);
+                    }
+                    catch (ConverterException e)
+                    {
+                        throw exceptions.wrapException(e);
+                    }
+                    break;
                 case 4:
                     return readEndOfCall();
                 default:
@@ -182,11 +194,22 @@ public class OracleImplConnection extends ImplConnection
     }
 
     /**
-     * The value holder of a column; every type comes as character data.
+     * The value holder of a column: a CLOB comes by its locator, every other type as character
+     * data, in a buffer that grows to the values read.
      */
     BaseData createData(int typeCode, OracleColumn column, int size)
     {
-        return new OracleDataCharacter(this, column, size);
+        if (typeCode == 112)
+            return new OracleDataClob(this, column);
+        return new OracleDataCharacter(this, column, Math.min(size, maxCharBindLength));
+    }
+
+    /**
+     * Holds what a LOB locator is attached to for as long as the connection; the server keeps its
+     * LOBs for the session, so there is nothing to hold.
+     */
+    void attach(Object attachment)
+    {
     }
 
     public boolean floatAsDecimal()

@@ -11,12 +11,15 @@ import com.wm.dd.oracle.jdbc.base.ColumnList;
 import com.wm.dd.oracle.jdbc.base.RowSource;
 
 import java.sql.SQLException;
+import java.util.ArrayDeque;
 
 /**
- * The rows of a query, read off the reply as next asks for them. Each row is read into the
- * value holders of the columns. When a fetch's rows are read and the server has more, the
- * next fetch is sent; a reply whose end-of-call record says 1403 holds the last rows. The rows
- * of a cursor a call gave back are fetched at the first next, and its close closes the cursor.
+ * The rows of a query. The rows of a fetch are read off its reply at the first next that needs
+ * them, each into the value holders of the columns and kept as copies, so that other calls
+ * (a LOB's, say) can go while the rows are read. When they are used up and the server has more,
+ * the next fetch is sent; a reply whose end-of-call record says 1403 holds the last rows. The
+ * rows of a cursor a call gave back are fetched at the first next, and its close closes the
+ * cursor.
  */
 public class OracleImplResultset extends RowSource
 {
@@ -25,15 +28,19 @@ public class OracleImplResultset extends RowSource
     private OracleImplStatement statement;
     private OracleColumn[] columns;
     private BindMessage row;
-    private boolean done;
+    private ArrayDeque<BaseData[]> rows = new ArrayDeque<BaseData[]>();
+    private BaseData[] current;
     private boolean refCursor;
-    private boolean fetchNeeded;
+    /** A reply with rows is still to be read. */
+    private boolean replyPending;
+    /** The server has rows past those of the replies read. */
+    private boolean more = true;
 
     OracleImplResultset(OracleImplStatement statement, ColumnDescribe describe, boolean refCursor)
     {
-        this.refCursor = refCursor;
-        fetchNeeded = refCursor;
         this.statement = statement;
+        this.refCursor = refCursor;
+        replyPending = !refCursor;
         columns = new OracleColumn[describe.getColumnCount()];
         for (int i = 0; i < columns.length; i++)
             columns[i] = describe.getColumns(i + 1)[0];
@@ -43,74 +50,63 @@ public class OracleImplResultset extends RowSource
     @Override
     public boolean next() throws SQLException
     {
-        CursorRequest request = statement.connection.request;
-        if (fetchNeeded && !done)
+        while (rows.isEmpty())
         {
-            statement.connection.session.flushResults();
-            statement.fetch();
-            statement.connection.session.currentResultset = this;
-            fetchNeeded = false;
+            if (replyPending)
+                flushRows();
+            else if (more)
+            {
+                statement.connection.session.flushResults();
+                statement.fetch();
+                statement.connection.session.currentResultset = this;
+                replyPending = true;
+            }
+            else
+                return false;
         }
-        while (!done)
+        current = rows.poll();
+        currentRow++;
+        return true;
+    }
+
+    /**
+     * Reads the rest of the reply; its rows are kept for next.
+     */
+    public void flushRows() throws SQLException
+    {
+        CursorRequest request = statement.connection.request;
+        while (replyPending)
         {
             switch (request.readInt())
             {
                 case 7:
                     request.readMessage(row);
-                    currentRow++;
-                    return true;
+                    BaseData[] values = new BaseData[columns.length];
+                    for (int i = 0; i < columns.length; i++)
+                        values[i] = columns[i].dataValue.copy();
+                    rows.add(values);
+                    break;
                 case 6:
                     request.readMessage(new StatusMessage());
                     break;
                 case 4:
+                    replyPending = false;
+                    if (statement.connection.session.currentResultset == this)
+                        statement.connection.session.currentResultset = null;
                     ErrorInfo end = statement.connection.readEndOfCall();
-                    if (end.oracleError == 1403)
-                        ended();
-                    else
-                        statement.fetch();
+                    more = end.oracleError != 1403;
                     break;
                 default:
                     statement.connection.protocolViolation();
             }
         }
-        return false;
-    }
-
-    private void ended()
-    {
-        done = true;
-        if (statement.connection.session.currentResultset == this)
-            statement.connection.session.currentResultset = null;
     }
 
     /**
-     * Reads what is left of the reply; the rows not yet read are dropped.
+     * A LOB value of a row, read with its locator. The server keeps its LOBs for the session, so
+     * the result set has nothing to free when it closes.
      */
-    public void flushRows() throws SQLException
-    {
-        CursorRequest request = statement.connection.request;
-        done |= fetchNeeded;
-        while (!done)
-        {
-            int code = request.readInt();
-            if (code == 7)
-                request.readMessage(row);
-            else if (code == 6)
-                request.readMessage(new StatusMessage());
-            else if (code == 4)
-            {
-                statement.connection.readEndOfCall();
-                ended();
-            }
-            else
-                statement.connection.protocolViolation();
-        }
-    }
-
-    /**
-     * A LOB value of a row; its locator is read with the row.
-     */
-    public void registerLob(byte[] locator, int length, OracleDataAbstractLOB lob)
+    public void registerLob(OracleLobLocator locator, int length, OracleDataAbstractLOB lob)
     {
     }
 
@@ -118,6 +114,8 @@ public class OracleImplResultset extends RowSource
     public void close() throws SQLException
     {
         flushRows();
+        rows.clear();
+        more = false;
         if (refCursor)
             statement.close();
     }
@@ -140,6 +138,6 @@ public class OracleImplResultset extends RowSource
     @Override
     public BaseData getDatum(int column, int maxLength)
     {
-        return columns[column - 1].dataValue;
+        return current[column - 1];
     }
 }

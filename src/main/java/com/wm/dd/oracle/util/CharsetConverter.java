@@ -11,6 +11,8 @@ import java.util.Properties;
  */
 public class CharsetConverter
 {
+    public static final String EMPTY_STRING = "";
+
     private Charset charset;
 
     private CharsetConverter(Charset charset)

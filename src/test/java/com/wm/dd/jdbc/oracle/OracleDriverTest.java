@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.wm.dd.stubs.Net8StandInServer;
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -317,6 +318,55 @@ class OracleDriverTest
                 assertEquals(25, n);
                 rs.close();
             }
+        }
+    }
+
+    static String read(java.io.Reader r) throws java.io.IOException
+    {
+        StringBuilder b = new StringBuilder();
+        for (int ch = r.read(); ch >= 0; ch = r.read())
+            b.append((char) ch);
+        return b.toString();
+    }
+
+    @Test
+    void clobsComeInlineOrByLocatorAsStringsClobsAndStreams() throws Exception
+    {
+        String text = "0123456789".repeat(30) + "needle" + "abc".repeat(10);
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table docs (id number(5), body clob)");
+            try (PreparedStatement ps = c.prepareStatement("insert into docs values (?, ?)"))
+            {
+                ps.setInt(1, 1);
+                ps.setString(2, "short text");
+                ps.executeUpdate();
+                ps.setInt(1, 2);
+                ps.setString(2, text);
+                ps.executeUpdate();
+            }
+            ResultSet rs = s.executeQuery("select body from docs order by id");
+            assertEquals(Types.CLOB, rs.getMetaData().getColumnType(1));
+            assertTrue(rs.next());
+            assertEquals("short text", rs.getString(1));
+            assertEquals("short text", rs.getClob(1).getSubString(1, 20));
+            assertTrue(rs.next());
+            assertEquals(text, rs.getString(1));
+            Clob clob = rs.getClob(1);
+            assertEquals(text.length(), clob.length());
+            assertEquals("needle", clob.getSubString(301, 6));
+            assertEquals(301, clob.position("needle", 1));
+            assertEquals(text, read(rs.getCharacterStream(1)));
+            assertEquals(text, new String(rs.getAsciiStream(1).readAllBytes(), java.nio.charset.StandardCharsets.US_ASCII));
+            rs.close();
+            s.setMaxFieldSize(20);
+            rs = s.executeQuery("select body from docs where id = 2");
+            assertTrue(rs.next());
+            assertEquals(text.substring(0, 20), rs.getString(1));
+            assertEquals(20, rs.getAsciiStream(1).readAllBytes().length);
+            assertEquals(text.substring(0, 10), read(rs.getCharacterStream(1)));
+            rs.close();
+            s.execute("drop table docs");
         }
     }
 }

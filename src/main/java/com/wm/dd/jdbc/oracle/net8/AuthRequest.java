@@ -88,7 +88,7 @@ public class AuthRequest extends Message
 
     if (cookieLength != 0)
     {
-      packetWriter.writeByte((byte) 0);
+      packetWriter.writeByte((byte) 1);
 
       packetWriter.writeInt(cookieLength);
     }

@@ -165,11 +165,20 @@ public class ResultSetImpl implements ResultSet
         throw exceptions.createException(6069, new String[] { "column " + label });
     }
 
+    /**
+     * The statement's largest field size, or -1 when it sets none.
+     */
+    private int fieldLimit()
+    {
+        int max = statement.getMaxFieldSize();
+        return max > 0 ? max : -1;
+    }
+
     @Override
     public String getString(int column) throws SQLException
     {
         BaseData d = data(column);
-        return d == null ? null : d.getString(-1, exceptions);
+        return d == null ? null : d.getString(fieldLimit(), exceptions);
     }
 
     @Override
@@ -451,15 +460,16 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public InputStream getAsciiStream(String p0) throws SQLException
+    public InputStream getAsciiStream(String label) throws SQLException
     {
-        throw notSupported();
+        return getAsciiStream(findColumn(label));
     }
 
     @Override
-    public InputStream getAsciiStream(int p0) throws SQLException
+    public InputStream getAsciiStream(int column) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        return d == null ? null : d.getAsciiStream(fieldLimit(), statement.connection, exceptions, false);
     }
 
     @Override
@@ -499,27 +509,32 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public Reader getCharacterStream(String p0) throws SQLException
+    public Reader getCharacterStream(String label) throws SQLException
     {
-        throw notSupported();
+        return getCharacterStream(findColumn(label));
     }
 
     @Override
-    public Reader getCharacterStream(int p0) throws SQLException
+    public Reader getCharacterStream(int column) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        return d == null ? null : d.getCharacterStream(fieldLimit(), statement.connection, exceptions, false);
     }
 
     @Override
-    public Clob getClob(String p0) throws SQLException
+    public Clob getClob(String label) throws SQLException
     {
-        throw notSupported();
+        return getClob(findColumn(label));
     }
 
     @Override
-    public Clob getClob(int p0) throws SQLException
+    public Clob getClob(int column) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        Object o = d == null ? null : d.getTypedObject(java.sql.Types.CLOB, -1, -9999, statement.connection, exceptions);
+        if (o == null || o instanceof Clob)
+            return (Clob) o;
+        throw exceptions.createException(6024);
     }
 
     @Override

@@ -25,6 +25,7 @@ public class StatementImpl implements Statement
     private boolean closed;
     private int fetchSize;
     private int maxRows;
+    private int maxFieldSize;
     private int resultSetType;
     private int resultSetConcurrency;
     private int resultSetHoldability;
@@ -417,9 +418,9 @@ public class StatementImpl implements Statement
     }
 
     @Override
-    public int getMaxFieldSize() throws SQLException
+    public int getMaxFieldSize()
     {
-        throw notSupported();
+        return maxFieldSize;
     }
 
     @Override
@@ -465,9 +466,11 @@ public class StatementImpl implements Statement
     }
 
     @Override
-    public void setMaxFieldSize(int p0) throws SQLException
+    public void setMaxFieldSize(int max) throws SQLException
     {
-        throw notSupported();
+        if (max < 0)
+            throw connection.exceptions.createException(6069, new String[] { "setMaxFieldSize" });
+        maxFieldSize = max;
     }
 
     @Override
