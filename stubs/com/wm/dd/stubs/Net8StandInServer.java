@@ -547,6 +547,7 @@ public class Net8StandInServer implements AutoCloseable
                 case Types.SMALLINT: case Types.TINYINT: return 2;
                 case Types.REAL: return 100;
                 case Types.CLOB: return 112;
+                case Types.ARRAY: case Types.OTHER: return 109;
                 case Types.FLOAT: case Types.DOUBLE: return 101;
                 case Types.DATE: return 12;
                 case Types.TIMESTAMP: return scale == 0 ? 12 : 180;
@@ -560,8 +561,11 @@ public class Net8StandInServer implements AutoCloseable
             for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
             {
                 String v = rs.getString(i);
-                if (v != null && rs.getMetaData().getColumnType(i) == Types.CLOB)
+                int type = rs.getMetaData().getColumnType(i);
+                if (v != null && type == Types.CLOB)
                     writeCh(reply, locator(v));
+                else if (v != null && (type == Types.ARRAY || type == Types.OTHER))
+                    writeCh(reply, image(rs, i));
                 else
                     writeCh(reply, v == null ? null : v.getBytes(StandardCharsets.UTF_8));
             }
@@ -588,6 +592,87 @@ public class Net8StandInServer implements AutoCloseable
                 System.arraycopy(text, 0, l, 9, text.length);
             }
             return l;
+        }
+
+        /**
+         * The image of a collection (kind 1: its element type and name, count and elements) or of
+         * a row (kind 2: schema, type name, count, and the type and name of each attribute, then
+         * the attributes). Each value is a length and its text, -1 for NULL.
+         */
+        private byte[] image(ResultSet rs, int column) throws Exception
+        {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            ResultSet values;
+            int from;
+            if (rs.getMetaData().getColumnType(column) == Types.ARRAY)
+            {
+                java.sql.Array a = rs.getArray(column);
+                b.write(1);
+                writeShort(b, serverType(a.getBaseType(), 0));
+                writeText(b, a.getBaseTypeName());
+                values = a.getResultSet();
+                from = 2;
+            }
+            else
+            {
+                values = (ResultSet) rs.getObject(column);
+                ResultSetMetaData md = values.getMetaData();
+                b.write(2);
+                writeText(b, rs.getMetaData().getSchemaName(column));
+                writeText(b, rs.getMetaData().getColumnTypeName(column));
+                writeLength(b, md.getColumnCount());
+                for (int i = 1; i <= md.getColumnCount(); i++)
+                {
+                    writeShort(b, serverType(md.getColumnType(i), md.getScale(i)));
+                    writeText(b, md.getColumnTypeName(i));
+                }
+                values.next();
+                from = 1;
+            }
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            if (from == 2)
+                while (values.next())
+                    texts.add(values.getString(2));
+            else
+                for (int i = 1; i <= values.getMetaData().getColumnCount(); i++)
+                    texts.add(values.getString(i));
+            if (from == 2)
+                writeLength(b, texts.size());
+            for (String t : texts)
+                writeText(b, t);
+            return b.toByteArray();
+        }
+
+        private void writeShort(ByteArrayOutputStream b, int v)
+        {
+            b.write(v >> 8);
+            b.write(v);
+        }
+
+        /** A length: one byte below 254, else 0xFE and four bytes. */
+        private void writeLength(ByteArrayOutputStream b, int n)
+        {
+            if (n < 254)
+                b.write(n);
+            else
+            {
+                b.write(0xFE);
+                writeShort(b, n >>> 16);
+                writeShort(b, n);
+            }
+        }
+
+        /** Text as a length and its bytes; null as 0xFF. */
+        private void writeText(ByteArrayOutputStream b, String t)
+        {
+            if (t == null)
+            {
+                b.write(0xFF);
+                return;
+            }
+            byte[] bytes = t.getBytes(StandardCharsets.UTF_8);
+            writeLength(b, bytes.length);
+            b.write(bytes, 0, bytes.length);
         }
 
         /**

@@ -3,7 +3,7 @@ package com.wm.dd.jdbc.oracle;
 import com.wm.dd.oracle.jdbc.base.BaseConnection;
 import com.wm.dd.oracle.jdbc.base.BaseDataArray;
 import com.wm.dd.oracle.jdbc.base.BaseExceptions;
-import com.wm.dd.oracle.jdbc.base.Datum;
+import com.wm.dd.oracle.jdbc.base.BaseData;
 import com.wm.dd.oracle.jdbc.base.DatumValue;
 import com.wm.dd.oracle.jdbc.base.ObjectRef;
 import com.wm.dd.oracle.jdbc.base.ReferenceSource;
@@ -28,7 +28,7 @@ public class OracleBaseDataArray extends BaseDataArray
 //----------------------------------------------------------------------------
 // INSTANCE VARIABLES
 //----------------------------------------------------------------------------
-    public Datum[] elements;
+    public BaseData[] elements;
     OracleTypeArray arrayType;
     ReferenceSource descriptor;
 
@@ -44,7 +44,7 @@ public class OracleBaseDataArray extends BaseDataArray
         // If the len is less than zero, that implies that this is to
         // be a NULL Array object.
         if (len >= 0)
-            elements = new Datum[len];
+            elements = new BaseData[len];
         else
             isNull = true;
 
@@ -52,7 +52,7 @@ public class OracleBaseDataArray extends BaseDataArray
         connection = con;
     }
 
-    public OracleBaseDataArray (OracleTypeArray type, Datum[] val,
+    public OracleBaseDataArray (OracleTypeArray type, BaseData[] val,
                               BaseConnection con)
     {
         this.arrayType = type;
@@ -141,8 +141,8 @@ public class OracleBaseDataArray extends BaseDataArray
     {
         Object arr[] = new Object[count];
 
-        for (int i=(int)index; i<count; i++)
-            arr[i] = elements[(int)index+i];
+        for (int i=0; i<count; i++)
+            arr[i] = elements[(int)index-1+i];
 
         return arr;
     }
@@ -277,19 +277,19 @@ public class OracleBaseDataArray extends BaseDataArray
     }
 
     @Override
-    public DatumValue getDatumValue(int no, BaseExceptions ex) throws SQLException
+    public DatumValue getTimestamp(int no, BaseExceptions ex) throws SQLException
     {
         if (elements == null) return null;
-        return elements[0].getDatumValue(no, ex);
+        return elements[0].getTimestamp(no, ex);
     }
 
     @Override
     public InputStream getBinaryStream(int type, BaseConnection con,
-                                             BaseExceptions ex, boolean a_flag)
+                                             BaseExceptions ex)
         throws SQLException
     {
         if (elements == null) return null;
-        return elements[0].getBinaryStream(type, con, ex, a_flag);
+        return elements[0].getBinaryStream(type, con, ex);
     }
 
     @Override

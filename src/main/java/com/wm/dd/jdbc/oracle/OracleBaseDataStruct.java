@@ -1,7 +1,7 @@
 package com.wm.dd.jdbc.oracle;
 
 import com.wm.dd.oracle.jdbc.base.BaseConnection;
-import com.wm.dd.oracle.jdbc.base.Datum;
+import com.wm.dd.oracle.jdbc.base.BaseData;
 import com.wm.dd.oracle.jdbc.base.ObjectStruct;
 import com.wm.dd.oracle.jdbc.base.ReferenceSource;
 import com.wm.dd.oracle.jdbc.base.StructDescriptor;
@@ -15,7 +15,7 @@ public class OracleBaseDataStruct extends StructDescriptor
 //----------------------------------------------------------------------------
 // INSTANCE VARIABLES
 //----------------------------------------------------------------------------
-    public Datum[] attributes;
+    public BaseData[] attributes;
     OracleTypeStruct structType;
 
 //----------------------------------------------------------------------------
@@ -29,7 +29,7 @@ public class OracleBaseDataStruct extends StructDescriptor
         if (isNull)
             this.isNull = true;
         else
-            attributes = new Datum[st.attributeTypes.size()];
+            attributes = new BaseData[st.attributeTypes.size()];
 
         this.type  = 23;
         setConnection( con );
@@ -82,7 +82,7 @@ public class OracleBaseDataStruct extends StructDescriptor
     }
     
     @Override
-    public Datum getAttribute(int no)
+    public BaseData getAttribute(int no)
         throws SQLException
     { return attributes[no]; }
     

@@ -194,13 +194,15 @@ public class OracleImplConnection extends ImplConnection
     }
 
     /**
-     * The value holder of a column: a CLOB comes by its locator, every other type as character
-     * data, in a buffer that grows to the values read.
+     * The value holder of a column: a CLOB comes by its locator, a collection or object as its
+     * image, every other type as character data, in a buffer that grows to the values read.
      */
     BaseData createData(int typeCode, OracleColumn column, int size)
     {
         if (typeCode == 112)
             return new OracleDataClob(this, column);
+        if (typeCode == 109)
+            return new OracleDataObject(this, column);
         return new OracleDataCharacter(this, column, Math.min(size, maxCharBindLength));
     }
 

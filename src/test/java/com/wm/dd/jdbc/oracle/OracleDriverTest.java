@@ -6,6 +6,7 @@ import com.wm.dd.stubs.Net8StandInServer;
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Clob;
+import java.sql.Struct;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -367,6 +368,33 @@ class OracleDriverTest
             assertEquals(text.substring(0, 10), read(rs.getCharacterStream(1)));
             rs.close();
             s.execute("drop table docs");
+        }
+    }
+
+    @Test
+    void arraysAndStructsComeAsTheirJdbcObjects() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table shapes (id number(5), tags varchar2(10) array, sizes number(5,2) array, "
+                + "pt row(x int, label varchar2(5)))");
+            s.execute("insert into shapes values (1, array['a', null, 'c'], array[1.5, 2], row(3, 'p'))");
+            s.execute("insert into shapes values (2, null, array[], null)");
+            ResultSet rs = s.executeQuery("select tags, sizes, pt from shapes order by id");
+            assertTrue(rs.next());
+            java.sql.Array tags = rs.getArray(1);
+            assertEquals(Types.VARCHAR, tags.getBaseType());
+            assertArrayEquals(new Object[] { "a", null, "c" }, (Object[]) tags.getArray());
+            assertArrayEquals(new Object[] { null, "c" }, (Object[]) tags.getArray(2, 2));
+            assertArrayEquals(new Object[] { new BigDecimal("1.5"), new BigDecimal("2") }, (Object[]) rs.getArray("sizes").getArray());
+            Struct pt = (Struct) rs.getObject(3);
+            assertTrue(pt.getSQLTypeName().startsWith("PUBLIC.ROW("), pt.getSQLTypeName());
+            assertArrayEquals(new Object[] { new BigDecimal("3"), "p" }, pt.getAttributes());
+            assertTrue(rs.next());
+            assertNull(rs.getArray(1));
+            assertEquals(0, ((Object[]) rs.getArray(2).getArray()).length);
+            assertNull(rs.getObject(3));
+            s.execute("drop table shapes");
         }
     }
 }

@@ -64,7 +64,7 @@ public class ByteArrayReader implements ByteInput {
     @Override
     public void skipCountedBytes() {
         // One count byte, then that many bytes.
-        this.skip(this.readByte());
+        this.skip(this.readByte() & 255);
     }
 
     @Override

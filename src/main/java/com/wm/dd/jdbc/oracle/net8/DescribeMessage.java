@@ -27,12 +27,11 @@ public class DescribeMessage extends Message {
 
                 for(int i = 0; i < entryCount; ++i) {
                     reader.skipCountedBytes();
-                    reader.skipInt();
+                    // Each entry counts its own inner records.
+                    int innerCount = reader.readInt();
                     reader.skipByte();
-                    // For each entry, the inner loop runs entryCount times, so n entries consume
-                    // n*n inner records; 3 entries read 9.
-                    if (entryCount > 0) {
-                        for(int j = 0; j < entryCount; ++j) {
+                    if (innerCount > 0) {
+                        for(int j = 0; j < innerCount; ++j) {
                             reader.skipLong();
                             reader.skipCountedBytes();
                             reader.skipCountedBytes();

@@ -96,7 +96,7 @@ public class StreamReader implements ByteInput {
 
     @Override
     public void skipCountedBytes() {
-        this.skip(this.readByte());
+        this.skip(this.readByte() & 255);
     }
 
     @Override

@@ -35,6 +35,8 @@ public abstract class BaseData
   protected boolean isFragment;
   protected Object[] fragmentValues;
   protected BaseConnection connection;
+  protected boolean modified;
+  protected Object cachedValue;
 
   // The Java class of each type code's values, by type code.
   static final Class<?>[] VALUE_CLASSES = { null, Byte.class, byte[].class, Short.class,
@@ -79,6 +81,21 @@ public abstract class BaseData
   }
 
 //---------------------------------------------------------------------------
+/**
+* The type code of the values of a server type: 8 (BigDecimal) for numbers, 13 (Timestamp) for
+* dates and timestamps, 10 (String) for the rest.
+*/
+  public static int mapType(int serverType)
+  {
+    switch ( serverType )
+    {
+      case 2: return 8;
+      case 12:
+      case 180: return 13;
+      default: return 10;
+    }
+  }
+
   public boolean supportsType(int type)
   {
     return type == this.type;

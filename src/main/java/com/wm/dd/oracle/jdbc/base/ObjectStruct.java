@@ -28,13 +28,13 @@ public class ObjectStruct
 		Object[] attribs = new Object[attrCount];
 		BaseExceptions exceptions = connection.exceptions;
 		for (int j = 0; j < attrCount; j++) {
-			Datum attr = descriptor.getAttributeDatum(j);
+			BaseData attr = descriptor.getAttribute(j);
 			if (attr == null || attr.isNull()) {
 				attribs[j] = null;
 			}
 			else {
 				// Each value is converted using the descriptor's type for the same index.
-				attribs[j] = attr.toObject(Datum.mapType(descriptor.getAttributeType(j)), Integer.MAX_VALUE, -9999, connection, exceptions);
+				attribs[j] = attr.getTypedObject(BaseData.mapType(descriptor.getAttributeType(j)), Integer.MAX_VALUE, -9999, connection, exceptions);
 			}
 		}
 		return attribs;

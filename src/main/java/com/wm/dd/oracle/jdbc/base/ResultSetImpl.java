@@ -448,15 +448,19 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public Array getArray(String p0) throws SQLException
+    public Array getArray(String label) throws SQLException
     {
-        throw notSupported();
+        return getArray(findColumn(label));
     }
 
     @Override
-    public Array getArray(int p0) throws SQLException
+    public Array getArray(int column) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        Object o = d == null ? null : d.getObject();
+        if (o == null || o instanceof Array)
+            return (Array) o;
+        throw exceptions.createException(6024);
     }
 
     @Override
