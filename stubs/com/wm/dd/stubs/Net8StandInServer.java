@@ -24,8 +24,13 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -39,6 +44,8 @@ public class Net8StandInServer implements AutoCloseable
 
     private final ServerSocket listener;
     private final String url;
+    /** When set, the checksums of the DATA packets sent are spoilt, as a faulty line would. */
+    public volatile boolean corruptChecksums;
 
     public Net8StandInServer(int port, String url) throws IOException
     {
@@ -98,6 +105,116 @@ public class Net8StandInServer implements AutoCloseable
         }
     }
 
+    /**
+     * The encryption and checksums of a session, as the driver's NetSession sets them up: the
+     * session key is the MD5 digest of both nonces; RC4 keys for each direction come from a
+     * cipher over it, the client's key with its last byte flipped for the server's; checksum key
+     * material comes from a pair of RC4 ciphers, A for the client's packets, B for the server's.
+     */
+    static final class Security
+    {
+        static final byte[] SPACE_PAD = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32, 32, 32, 32, 32, 32,
+            32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32 };
+        final int encryption;
+        final int checksum;
+        final int length;
+        final Cipher keyCipher;
+        final Cipher pairCipher;
+        Cipher out;
+        Cipher in;
+        Cipher sumOut;
+        Cipher sumIn;
+
+        Security(int encryption, int checksum, byte[] clientNonce, byte[] serverNonce) throws GeneralSecurityException
+        {
+            this.encryption = encryption;
+            this.checksum = checksum;
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(clientNonce);
+            md5.update(serverNonce);
+            SecretKeySpec key = new SecretKeySpec(md5.digest(), "RC4");
+            keyCipher = Cipher.getInstance("RC4");
+            keyCipher.init(Cipher.ENCRYPT_MODE, key);
+            pairCipher = Cipher.getInstance("RC4");
+            pairCipher.init(Cipher.ENCRYPT_MODE, key);
+            length = checksum == 1 ? 16 : checksum == 3 ? 20 : 0;
+            rekey();
+        }
+
+        /** New keys both ways, as the driver's initCiphers makes them. */
+        void rekey() throws GeneralSecurityException
+        {
+            if (encryption != 0)
+            {
+                int n = encryption == 1 ? 5 : encryption == 8 ? 7 : encryption == 10 ? 16 : 32;
+                byte[] k = keyCipher.update(SPACE_PAD, 0, n);
+                in = rc4(k, n);
+                k[n - 1] ^= (byte) 0xAA;
+                out = rc4(k, n);
+            }
+            if (checksum != 0)
+            {
+                byte[] k = Arrays.copyOf(pairCipher.update(SPACE_PAD, 0, 5), 6);
+                k[5] = 'Z';
+                sumIn = rc4(k, 6);
+                k[5] = (byte) 0xB4;
+                sumOut = rc4(k, 6);
+            }
+        }
+
+        private static Cipher rc4(byte[] key, int n) throws GeneralSecurityException
+        {
+            Cipher c = Cipher.getInstance("RC4");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, n, "RC4"));
+            return c;
+        }
+
+        private byte[] sum(byte[] data, int off, int len, Cipher keys) throws GeneralSecurityException
+        {
+            MessageDigest d = MessageDigest.getInstance(checksum == 1 ? "MD5" : "SHA-1");
+            d.update(data, off, len);
+            d.update(keys.update(new byte[length]));
+            return d.digest();
+        }
+
+        /** The body of a DATA packet sent: checksum, then encryption, then the trailer. */
+        byte[] close(byte[] body, boolean spoil) throws GeneralSecurityException
+        {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            b.write(body, 0, body.length);
+            if (checksum != 0)
+            {
+                byte[] s = sum(body, 2, body.length - 2, sumOut);
+                if (spoil)
+                    s[0] ^= 1;
+                b.write(s, 0, length);
+            }
+            byte[] r = b.toByteArray();
+            if (encryption != 0)
+            {
+                out.update(r, 2, r.length - 2, r, 2);
+                return Arrays.copyOf(r, r.length + 2);
+            }
+            return Arrays.copyOf(r, r.length + 1);
+        }
+
+        /** The body of a DATA packet received, decrypted and checked, without its trailer. */
+        byte[] open(byte[] body) throws GeneralSecurityException, IOException
+        {
+            int end = body.length - (encryption != 0 ? 2 : 1);
+            if (encryption != 0)
+                in.update(body, 2, end - 2, body, 2);
+            if (checksum != 0)
+            {
+                end -= length;
+                byte[] s = sum(body, 2, end - 2, sumIn);
+                if (!Arrays.equals(s, 0, length, body, end, end + length))
+                    throw new IOException("bad checksum");
+            }
+            return Arrays.copyOf(body, end);
+        }
+    }
+
     /** A cursor: its statement, and the rows of its query that are not sent yet. */
     static final class Cursor
     {
@@ -118,6 +235,7 @@ public class Net8StandInServer implements AutoCloseable
         private Connection db;
         private volatile Statement running;
         private int sdu = 2048;
+        private volatile Security security;
         // the request being read
         private byte[] data = new byte[0];
         private int pos;
@@ -183,6 +301,8 @@ public class Net8StandInServer implements AutoCloseable
                     Statement s = running;
                     if (header[2] == 12 && body[2] == 1 && s != null)
                         s.cancel();
+                    if (header[2] == 6 && security != null)
+                        body = security.open(body);
                     packets.put(new Packet(header[2], body));
                 }
             }
@@ -314,6 +434,9 @@ public class Net8StandInServer implements AutoCloseable
                     return true;
                 case 94:
                     return execute(reply);
+                case 98:
+                    negotiate(reply);
+                    return false;
                 case 96:
                     lob(reply);
                     return true;
@@ -418,6 +541,33 @@ public class Net8StandInServer implements AutoCloseable
             }
         }
 
+        /**
+         * Agrees on the encryption and checksum ids the client asks for: it gets the server's
+         * nonce, and from then on the packets are protected both ways.
+         */
+        private void negotiate(ByteArrayOutputStream reply) throws Exception
+        {
+            int encryption = u8();
+            int checksum = u8();
+            byte[] clientNonce = Arrays.copyOfRange(data, pos, pos + 8);
+            pos += 8;
+            if (!Arrays.asList(0, 1, 6, 8, 10).contains(encryption) || !Arrays.asList(0, 1, 3).contains(checksum))
+            {
+                end(reply, 12660, 0, "encryption " + encryption + " or checksum " + checksum + " is not offered");
+                sendData(reply);
+                return;
+            }
+            byte[] serverNonce = new byte[8];
+            new java.security.SecureRandom().nextBytes(serverNonce);
+            reply.write(8);
+            reply.write(serverNonce);
+            end(reply, 0, 0, null);
+            Security on = new Security(encryption, checksum, clientNonce, serverNonce);
+            security = on;
+            sendData(reply, null);
+            outgoing = on;
+        }
+
         /** The statement was cancelled: break, wait for the client's reset, reset, then 1013. */
         private void broken(ByteArrayOutputStream reply) throws Exception
         {
@@ -431,6 +581,8 @@ public class Net8StandInServer implements AutoCloseable
                     break;
             }
             writePacket(12, new byte[] { 1, 0, 2 }, 0, 3);
+            if (security != null)
+                security.rekey();
             reply.reset();
             end(reply, 1013, 0, "the statement was cancelled");
             sendData(reply);
@@ -740,16 +892,26 @@ public class Net8StandInServer implements AutoCloseable
                 writeCh(reply, message.getBytes(StandardCharsets.UTF_8));
         }
 
-        private void sendData(ByteArrayOutputStream reply) throws IOException
+        private Security outgoing;
+
+        private void sendData(ByteArrayOutputStream reply) throws Exception
+        {
+            sendData(reply, outgoing);
+        }
+
+        /** The reply in DATA packets, protected when with is not null. */
+        private void sendData(ByteArrayOutputStream reply, Security with) throws Exception
         {
             byte[] payload = reply.toByteArray();
-            int room = sdu - 10;
+            int room = sdu - 10 - 2 - 21;
             int off = 0;
             do
             {
                 int n = Math.min(room, payload.length - off);
                 byte[] body = new byte[n + 2];
                 System.arraycopy(payload, off, body, 2, n);
+                if (with != null)
+                    body = with.close(body, corruptChecksums);
                 writePacket(6, body, 0, body.length);
                 off += n;
             }

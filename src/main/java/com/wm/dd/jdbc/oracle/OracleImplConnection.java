@@ -14,6 +14,7 @@ import com.wm.dd.jdbc.oracle.net8.PingMessage;
 import com.wm.dd.jdbc.oracle.net8.ProtocolHandshake;
 import com.wm.dd.jdbc.oracle.net8.ServerInfoReader;
 import com.wm.dd.jdbc.oracle.net8.ServerStringMessage;
+import com.wm.dd.jdbc.oracle.net8.ServiceNegotiation;
 import com.wm.dd.jdbc.oracle.net8.VersionMessage;
 import com.wm.dd.oracle.jdbc.base.BaseConnection;
 import com.wm.dd.oracle.jdbc.base.BaseData;
@@ -26,12 +27,16 @@ import com.wm.dd.oracle.util.ConverterException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.security.SecureRandom;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Properties;
 
 /**
  * The session with the database server. open connects, has the server accept the connection,
- * agrees on the protocol, exchanges options, logs on and asks for the server's banner; each
+ * agrees on the protocol, turns on encryption and checksums when the properties
+ * EncryptionAlgorithm and ChecksumAlgorithm ask for them, exchanges options, logs on and asks
+ * for the server's banner; each
  * later call goes through the connection's CursorRequest and ends with the server's
  * end-of-call record. Character data is in UTF-8 both ways.
  */
@@ -119,6 +124,19 @@ public class OracleImplConnection extends ImplConnection
             dbCharsetId = handshake.charsetId;
             nationalCharsetId = handshake.charsetId;
             clientCharsetId = handshake.charsetId;
+
+            // encryption (RC4: 1, 6, 8, 10) and checksum (MD5: 1, SHA-1: 3), when asked for
+            byte encryption = Byte.parseByte(props.getProperty("EncryptionAlgorithm", "0"));
+            byte checksum = Byte.parseByte(props.getProperty("ChecksumAlgorithm", "0"));
+            if (!Arrays.asList(0, 1, 6, 8, 10).contains((int) encryption) || !Arrays.asList(0, 1, 3).contains((int) checksum))
+                throw exceptions.createException(6069, new String[] { "EncryptionAlgorithm or ChecksumAlgorithm" });
+            if (encryption != 0 || checksum != 0)
+            {
+                new SecureRandom().nextBytes(session.clientNonce);
+                ServiceNegotiation negotiation = new ServiceNegotiation(session, encryption, checksum);
+                call(negotiation, negotiation);
+                session.startSecurity(encryption, checksum);
+            }
 
             ConnectionOptions options = new ConnectionOptions(this);
             call(options, new VersionMessage(Integer.toString(BaseDriver.MAJOR_VERSION),

@@ -397,4 +397,38 @@ class OracleDriverTest
             s.execute("drop table shapes");
         }
     }
+
+    @Test
+    void encryptedAndChecksummedSessionsRunQueriesAndABadChecksumFails() throws Exception
+    {
+        for (String security : new String[] { ";EncryptionAlgorithm=10", ";ChecksumAlgorithm=3", ";EncryptionAlgorithm=1;ChecksumAlgorithm=1" })
+        {
+            try (Connection c = DriverManager.getConnection("jdbc:wm:oracle://127.0.0.1:" + server.getPort()
+                + ";user=app;password=secret" + security); Statement s = c.createStatement())
+            {
+                s.setFetchSize(3);
+                ResultSet rs = s.executeQuery("select x, repeat('w', 3000) from system_range(1, 7)");
+                int n = 0;
+                while (rs.next())
+                {
+                    assertEquals(++n, rs.getInt(1));
+                    assertEquals(3000, rs.getString(2).length());
+                }
+                assertEquals(7, n);
+            }
+        }
+        Connection c = DriverManager.getConnection("jdbc:wm:oracle://127.0.0.1:" + server.getPort()
+            + ";user=app;password=secret;ChecksumAlgorithm=1");
+        server.corruptChecksums = true;
+        try
+        {
+            SQLException e = assertThrows(SQLException.class, () -> c.createStatement().executeQuery("select 1 from dual"));
+            assertEquals(10487, e.getErrorCode());
+        }
+        finally
+        {
+            server.corruptChecksums = false;
+            c.close();
+        }
+    }
 }

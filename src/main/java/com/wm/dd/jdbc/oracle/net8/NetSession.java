@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
@@ -138,6 +139,9 @@ public class NetSession
 
   public static final byte[] FIXED_KEY = { 0x01,0x23,0x45,0x67,(byte) 0x89,(byte) 0xab,(byte) 0xcd,(byte) 0xef };
 
+  /** The key material a checksum starts from when keys are not derived from the last one. */
+  public static byte[] defaultChecksumKey = ZERO_BLOCK;
+
   public boolean shortLengthHeader = true;
 
   /** Chunk lengths of byte strings are written as numbers rather than single bytes. */
@@ -159,7 +163,6 @@ public class NetSession
   public byte[] checksumKey;
   public Cipher checksumKeyCipher;
   public boolean derivedChecksumKeys;
-  public static byte[] defaultChecksumKey;
   public MessageDigest checksumDigest;
 
   public int minReadSize = 2;
@@ -202,6 +205,53 @@ public class NetSession
   {
     outputStream.setProtocol( type );
     outputStream.resetHeader( true );
+  }
+
+  /**
+   * Turns on the encryption and checksum agreed at connect. The session key is the MD5 digest
+   * of the client's and the server's nonces. The encryption ids are those of RC4 (1, 6, 8, 10):
+   * the keys of both directions come from a cipher over the session key (initCiphers). The
+   * checksum ids are 1 (MD5) and 3 (SHA-1): each packet's checksum covers its data and key
+   * material from the A cipher of the pair initCiphers sets up, and the server's from the B
+   * cipher.
+   */
+  public void startSecurity( byte encryption,byte checksum ) throws SQLException
+  {
+    try
+    {
+      MessageDigest digest = MessageDigest.getInstance( "MD5" );
+      digest.update( clientNonce );
+      digest.update( serverNonce );
+      sessionKey = new SecretKeySpec( digest.digest(),"RC4" );
+      if( encryption != 0 )
+      {
+        keyCipher = Cipher.getInstance( "RC4" );
+        keyCipher.init( Cipher.ENCRYPT_MODE,sessionKey );
+        rc4EncryptCipher = Cipher.getInstance( "RC4" );
+        rc4DecryptCipher = Cipher.getInstance( "RC4" );
+        cipher = rc4EncryptCipher;
+      }
+      if( checksum != 0 )
+      {
+        aesCipher = Cipher.getInstance( "RC4" );
+        aesCipher.init( Cipher.ENCRYPT_MODE,sessionKey );
+        aesEncryptCipherA = Cipher.getInstance( "RC4" );
+        aesEncryptCipherB = Cipher.getInstance( "RC4" );
+        checksumKeyCipher = aesEncryptCipherA;
+        md5Digest = MessageDigest.getInstance( "MD5" );
+        sha1Digest = MessageDigest.getInstance( "SHA-1" );
+        checksumDigest = checksum == 1 ? md5Digest : sha1Digest;
+        checksumLength = checksumDigest.getDigestLength();
+      }
+    }
+    catch( GeneralSecurityException e )
+    {
+      throw exceptions.createException( 6001,new String[] { e.getMessage() } );
+    }
+    encryptionAlgorithm = encryption;
+    checksumAlgorithm = checksum;
+    initCiphers();
+    outputStream.adjustBufferForTrailer();
   }
 
   /**
@@ -330,7 +380,7 @@ public class NetSession
     byte key[] = new byte[32];
     try
       {
-      switch( checksumAlgorithm )
+      switch( encryptionAlgorithm )
       {
           case 1:
           case 6:
@@ -339,7 +389,7 @@ public class NetSession
         {
               int blockLen = -1;
 
-              switch( checksumAlgorithm )
+              switch( encryptionAlgorithm )
           {
                 case 1: blockLen = 5; break;
                 case 8: blockLen = 7; break;

@@ -1,6 +1,10 @@
 package com.wm.dd.jdbc.oracle.net8;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.sql.SQLException;
 
 import com.wm.dd.oracle.util.CharsetConverter;
@@ -51,6 +55,84 @@ public abstract class PacketReader
   protected boolean retryAllowed()
   {
     return false;
+  }
+
+  /**
+   * Reads one whole packet off the socket into b at off, when the session encrypts or checksums
+   * its DATA packets. A DATA packet is decrypted, its checksum checked and its trailer dropped,
+   * and the length in its header is set to what is left; that length is returned.
+   */
+  protected int readTrailedPacket( byte[] b,int off,int max ) throws ConverterException, SQLException
+  {
+    int length = 0;
+    try
+    {
+      DataInputStream in = new DataInputStream( inputStream );
+      in.readFully( b,off,8 );
+      length = session.shortLengthHeader ? ((b[off] & 0xFF) << 8) | (b[off + 1] & 0xFF)
+        : ((b[off] & 0xFF) << 24) | ((b[off + 1] & 0xFF) << 16) | ((b[off + 2] & 0xFF) << 8) | (b[off + 3] & 0xFF);
+      if( length < 8 || length > max )
+        throw session.exceptions.createException( 10403 );
+      in.readFully( b,off + 8,length - 8 );
+    }
+    catch( IOException e )
+    {
+      session.implConn.connectionLost();
+    }
+    if( b[off + 4] == 6 )
+      length = openTrailer( b,off,length );
+    if( session.shortLengthHeader )
+    {
+      b[off] = (byte) (length >> 8);
+      b[off + 1] = (byte) length;
+    }
+    else
+    {
+      b[off] = (byte) (length >> 24);
+      b[off + 1] = (byte) (length >> 16);
+      b[off + 2] = (byte) (length >> 8);
+      b[off + 3] = (byte) length;
+    }
+    return length;
+  }
+
+  /**
+   * The reverse of the writer's trailer: the data from byte 10 is decrypted (the stream
+   * ciphers of the ids the session accepts end in two zero bytes, a checksum alone in one), and
+   * the checksum at its end must be the digest of the data and of the key material of the
+   * server's checksum cipher. The length without the trailer is returned.
+   */
+  private int openTrailer( byte[] b,int off,int length ) throws SQLException
+  {
+    int end = off + length;
+    try
+    {
+      if( session.encryptionAlgorithm != 0 )
+      {
+        end -= 2;
+        session.rc4DecryptCipher.update( b,off + 10,end - off - 10,b,off + 10 );
+      }
+      else
+        end -= 1;
+      if( session.checksumAlgorithm != 0 )
+      {
+        int n = session.checksumLength;
+        end -= n;
+        byte[] material = session.aesEncryptCipherB.update( NetSession.defaultChecksumKey,0,n );
+        MessageDigest digest = MessageDigest.getInstance( session.checksumDigest.getAlgorithm() );
+        digest.update( b,off + 10,end - off - 10 );
+        digest.update( material );
+        byte[] sum = digest.digest();
+        for( int i = 0; i < n; i++ )
+          if( sum[i] != b[end + i] )
+            throw session.exceptions.createException( 10487,"08S01" );
+      }
+    }
+    catch( GeneralSecurityException e )
+    {
+      throw session.exceptions.createException( 6001,new String[] { e.getMessage() } );
+    }
+    return end - off;
   }
 
   /**

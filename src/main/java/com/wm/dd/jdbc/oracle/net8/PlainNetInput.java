@@ -55,7 +55,7 @@ public class PlainNetInput extends PacketReader
       //if encryption and/or checksum are on, let parent class handle it
       if( session.checksumAlgorithm != 0 || session.encryptionAlgorithm != 0 )
       {
-        amt2 = super.readBytes( buffer,offset,length );
+        amt2 = readTrailedPacket( buffer,offset,length );
       totalRead += amt2;
 
         return amt2;

@@ -131,9 +131,9 @@ public class ResendableNetInput extends PacketReader
     }
 
     //if encryption and/or checksum are on, let parent class handle it
-    if( session.checksumMode != 0 || session.encryptionMode != 0 )
+    if( session.checksumAlgorithm != 0 || session.encryptionAlgorithm != 0 )
     {
-      amountRead = super.readBytes( buffer,offset,maxAmount );
+      amountRead = readTrailedPacket( buffer,offset,maxAmount );
 
     totalRead += amountRead;
 
@@ -200,7 +200,7 @@ public class ResendableNetInput extends PacketReader
     }
 
     if( amountRead == 0 )
-      throw session.exceptions.generateException( 10403 );
+      throw session.exceptions.createException( 10403 );
 
     // end of stream
     if( amountRead == -1 )
@@ -334,7 +334,7 @@ public class ResendableNetInput extends PacketReader
   private int checkPacketLength( int length ) throws ConverterException, SQLException
   {
     if( length < 8 || length > bufferSize )
-      throw session.exceptions.generateException( 10403 );
+      throw session.exceptions.createException( 10403 );
 
     return length;
   }
@@ -351,11 +351,11 @@ public class ResendableNetInput extends PacketReader
         {
           // the resent data carried an error; reset the ciphers before reporting it
           session.initCiphers();
-          throw session.exceptions.generateExceptionWithState( 6078,"HY008" );
+          throw session.exceptions.createException( 6078,"HY008" );
         }
         else
         {
-          throw session.exceptions.generateException( 6001 );
+          throw session.exceptions.createException( 6001 );
         }
       }
       position += 2;
