@@ -18,8 +18,11 @@ public interface OracleData
     /** Reads one value of a row. */
     void unpickle(PacketReader reader) throws ConverterException, SQLException;
 
-    /** Reads one value of an array fetch. */
-    void unpickleArray(PacketReader reader) throws ConverterException, SQLException;
+    /** Reads one value of an array fetch; for most values, as a value of a row. */
+    default void unpickleArray(PacketReader reader) throws ConverterException, SQLException
+    {
+        unpickle(reader);
+    }
 
     /** Writes length bytes of the value. */
     void writeTo(PacketWriter writer, int length) throws ConverterException, SQLException;

@@ -95,12 +95,6 @@ public abstract class OracleDataAbstractLOB extends ByteArrayDatum implements Or
     }
 
     @Override
-    public void unpickleArray(PacketReader reader) throws ConverterException, SQLException
-    {
-        unpickle(reader);
-    }
-
-    @Override
     public void writeTo(PacketWriter writer, int length) throws ConverterException, SQLException
     {
         writer.writeBytesChunked(locator.getBuffer(), 0, getLocatorLength());

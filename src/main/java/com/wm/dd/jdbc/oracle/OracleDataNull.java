@@ -36,12 +36,6 @@ public class OracleDataNull extends BaseData implements OracleData
     }
 
     @Override
-    public void unpickleArray(PacketReader reader) throws ConverterException, SQLException
-    {
-        unpickle(reader);
-    }
-
-    @Override
     public void writeTo(PacketWriter writer, int length) throws ConverterException, SQLException
     {
         writer.writeByte((byte) 0);

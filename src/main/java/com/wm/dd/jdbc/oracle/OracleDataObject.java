@@ -65,12 +65,6 @@ public class OracleDataObject extends ByteArrayDatum implements OracleData
     }
 
     @Override
-    public void unpickleArray(PacketReader reader) throws ConverterException, SQLException
-    {
-        unpickle(reader);
-    }
-
-    @Override
     public void writeTo(PacketWriter writer, int length) throws ConverterException, SQLException
     {
         writer.writeBytesChunked(data, 0, length);

@@ -417,6 +417,9 @@ class OracleDriverTest
                 assertEquals(7, n);
             }
         }
+        SQLException refused = assertThrows(SQLException.class, () -> DriverManager.getConnection(
+            "jdbc:wm:oracle://127.0.0.1:" + server.getPort() + ";user=app;password=secret;EncryptionAlgorithm=2"));
+        assertEquals(6069, refused.getErrorCode());
         Connection c = DriverManager.getConnection("jdbc:wm:oracle://127.0.0.1:" + server.getPort()
             + ";user=app;password=secret;ChecksumAlgorithm=1");
         server.corruptChecksums = true;
