@@ -531,7 +531,7 @@ public class Net8StandInServer implements AutoCloseable
             }
             catch (SQLException e)
             {
-                if (cursor.statement != null && cursor.statement.isClosed() == false && e.getErrorCode() == 57014)
+                if (e.getErrorCode() == 57014)
                 {
                     broken(reply);
                     return false;
@@ -754,20 +754,22 @@ public class Net8StandInServer implements AutoCloseable
         private byte[] image(ResultSet rs, int column) throws Exception
         {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
-            ResultSet values;
-            int from;
             if (rs.getMetaData().getColumnType(column) == Types.ARRAY)
             {
                 java.sql.Array a = rs.getArray(column);
                 b.write(1);
                 writeShort(b, serverType(a.getBaseType(), 0));
                 writeText(b, a.getBaseTypeName());
-                values = a.getResultSet();
-                from = 2;
+                java.util.List<String> elements = new java.util.ArrayList<>();
+                for (ResultSet values = a.getResultSet(); values.next(); )
+                    elements.add(values.getString(2));
+                writeLength(b, elements.size());
+                for (String t : elements)
+                    writeText(b, t);
             }
             else
             {
-                values = (ResultSet) rs.getObject(column);
+                ResultSet values = (ResultSet) rs.getObject(column);
                 ResultSetMetaData md = values.getMetaData();
                 b.write(2);
                 writeText(b, rs.getMetaData().getSchemaName(column));
@@ -779,19 +781,9 @@ public class Net8StandInServer implements AutoCloseable
                     writeText(b, md.getColumnTypeName(i));
                 }
                 values.next();
-                from = 1;
+                for (int i = 1; i <= md.getColumnCount(); i++)
+                    writeText(b, values.getString(i));
             }
-            java.util.List<String> texts = new java.util.ArrayList<>();
-            if (from == 2)
-                while (values.next())
-                    texts.add(values.getString(2));
-            else
-                for (int i = 1; i <= values.getMetaData().getColumnCount(); i++)
-                    texts.add(values.getString(i));
-            if (from == 2)
-                writeLength(b, texts.size());
-            for (String t : texts)
-                writeText(b, t);
             return b.toByteArray();
         }
 

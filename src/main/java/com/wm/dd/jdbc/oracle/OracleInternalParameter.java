@@ -19,7 +19,7 @@ public class OracleInternalParameter implements ColumnDescriptor
 {
     private static String footprint = "$Revision$";
 
-    public int oracleType = 1;
+    public int oracleType;
     public long maxLength;
     public int flags;
     public ColumnDescribe cursorDescription;
