@@ -249,6 +249,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    private final void sendSimpleQuery() throws SQLException {
       if (super.fetchSize > 0) {
          this.pipelined = true;
+         this.parameters = null;
          this.sendBindExecute();
       } else {
          this.pgStream.startMessage('Q').writeCString(this.getSqlWithReturning());
@@ -1036,7 +1037,9 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          }
 
          if (error != null) {
+            int[] read = counts;
             counts = new int[received + previousCount];
+            System.arraycopy(read, 0, counts, previousCount, received);
             if (previousCounts != null && ((BaseImplConnection)this.connection).jdbcConnection.getAutoCommit()) {
                for(int i = 0; i < previousCount; ++i) {
                   counts[i] = previousCounts[i];

@@ -1,5 +1,6 @@
 package com.wm.dd.jdbc.postgresqlbase;
 
+import com.wm.dd.jdbc.postgresql.PostgreSQLColumn;
 import com.wm.dd.oracle.jdbc.base.ParameterDescriptors;
 import com.wm.dd.oracle.jdbc.base.ParameterInfo;
 
@@ -54,6 +55,11 @@ public class ParameterSet implements ParameterDescriptors
         if (d != null)
         {
             info.setType(d.dataType);
+            // the java.sql.Types code and name of the server's type
+            PostgreSQLColumn type = new PostgreSQLColumn();
+            type.setTypeOid(d.typeOid);
+            info.typeCode = type.dataType;
+            info.typeName = type.typeName;
             if (d.parameterMode != 0)
                 info.parameterMode = d.parameterMode;
         }

@@ -398,6 +398,30 @@ class PostgreSQLDriverTest
 	}
 
 	@Test
+	void aStatementWithAFetchSizeRunsAgainAndItsUpdatesAreCommitted() throws SQLException
+	{
+		Statement s = con.createStatement();
+		s.setFetchSize(20);
+		for (int run = 0; run < 2; run++)
+		{
+			ResultSet rs = s.executeQuery("select g from generate_series(1, 250) g");
+			int rows = 0;
+			while (rs.next())
+				rows++;
+			assertEquals(250, rows);
+		}
+		s.execute("create table if not exists paged (i int)");
+		assertEquals(1, s.executeUpdate("insert into paged values (1)"));
+		try (Connection other = connect(""))
+		{
+			ResultSet seen = other.createStatement().executeQuery("select count(*) from paged");
+			seen.next();
+			assertEquals(1, seen.getInt(1));
+		}
+		s.execute("drop table paged");
+	}
+
+	@Test
 	void deferredPrepareGivesTheSameResultsBelowAndPastTheThreshold() throws SQLException
 	{
 		try (Connection c = connect(";DeferredPrepare=true;PrepareThreshold=3"))
@@ -451,6 +475,30 @@ class PostgreSQLDriverTest
 	}
 
 	@Test
+	void aFailingBatchKeepsTheCountsBeforeTheFailureWhenTheFailureModeSays() throws SQLException
+	{
+		for (String extra : new String[] { "", ";BatchChunkSize=2" })
+		{
+			try (Connection c = connect(";BatchFailureMode=2" + extra))
+			{
+				Statement s = c.createStatement();
+				s.execute("create temp table bf (i int primary key)");
+				PreparedStatement p = c.prepareStatement("insert into bf values (?)");
+				for (int i : new int[] { 1, 2, 3, 1, 5, 6 })
+				{
+					p.setInt(1, i);
+					p.addBatch();
+				}
+				assertArrayEquals(new int[] { 1, 1, 1 }, assertThrows(java.sql.BatchUpdateException.class, p::executeBatch).getUpdateCounts());
+				s.addBatch("insert into bf values (7), (8)");
+				s.addBatch("delete from bf where i = 7");
+				s.addBatch("insert into bf values (8)");
+				assertArrayEquals(new int[] { 2, 1 }, assertThrows(java.sql.BatchUpdateException.class, s::executeBatch).getUpdateCounts());
+			}
+		}
+	}
+
+	@Test
 	void aBatchOfSqlTextsGivesItsCountsAndRefusesRows() throws SQLException
 	{
 		Statement s = con.createStatement();
@@ -490,6 +538,20 @@ class PostgreSQLDriverTest
 		st.execute("create function pg_temp.pmd_add(x text) returns int language sql as 'select 1'");
 		st.execute("create function pg_temp.pmd_add(x int) returns int language sql as 'select 1'");
 		assertEquals(7002, assertThrows(SQLException.class, () -> con.prepareCall("{? = call pg_temp.pmd_add(?)}").getParameterMetaData()).getErrorCode());
+	}
+
+	@Test
+	void parameterMetaDataGivesJdbcTypesAndTypeNames() throws SQLException
+	{
+		con.createStatement().execute("create temp table pt (sku bigint, qty int, price numeric(9, 2), note varchar(10), due date, ok boolean)");
+		java.sql.ParameterMetaData md = con.prepareStatement("update pt set qty = ?, price = ?, note = ?, due = ?, ok = ? where sku = ?").getParameterMetaData();
+		int[] types = { java.sql.Types.INTEGER, java.sql.Types.NUMERIC, java.sql.Types.VARCHAR, java.sql.Types.DATE, java.sql.Types.BOOLEAN, java.sql.Types.BIGINT };
+		String[] names = { "int4", "numeric", "varchar", "date", "bool", "int8" };
+		for (int i = 0; i < types.length; i++)
+		{
+			assertEquals(types[i], md.getParameterType(i + 1));
+			assertEquals(names[i], md.getParameterTypeName(i + 1));
+		}
 	}
 
 	@Test

@@ -152,7 +152,8 @@ public class StatementImpl implements Statement
         }
         if (result == 3)
             updateCount = impl.getUpdateCount();
-        else
+        // a count ends a request in a transaction of its own too
+        if (result != 3 || pageTransaction)
             requestEnded();
         return false;
     }
