@@ -46,6 +46,8 @@ public class Net8StandInServer implements AutoCloseable
     private final String url;
     /** When set, the checksums of the DATA packets sent are spoilt, as a faulty line would. */
     public volatile boolean corruptChecksums;
+    /** How many null bitmaps the server has sent before rows. */
+    public volatile int bitmapsSent;
 
     public Net8StandInServer(int port, String url) throws IOException
     {
@@ -222,6 +224,9 @@ public class Net8StandInServer implements AutoCloseable
         ResultSet rows;
         boolean rowWaiting;
         int rowsSent;
+        /** The values of the row sent last, and the null bitmap the client holds (null: none). */
+        byte[][] lastRow;
+        byte[] bitmap;
     }
 
     final class Session
@@ -512,13 +517,15 @@ public class Net8StandInServer implements AutoCloseable
                     cursor.rows = cursor.statement.getResultSet();
                     cursor.rowWaiting = false;
                     cursor.rowsSent = 0;
+                    cursor.lastRow = null;
+                    cursor.bitmap = null;
                     reply.write(27);
                     describe(reply, cursor.rows.getMetaData());
                 }
                 int n = 0;
                 while (n < fetch && (cursor.rowWaiting || cursor.rows.next()))
                 {
-                    row(reply, cursor.rows);
+                    row(reply, cursor);
                     cursor.rowWaiting = false;
                     n++;
                 }
@@ -707,19 +714,55 @@ public class Net8StandInServer implements AutoCloseable
             }
         }
 
-        private void row(ByteArrayOutputStream reply, ResultSet rs) throws Exception
+        /**
+         * A row. The columns that repeat the value of the row before are left out, and a status
+         * message before the row gives the client the bitmap of the columns sent when that
+         * differs from the one it holds.
+         */
+        private void row(ByteArrayOutputStream reply, Cursor cursor) throws Exception
         {
-            reply.write(7);
-            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+            ResultSet rs = cursor.rows;
+            int count = rs.getMetaData().getColumnCount();
+            byte[][] values = new byte[count][];
+            byte[] bitmap = new byte[(count + 7) / 8];
+            boolean repeats = false;
+            for (int i = 0; i < count; i++)
             {
-                String v = rs.getString(i);
-                int type = rs.getMetaData().getColumnType(i);
+                String v = rs.getString(i + 1);
+                int type = rs.getMetaData().getColumnType(i + 1);
                 if (v != null && type == Types.CLOB)
-                    writeCh(reply, locator(v));
+                    values[i] = locator(v);
                 else if (v != null && (type == Types.ARRAY || type == Types.OTHER))
-                    writeCh(reply, image(rs, i));
+                    values[i] = image(rs, i + 1);
                 else
-                    writeCh(reply, v == null ? null : v.getBytes(StandardCharsets.UTF_8));
+                    values[i] = v == null ? new byte[0] : v.getBytes(StandardCharsets.UTF_8);
+                if (cursor.lastRow != null && Arrays.equals(values[i], cursor.lastRow[i]))
+                    repeats = true;
+                else
+                    bitmap[i / 8] |= 1 << i % 8;
+            }
+            if (!Arrays.equals(repeats ? bitmap : null, cursor.bitmap))
+            {
+                cursor.bitmap = repeats ? bitmap : null;
+                reply.write(6);
+                reply.write(0);
+                for (int i = 0; i < 4; i++)
+                    writeVn(reply, 0);
+                writeVn(reply, repeats ? 1 : 0);
+                if (repeats)
+                {
+                    bitmapsSent++;
+                    reply.write(bitmap.length);
+                    reply.write(bitmap, 0, bitmap.length);
+                }
+                writeVn(reply, 0);
+            }
+            cursor.lastRow = values;
+            reply.write(7);
+            for (int i = 0; i < count; i++)
+            {
+                if ((bitmap[i / 8] & 1 << i % 8) != 0)
+                    writeCh(reply, values[i]);
             }
         }
 

@@ -7,6 +7,7 @@ import com.wm.dd.oracle.jdbc.base.BaseConnection;
 import com.wm.dd.oracle.jdbc.base.BaseExceptions;
 import com.wm.dd.oracle.jdbc.base.ByteArrayDatum;
 import com.wm.dd.oracle.jdbc.base.ColumnDescriptor;
+import com.wm.dd.oracle.jdbc.base.ColumnInfo;
 import com.wm.dd.oracle.jdbc.base.BaseData;
 import com.wm.dd.oracle.jdbc.base.DatumValue;
 import com.wm.dd.oracle.jdbc.base.InputBinding;
@@ -21,6 +22,8 @@ import java.math.BigDecimal;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Time;
+import java.sql.Types;
+import java.time.LocalTime;
 
 /**
  * Character value held as raw bytes in the column's charset. A decoded String or a parsed
@@ -43,6 +46,9 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
     Object	cachedValue;
     int		cachedType;
 
+	/** The java.sql.Types code its column is described by; 0 when it has none. */
+	int		sqlType;
+
 	/**
 	 * Copies only the first dataLength bytes into a buffer the size of the source's buffer. The
 	 * cache and the accessor are not carried over.
@@ -62,6 +68,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		isNull				= a.isNull;
 
 		characterSet	= a.characterSet;
+		sqlType			= a.sqlType;
 
 	}
 
@@ -70,6 +77,8 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		super(c.connection, 155, i);
 		// If this leaves characterSet null, bindInput later takes it from the connection.
 		characterSet = a.getConverter(null);
+		if (a instanceof ColumnInfo)
+			sqlType = ((ColumnInfo)a).dataType;
 
 	}
 
@@ -190,6 +199,28 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		// since only then is the cast valid.
 		if (d.getType() == 155) {
 			characterSet = ((OracleDataCharacter)d).characterSet;
+		}
+
+	}
+
+	/**
+	 * The object of the column's described type; the text when it has none.
+	 */
+	@Override
+	public Object getObject() throws SQLException {
+
+		switch (sqlType) {
+			case Types.DECIMAL:
+				return getBigDecimal(connection.exceptions);
+			case Types.DOUBLE:
+				return isNull ? null : getDouble(connection.exceptions);
+			case Types.REAL:
+				return isNull ? null : getFloat(connection.exceptions);
+			case Types.DATE:
+			case Types.TIMESTAMP:
+				return getTimestamp(-9999, connection.exceptions);
+			default:
+				return super.getObject();
 		}
 
 	}
@@ -519,7 +550,8 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		try {
 
 			// Date.valueOf accepts only yyyy-[m]m-[d]d, and Time.valueOf accepts only hh:mm:ss.
-			return Date.valueOf(getString(-1, x).trim());
+			// Text of a date and a time gives its date part.
+			return Date.valueOf(getString(-1, x).trim().split(" ")[0]);
 
 		}
 		catch (Exception e) {
@@ -544,7 +576,9 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		try {
 
-			return Time.valueOf(getString(-1, x).trim());
+			// Text of a date and a time gives its time of day.
+			String text = getString(-1, x).trim();
+			return text.indexOf(' ') < 0 ? Time.valueOf(text) : Time.valueOf(LocalTime.parse(text.substring(text.indexOf(' ') + 1)));
 
 		}
 		catch (Exception e) {

@@ -152,6 +152,11 @@ public class OracleImplConnection extends ImplConnection
             close();
             throw exceptions.wrapException(e);
         }
+        catch (NumberFormatException e)
+        {
+            close();
+            throw exceptions.createException(6069, new String[] { "EncryptionAlgorithm or ChecksumAlgorithm" });
+        }
         catch (SQLException e)
         {
             close();

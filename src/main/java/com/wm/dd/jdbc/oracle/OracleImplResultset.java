@@ -87,7 +87,10 @@ public class OracleImplResultset extends RowSource
                     rows.add(values);
                     break;
                 case 6:
-                    request.readMessage(new StatusMessage());
+                    // the bitmap of the columns the rows after it carry
+                    StatusMessage status = new StatusMessage();
+                    request.readMessage(status);
+                    row.nullBitmap = status.getNullBitmap();
                     break;
                 case 4:
                     replyPending = false;

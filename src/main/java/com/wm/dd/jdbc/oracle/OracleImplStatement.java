@@ -100,8 +100,8 @@ public class OracleImplStatement extends PrototypeRow implements ParameterProvid
         OracleInternalParameter[] binds = new OracleInternalParameter[count];
         for (int i = 0; i < count; i++)
         {
-            Parameter in = parameters.inputs[i];
-            Parameter out = parameters.outputs[i];
+            Parameter in = parameters == null ? null : parameters.inputs[i];
+            Parameter out = parameters == null ? null : parameters.outputs[i];
             if (in == null && out == null)
                 throw connection.exceptions.createException(6069, new String[] { "parameter " + (i + 1) });
             String text = in == null || in.isNull() ? null : in.getValue().getString(-1, connection.exceptions);

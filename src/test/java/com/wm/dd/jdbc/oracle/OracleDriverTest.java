@@ -115,6 +115,52 @@ class OracleDriverTest
     }
 
     @Test
+    void datesAndTimesReadByEachGetterAndGetObjectGivesTheDescribedType() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table moments (made date, seen timestamp, amount number(9,3), name varchar2(10))");
+            s.execute("insert into moments values (timestamp '2022-11-04 07:48:09', timestamp '2022-11-04 07:48:09.25', 12.5, 'x')");
+            ResultSet rs = s.executeQuery("select made, seen, amount, name from moments");
+            assertTrue(rs.next());
+            for (int i = 1; i <= 2; i++)
+            {
+                assertEquals(java.sql.Date.valueOf("2022-11-04"), rs.getDate(i));
+                assertEquals(java.sql.Time.valueOf("07:48:09"), rs.getTime(i));
+            }
+            assertEquals(Timestamp.valueOf("2022-11-04 07:48:09"), rs.getTimestamp(1));
+            assertEquals(Timestamp.valueOf("2022-11-04 07:48:09"), rs.getObject(1));
+            assertEquals(Timestamp.valueOf("2022-11-04 07:48:09.25"), rs.getObject(2));
+            assertEquals(new BigDecimal("12.5"), rs.getObject(3));
+            assertEquals("x", rs.getObject(4));
+            s.execute("drop table moments");
+        }
+    }
+
+    @Test
+    void rowsThatRepeatValuesOfTheRowBeforeComeUnderNullBitmaps() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table repeats (id number(4), grp varchar2(5), note varchar2(5))");
+            s.execute("insert into repeats select x, case when x < 4 then 'a' else 'b' end, case when mod(x, 3) = 0 then 'n' end from system_range(1, 7)");
+            int before = server.bitmapsSent;
+            s.setFetchSize(3);
+            ResultSet rs = s.executeQuery("select id, grp, note from repeats order by id");
+            for (int i = 1; i <= 7; i++)
+            {
+                assertTrue(rs.next());
+                assertEquals(i, rs.getInt(1));
+                assertEquals(i < 4 ? "a" : "b", rs.getString(2));
+                assertEquals(i % 3 == 0 ? "n" : null, rs.getString(3));
+            }
+            assertFalse(rs.next());
+            assertTrue(server.bitmapsSent > before);
+            s.execute("drop table repeats");
+        }
+    }
+
+    @Test
     void preparedStatementsSendParametersOfEachType() throws Exception
     {
         try (Connection c = connect("secret"); Statement s = c.createStatement())
@@ -152,6 +198,54 @@ class OracleDriverTest
                 assertFalse(rs.next());
             }
             s.execute("drop table parts");
+        }
+    }
+
+    @Test
+    void batchesRunEachSetAndTextAndAFailureKeepsTheCountsBeforeIt() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table batched (id number(4) primary key, name varchar2(10))");
+            PreparedStatement p = c.prepareStatement("insert into batched values (?, ?)");
+            for (int i : new int[] { 1, 2, 3, 4, 1, 5 })
+            {
+                p.setInt(1, i);
+                p.setString(2, "n" + i);
+                p.addBatch();
+                if (i == 3)
+                    assertArrayEquals(new int[] { 1, 1, 1 }, p.executeBatch());
+            }
+            assertArrayEquals(new int[] { 1 }, assertThrows(java.sql.BatchUpdateException.class, p::executeBatch).getUpdateCounts());
+            s.addBatch("update batched set name = 'x' where id < 3");
+            s.addBatch("delete from batched where id = 3");
+            assertArrayEquals(new int[] { 2, 1 }, s.executeBatch());
+            s.addBatch("delete from batched where id = 4");
+            s.addBatch("insert into batched values (1, 'y')");
+            assertArrayEquals(new int[] { 1 }, assertThrows(java.sql.BatchUpdateException.class, s::executeBatch).getUpdateCounts());
+            ResultSet rs = s.executeQuery("select count(*), min(name) from batched");
+            assertTrue(rs.next());
+            assertEquals(2, rs.getInt(1));
+            assertEquals("x", rs.getString(2));
+            s.execute("drop table batched");
+        }
+    }
+
+    @Test
+    void aMarkerInAPlainStatementAndANamedAlgorithmAreRefusedWithTheirCodes() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            assertEquals(6069, assertThrows(SQLException.class, () -> s.executeQuery("select ? from dual")).getErrorCode());
+            ResultSet rs = s.executeQuery("select 1 from dual");
+            assertTrue(rs.next());
+        }
+        SQLException refused = assertThrows(SQLException.class, () -> DriverManager.getConnection(
+            "jdbc:wm:oracle://127.0.0.1:" + server.getPort() + ";user=app;password=secret;EncryptionAlgorithm=RC4_128"));
+        assertEquals(6069, refused.getErrorCode());
+        try (Connection c = connect("secret"))
+        {
+            assertTrue(c.isValid(5));
         }
     }
 

@@ -238,7 +238,8 @@ public class StatementImpl implements Statement
     }
 
     /**
-     * Runs the SQL texts added, as one request.
+     * Runs the SQL texts added, as one request; one at a time when the impl statement can't
+     * batch.
      */
     @Override
     public int[] executeBatch() throws SQLException
@@ -249,6 +250,24 @@ public class StatementImpl implements Statement
             return new int[0];
         if (impl == null)
             impl = connection.implConnection.createStatement();
+        if (!impl.isBatchable())
+        {
+            java.util.List<String> texts = batch;
+            batch = new java.util.ArrayList<String>();
+            int[] counts = new int[texts.size()];
+            for (int i = 0; i < counts.length; i++)
+            {
+                try
+                {
+                    counts[i] = executeUpdate(texts.get(i));
+                }
+                catch (SQLException e)
+                {
+                    throw new BatchException(e, java.util.Arrays.copyOf(counts, i));
+                }
+            }
+            return counts;
+        }
         impl.reset(new SqlStatement(batch));
         batch = new java.util.ArrayList<String>();
         impl.parameterSets = null;
