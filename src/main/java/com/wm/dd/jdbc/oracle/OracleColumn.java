@@ -50,6 +50,7 @@ public class OracleColumn extends BaseColumnInfo
         super.init();
 
         this.typeCode = colType;
+        this.dataTypeCode = BaseData.mapType(colType);
         this.nullable = (isNullable > 0) ? 1 : 0;
         this.name = name;
         this.label = name;

@@ -7,7 +7,7 @@ import com.wm.dd.oracle.jdbc.base.BaseConnection;
 import com.wm.dd.oracle.jdbc.base.BaseExceptions;
 import com.wm.dd.oracle.jdbc.base.ByteArrayDatum;
 import com.wm.dd.oracle.jdbc.base.ColumnDescriptor;
-import com.wm.dd.oracle.jdbc.base.ColumnInfo;
+import com.wm.dd.oracle.jdbc.base.BaseColumnInfo;
 import com.wm.dd.oracle.jdbc.base.BaseData;
 import com.wm.dd.oracle.jdbc.base.DatumValue;
 import com.wm.dd.oracle.jdbc.base.InputBinding;
@@ -22,7 +22,6 @@ import java.math.BigDecimal;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Time;
-import java.sql.Types;
 import java.time.LocalTime;
 
 /**
@@ -46,8 +45,8 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
     Object	cachedValue;
     int		cachedType;
 
-	/** The java.sql.Types code its column is described by; 0 when it has none. */
-	int		sqlType;
+	/** The type code of its column's values; 0 when it has none. */
+	int		valueType;
 
 	/**
 	 * Copies only the first dataLength bytes into a buffer the size of the source's buffer. The
@@ -68,7 +67,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		isNull				= a.isNull;
 
 		characterSet	= a.characterSet;
-		sqlType			= a.sqlType;
+		valueType		= a.valueType;
 
 	}
 
@@ -77,8 +76,8 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		super(c.connection, 155, i);
 		// If this leaves characterSet null, bindInput later takes it from the connection.
 		characterSet = a.getConverter(null);
-		if (a instanceof ColumnInfo)
-			sqlType = ((ColumnInfo)a).dataType;
+		if (a instanceof BaseColumnInfo)
+			valueType = ((BaseColumnInfo)a).dataTypeCode;
 
 	}
 
@@ -204,20 +203,15 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	/**
-	 * The object of the column's described type; the text when it has none.
+	 * The object of its column's value type: a BigDecimal (8), a Timestamp (13), or the text.
 	 */
 	@Override
 	public Object getObject() throws SQLException {
 
-		switch (sqlType) {
-			case Types.DECIMAL:
+		switch (valueType) {
+			case 8:
 				return getBigDecimal(connection.exceptions);
-			case Types.DOUBLE:
-				return isNull ? null : getDouble(connection.exceptions);
-			case Types.REAL:
-				return isNull ? null : getFloat(connection.exceptions);
-			case Types.DATE:
-			case Types.TIMESTAMP:
+			case 13:
 				return getTimestamp(-9999, connection.exceptions);
 			default:
 				return super.getObject();

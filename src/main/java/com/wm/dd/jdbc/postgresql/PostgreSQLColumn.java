@@ -1,7 +1,7 @@
 package com.wm.dd.jdbc.postgresql;
 
 import com.wm.dd.oracle.jdbc.base.BaseConnection;
-import com.wm.dd.oracle.jdbc.base.ColumnInfo;
+import com.wm.dd.oracle.jdbc.base.BaseColumnInfo;
 import com.wm.dd.oracle.jdbc.base.DataValue;
 
 import java.sql.Types;
@@ -9,14 +9,12 @@ import java.sql.Types;
 /**
  * A column of a RowDescription, and its value in the row read last.
  */
-public class PostgreSQLColumn extends ColumnInfo
+public class PostgreSQLColumn extends BaseColumnInfo
 {
     public int formatCode;
     public int tableOid;
     public short columnNumber;
     public int typeOid;
-    /** The type code of the values read into value. */
-    public int dataTypeCode;
     public DataValue value;
     public BaseConnection connection;
 
@@ -53,5 +51,23 @@ public class PostgreSQLColumn extends ColumnInfo
                 dataTypeCode = (Integer) t[3];
             }
         }
+        signed = dataTypeCode >= 3 && dataTypeCode <= 8;
+        caseSensitive = dataTypeCode == 10;
+    }
+
+    /**
+     * Takes the type's size and modifier: numeric's precision and scale, a character type's
+     * length, 0 where a type has none; the display size is the length, else the type's size.
+     */
+    public void setSize(int size, int modifier)
+    {
+        if (typeOid == 1700 && modifier >= 4)
+        {
+            precision = (modifier - 4) >> 16;
+            scale = (modifier - 4) & 0xFFFF;
+        }
+        else if ((typeOid == 1042 || typeOid == 1043) && modifier >= 4)
+            precision = modifier - 4;
+        displaySize = precision > 0 ? precision + (scale > 0 ? 2 : 0) : Math.max(size, 0);
     }
 }

@@ -115,6 +115,30 @@ class OracleDriverTest
     }
 
     @Test
+    void resultSetMetaDataGivesPrecisionScaleAndTheRestOfTheDescription() throws Exception
+    {
+        try (Connection c = connect("secret"); Statement s = c.createStatement())
+        {
+            s.execute("create table described (amount number(9,3), name varchar2(30))");
+            ResultSetMetaData md = s.executeQuery("select amount, name as label from described").getMetaData();
+            assertEquals(9, md.getPrecision(1));
+            assertEquals(3, md.getScale(1));
+            assertEquals(30, md.getPrecision(2));
+            assertEquals(11, md.getColumnDisplaySize(1));
+            assertEquals("java.math.BigDecimal", md.getColumnClassName(1));
+            assertEquals("java.lang.String", md.getColumnClassName(2));
+            assertEquals("LABEL", md.getColumnLabel(2));
+            assertFalse(md.isSigned(2));
+            assertTrue(md.isCaseSensitive(2));
+            assertTrue(md.isSearchable(2));
+            assertEquals(md.isWritable(2), !md.isReadOnly(2));
+            assertFalse(md.isCurrency(1));
+            assertEquals("", md.getCatalogName(1));
+            s.execute("drop table described");
+        }
+    }
+
+    @Test
     void datesAndTimesReadByEachGetterAndGetObjectGivesTheDescribedType() throws Exception
     {
         try (Connection c = connect("secret"); Statement s = c.createStatement())

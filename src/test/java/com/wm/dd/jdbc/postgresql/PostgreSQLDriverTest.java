@@ -294,6 +294,60 @@ class PostgreSQLDriverTest
 	}
 
 	@Test
+	void resultSetMetaDataGivesPrecisionScaleAndTheRestOfTheDescription() throws SQLException
+	{
+		ResultSetMetaData md = con.createStatement().executeQuery("select 1.5::numeric(9,3) as amount, 'x'::varchar(30) as name, 2 as n").getMetaData();
+		assertEquals(9, md.getPrecision(1));
+		assertEquals(3, md.getScale(1));
+		assertEquals(30, md.getPrecision(2));
+		assertEquals(0, md.getScale(2));
+		assertEquals(30, md.getColumnDisplaySize(2));
+		assertEquals("java.math.BigDecimal", md.getColumnClassName(1));
+		assertEquals("java.lang.String", md.getColumnClassName(2));
+		assertEquals("amount", md.getColumnLabel(1));
+		assertTrue(md.isSigned(3));
+		assertFalse(md.isSigned(2));
+		assertTrue(md.isCaseSensitive(2));
+		assertTrue(md.isSearchable(1));
+		assertFalse(md.isReadOnly(1));
+		assertTrue(md.isWritable(1));
+		assertTrue(md.isDefinitelyWritable(1));
+		assertFalse(md.isCurrency(1));
+		assertEquals("", md.getCatalogName(1));
+	}
+
+	@Test
+	void gettersAndSettersTheValueClassesServe() throws Exception
+	{
+		Statement s = con.createStatement();
+		s.execute("create temp table gs (b bytea, t timestamp, n int, m text, k smallint)");
+		PreparedStatement p = con.prepareStatement("insert into gs values (?, ?, ?, ?, ?)");
+		p.setBinaryStream(1, new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3, 4 }), 3);
+		p.setTimestamp(2, Timestamp.valueOf("2024-05-06 07:08:09"));
+		p.setObject(3, "42", java.sql.Types.INTEGER);
+		p.setCharacterStream(4, new java.io.StringReader("abcdef"), 4);
+		p.setByte(5, (byte) 7);
+		assertEquals(1, p.executeUpdate());
+		ResultSet rs = s.executeQuery("select b, t, n, m, k from gs");
+		assertTrue(rs.next());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, rs.getBinaryStream(1).readAllBytes());
+		java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+		java.util.Calendar plusTwo = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+02:00"));
+		assertEquals(2 * 3600 * 1000, rs.getTimestamp(2, utc).getTime() - rs.getTimestamp("t", plusTwo).getTime());
+		assertEquals(42, rs.getInt(3));
+		assertEquals("abcd", rs.getString(4));
+		assertEquals(7, rs.getByte(5));
+		s.execute("create or replace procedure pg_temp.outs(out a numeric, out c text) language plpgsql as $$ begin a := 2.345; c := 'long text'; end $$");
+		CallableStatement call = con.prepareCall("{call pg_temp.outs(?, ?)}");
+		call.registerOutParameter(1, java.sql.Types.NUMERIC);
+		call.registerOutParameter(2, java.sql.Types.VARCHAR);
+		call.execute();
+		assertEquals(new BigDecimal("2.35"), call.getBigDecimal(1, 2));
+		assertEquals("long text", call.getClob(2).getSubString(1, 9));
+		assertEquals('l', call.getCharacterStream(2).read());
+	}
+
+	@Test
 	void bothClassCreatorsBuildWorkingObjects() throws SQLException
 	{
 		Statement s = con.createStatement();
@@ -610,6 +664,22 @@ class PostgreSQLDriverTest
 		rs = s.executeQuery("select count(*) from cp");
 		rs.next();
 		assertEquals(3, rs.getInt(1));
+	}
+
+	@Test
+	void copyOutRowsScrollAndHaveOneColumn() throws SQLException
+	{
+		Statement s = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+		s.execute("create temp table co (i int)");
+		s.execute("insert into co values (1), (2), (3)");
+		ResultSet rs = s.executeQuery("copy co to stdout");
+		assertEquals(1, rs.getMetaData().getColumnCount());
+		assertTrue(rs.absolute(-1));
+		assertEquals("3", rs.getString(1));
+		assertTrue(rs.previous());
+		assertEquals("2", rs.getString(1));
+		assertTrue(rs.absolute(1));
+		assertEquals("1", rs.getString(1));
 	}
 
 	@Test

@@ -380,14 +380,14 @@ public class WireStream
         for (int i = 0; i < n; i++)
         {
             PostgreSQLColumn c = new PostgreSQLColumn();
+            c.init();
             c.connection = (com.wm.dd.oracle.jdbc.base.BaseConnection) conn.jdbcConnection;
             c.name = readString();
             c.position = i + 1;
             c.tableOid = readInt32();
             c.columnNumber = (short) readInt16();
             c.setTypeOid(readInt32());
-            readInt16();
-            readInt32();
+            c.setSize(readInt16(), readInt32());
             readInt16();
             c.formatCode = 0;
             c.value = new DataValue(c.connection);

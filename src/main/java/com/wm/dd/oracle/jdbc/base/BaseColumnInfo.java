@@ -21,6 +21,8 @@ public class BaseColumnInfo extends ColumnInfo implements ColumnDescriptor
     public boolean writable;
     public boolean xmlType;
     public int searchability;
+    /** The type code of its values. */
+    public int dataTypeCode;
 
     /**
      * Sets the metadata to that of a column nothing is known of.

@@ -76,6 +76,14 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
         return d;
     }
 
+    /**
+     * The DataValue of OUT parameter index, or null for SQL NULL.
+     */
+    private DataValue value(int index) throws SQLException
+    {
+        return out(index) == null ? null : parameters.outputs[index - 1].getValue();
+    }
+
     @Override
     public boolean wasNull()
     {
@@ -198,9 +206,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public java.math.BigDecimal getBigDecimal(int p0, int p1) throws SQLException
+    public java.math.BigDecimal getBigDecimal(int index, int scale) throws SQLException
     {
-        throw notSupported();
+        DataValue v = value(index);
+        return v == null ? null : v.getBigDecimal(scale, connection.exceptions);
     }
 
     @Override
@@ -210,9 +219,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Blob getBlob(int p0) throws SQLException
+    public Blob getBlob(int index) throws SQLException
     {
-        throw notSupported();
+        DataValue v = value(index);
+        return v == null ? null : v.getBlob(connection, connection.exceptions);
     }
 
     @Override
@@ -228,9 +238,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public byte getByte(int p0) throws SQLException
+    public byte getByte(int index) throws SQLException
     {
-        throw notSupported();
+        DataValue v = value(index);
+        return v == null ? 0 : v.getByte(connection.exceptions);
     }
 
     @Override
@@ -246,9 +257,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Reader getCharacterStream(int p0) throws SQLException
+    public Reader getCharacterStream(int index) throws SQLException
     {
-        throw notSupported();
+        DataValue v = value(index);
+        return v == null ? null : v.getCharacterStream(-1, connection, connection.exceptions);
     }
 
     @Override
@@ -258,9 +270,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Clob getClob(int p0) throws SQLException
+    public Clob getClob(int index) throws SQLException
     {
-        throw notSupported();
+        DataValue v = value(index);
+        return v == null ? null : v.getClob(connection, connection.exceptions);
     }
 
     @Override
@@ -276,9 +289,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Date getDate(int p0, Calendar p1) throws SQLException
+    public Date getDate(int index, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        DataValue v = value(index);
+        return v == null ? null : v.getDate(calendar, connection.exceptions);
     }
 
     @Override
@@ -432,9 +446,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Time getTime(int p0, Calendar p1) throws SQLException
+    public Time getTime(int index, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        DataValue v = value(index);
+        return v == null ? null : v.getTime(calendar, connection.exceptions);
     }
 
     @Override
@@ -450,9 +465,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Timestamp getTimestamp(int p0, Calendar p1) throws SQLException
+    public Timestamp getTimestamp(int index, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        DataValue v = value(index);
+        return v == null ? null : v.getTimestamp(calendar, connection.exceptions);
     }
 
     @Override

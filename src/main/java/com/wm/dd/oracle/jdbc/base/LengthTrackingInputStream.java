@@ -8,7 +8,7 @@ import java.io.InputStream;
  * length (error 6031 on too many or too few; -1 means unknown), caps reads at limit, and checks
  * that the connection is usable (6009). It locks on the connection, or on itself without one.
  */
-public class LengthTrackingInputStream extends InputStream
+public class LengthTrackingInputStream extends InputStream implements com.wm.dd.jdbc.postgresqlbase.LengthAwareInputStream
 {
     Object      lock;
     InputStream in;
@@ -27,6 +27,12 @@ public class LengthTrackingInputStream extends InputStream
         this.connection = connection;
         this.exceptions = exceptions;
         lock = (connection != null) ? connection : this;
+    }
+
+    @Override
+    public long getLength()
+    {
+        return length;
     }
 
     void checkUsable() throws IOException

@@ -21,7 +21,7 @@ import java.util.Map;
  * A callable statement from a connection's statement pool, by the rules of
  * PoolablePreparedStatement.
  */
-public class PoolableCallableStatement extends PoolablePreparedStatement implements CallableStatement
+public class PoolableCallableStatement extends PoolablePreparedStatement implements OracleCallableStatement
 {
     public PoolableCallableStatement()
     {

@@ -402,15 +402,15 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setAsciiStream(int p0, InputStream p1, int p2) throws SQLException
+    public void setAsciiStream(int index, InputStream x, int length) throws SQLException
     {
-        throw notSupported();
+        setAsciiStream(index, x, (long) length);
     }
 
     @Override
-    public void setAsciiStream(int p0, InputStream p1, long p2) throws SQLException
+    public void setAsciiStream(int index, InputStream x, long length) throws SQLException
     {
-        throw notSupported();
+        setCharacterStream(index, x == null ? null : new java.io.InputStreamReader(x, java.nio.charset.StandardCharsets.ISO_8859_1), length);
     }
 
     @Override
@@ -420,15 +420,16 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setBinaryStream(int p0, InputStream p1, int p2) throws SQLException
+    public void setBinaryStream(int index, InputStream x, int length) throws SQLException
     {
-        throw notSupported();
+        setBinaryStream(index, x, (long) length);
     }
 
     @Override
-    public void setBinaryStream(int p0, InputStream p1, long p2) throws SQLException
+    public void setBinaryStream(int index, InputStream x, long length) throws SQLException
     {
-        throw notSupported();
+        // a stream of length bytes
+        setBinaryStream(index, x == null ? null : new LengthTrackingInputStream(x, length, null, connection.exceptions));
     }
 
     @Override
@@ -450,21 +451,32 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setByte(int p0, byte p1) throws SQLException
+    public void setByte(int index, byte x) throws SQLException
     {
-        throw notSupported();
+        value(index, Types.TINYINT).setByte(x);
     }
 
     @Override
-    public void setCharacterStream(int p0, Reader p1, int p2) throws SQLException
+    public void setCharacterStream(int index, Reader x, int length) throws SQLException
     {
-        throw notSupported();
+        setCharacterStream(index, x, (long) length);
     }
 
     @Override
-    public void setCharacterStream(int p0, Reader p1, long p2) throws SQLException
+    public void setCharacterStream(int index, Reader x, long length) throws SQLException
     {
-        throw notSupported();
+        // the first length characters of the reader, as text
+        char[] text = new char[x == null ? 0 : (int) length];
+        int n = 0;
+        try
+        {
+            for (int read; n < text.length && (read = x.read(text, n, text.length - n)) != -1; n += read);
+        }
+        catch (java.io.IOException e)
+        {
+            throw connection.exceptions.wrapException(e);
+        }
+        value(index, Types.LONGVARCHAR).setString(x == null ? null : new String(text, 0, n));
     }
 
     @Override
@@ -528,9 +540,9 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setNull(int p0, int p1, String p2) throws SQLException
+    public void setNull(int index, int sqlType, String typeName) throws SQLException
     {
-        throw notSupported();
+        setNull(index, sqlType);
     }
 
     @Override
@@ -540,9 +552,39 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setObject(int p0, Object p1, int p2) throws SQLException
+    public void setObject(int index, Object x, int targetSqlType) throws SQLException
     {
-        throw notSupported();
+        if (x == null)
+        {
+            setNull(index, targetSqlType);
+            return;
+        }
+        // a value of the target type, made from the object's own
+        BaseData from = connection.dataFactory.createAccessorForValue(x, null);
+        BaseExceptions e = connection.exceptions;
+        switch (targetSqlType)
+        {
+            case Types.BIT:
+            case Types.BOOLEAN: setBoolean(index, from.getBoolean(e)); break;
+            case Types.TINYINT: setByte(index, from.getByte(e)); break;
+            case Types.SMALLINT: setShort(index, from.getShort(e)); break;
+            case Types.INTEGER: setInt(index, from.getInt(e)); break;
+            case Types.BIGINT: setLong(index, from.getLong(e)); break;
+            case Types.REAL: setFloat(index, from.getFloat(e)); break;
+            case Types.FLOAT:
+            case Types.DOUBLE: setDouble(index, from.getDouble(e)); break;
+            case Types.DECIMAL:
+            case Types.NUMERIC: setBigDecimal(index, from.getBigDecimal(e)); break;
+            case Types.CHAR:
+            case Types.VARCHAR:
+            case Types.LONGVARCHAR: setString(index, from.getString(-1, e)); break;
+            case Types.DATE: setDate(index, from.getDate(-9999, e)); break;
+            case Types.TIME: setTime(index, from.getTime(-9999, e)); break;
+            case Types.TIMESTAMP: setTimestamp(index, from.getTimestamp(-9999, e)); break;
+            case Types.BINARY:
+            case Types.VARBINARY: setBytes(index, from.getBytes(-1, null, e)); break;
+            default: setObject(index, x);
+        }
     }
 
     @Override

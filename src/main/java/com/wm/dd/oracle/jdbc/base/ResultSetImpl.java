@@ -489,27 +489,29 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public InputStream getBinaryStream(String p0) throws SQLException
+    public InputStream getBinaryStream(String label) throws SQLException
     {
-        throw notSupported();
+        return getBinaryStream(findColumn(label));
     }
 
     @Override
-    public InputStream getBinaryStream(int p0) throws SQLException
+    public InputStream getBinaryStream(int column) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        return d == null ? null : d.getBinaryStream(fieldLimit(), statement.connection, exceptions);
     }
 
     @Override
-    public Blob getBlob(String p0) throws SQLException
+    public Blob getBlob(String label) throws SQLException
     {
-        throw notSupported();
+        return getBlob(findColumn(label));
     }
 
     @Override
-    public Blob getBlob(int p0) throws SQLException
+    public Blob getBlob(int column) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        return d == null ? null : d.getBlob(statement.connection, exceptions);
     }
 
     @Override
@@ -548,15 +550,16 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public Date getDate(String p0, Calendar p1) throws SQLException
+    public Date getDate(String label, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        return getDate(findColumn(label), calendar);
     }
 
     @Override
-    public Date getDate(int p0, Calendar p1) throws SQLException
+    public Date getDate(int column, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        return d == null ? null : d.getDateForCalendar(-9999, calendar, exceptions);
     }
 
     @Override
@@ -668,27 +671,29 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public Time getTime(String p0, Calendar p1) throws SQLException
+    public Time getTime(String label, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        return getTime(findColumn(label), calendar);
     }
 
     @Override
-    public Time getTime(int p0, Calendar p1) throws SQLException
+    public Time getTime(int column, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        return d == null ? null : d.getTimeForCalendar(-9999, calendar, exceptions);
     }
 
     @Override
-    public Timestamp getTimestamp(String p0, Calendar p1) throws SQLException
+    public Timestamp getTimestamp(String label, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        return getTimestamp(findColumn(label), calendar);
     }
 
     @Override
-    public Timestamp getTimestamp(int p0, Calendar p1) throws SQLException
+    public Timestamp getTimestamp(int column, Calendar calendar) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        return d == null ? null : d.getTimestampForCalendar(-9999, calendar, exceptions);
     }
 
     @Override
@@ -704,15 +709,16 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public InputStream getUnicodeStream(String p0) throws SQLException
+    public InputStream getUnicodeStream(String label) throws SQLException
     {
-        throw notSupported();
+        return getUnicodeStream(findColumn(label));
     }
 
     @Override
-    public InputStream getUnicodeStream(int p0) throws SQLException
+    public InputStream getUnicodeStream(int column) throws SQLException
     {
-        throw notSupported();
+        BaseData d = data(column);
+        return d == null ? null : d.getUnicodeStream();
     }
 
     @Override

@@ -36,6 +36,16 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData
         return columns.get(column - 1);
     }
 
+    /**
+     * The column as its driver describes it; one that has only a ColumnInfo is described by the
+     * defaults of an empty description.
+     */
+    private BaseColumnInfo described(int column) throws SQLException
+    {
+        ColumnInfo c = column(column);
+        return c instanceof BaseColumnInfo ? (BaseColumnInfo) c : new BaseColumnInfo();
+    }
+
     @Override
     public int getColumnCount()
     {
@@ -51,7 +61,8 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData
     @Override
     public String getColumnLabel(int column) throws SQLException
     {
-        return column(column).name;
+        String label = described(column).label;
+        return label == null ? column(column).name : label;
     }
 
     @Override
@@ -93,7 +104,7 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData
     @Override
     public String getColumnClassName(int column) throws SQLException
     {
-        throw notSupported();
+        return BaseData.getClassName(described(column).dataTypeCode);
     }
 
     @Override
@@ -117,68 +128,68 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData
     }
 
     @Override
-    public String getCatalogName(int p0) throws SQLException
+    public String getCatalogName(int column) throws SQLException
     {
-        throw notSupported();
+        return "";
     }
 
     @Override
-    public int getColumnDisplaySize(int p0) throws SQLException
+    public int getColumnDisplaySize(int column) throws SQLException
     {
-        throw notSupported();
+        return described(column).displaySize;
     }
 
     @Override
-    public int getPrecision(int p0) throws SQLException
+    public int getPrecision(int column) throws SQLException
     {
-        throw notSupported();
+        return described(column).precision;
     }
 
     @Override
-    public int getScale(int p0) throws SQLException
+    public int getScale(int column) throws SQLException
     {
-        throw notSupported();
+        return described(column).scale;
     }
 
     @Override
-    public boolean isCaseSensitive(int p0) throws SQLException
+    public boolean isCaseSensitive(int column) throws SQLException
     {
-        throw notSupported();
+        return described(column).caseSensitive;
     }
 
     @Override
-    public boolean isCurrency(int p0) throws SQLException
+    public boolean isCurrency(int column) throws SQLException
     {
-        throw notSupported();
+        return false;
     }
 
     @Override
-    public boolean isDefinitelyWritable(int p0) throws SQLException
+    public boolean isDefinitelyWritable(int column) throws SQLException
     {
-        throw notSupported();
+        return described(column).writable;
     }
 
     @Override
-    public boolean isReadOnly(int p0) throws SQLException
+    public boolean isReadOnly(int column) throws SQLException
     {
-        throw notSupported();
+        return !described(column).writable;
     }
 
     @Override
-    public boolean isSearchable(int p0) throws SQLException
+    public boolean isSearchable(int column) throws SQLException
     {
-        throw notSupported();
+        return described(column).searchability != java.sql.DatabaseMetaData.typePredNone;
     }
 
     @Override
-    public boolean isSigned(int p0) throws SQLException
+    public boolean isSigned(int column) throws SQLException
     {
-        throw notSupported();
+        return described(column).signed;
     }
 
     @Override
-    public boolean isWritable(int p0) throws SQLException
+    public boolean isWritable(int column) throws SQLException
     {
-        throw notSupported();
+        return described(column).writable;
     }
 }

@@ -146,7 +146,9 @@ public class StatementImpl implements Statement
         if (result == 3 && impl.ioContext != null && impl.ioContext.copyOut != null)
         {
             // the rows of a COPY TO STDOUT
-            resultSet = DriverConnectionFactory.creator.createResultSet(this, impl, new StringListCursor(impl.ioContext.copyOut));
+            StringListCursor rows = new StringListCursor(impl.ioContext.copyOut);
+            resultSet = DriverConnectionFactory.creator.createResultSet(this, impl, rows);
+            resultSet.columns = rows.getColumns();
             impl.ioContext.copyOut = null;
             return true;
         }

@@ -22,6 +22,20 @@ public class StringListCursor extends RowSource
 	  throws SQLException {
 	}
 
+	//One column of text
+	@Override
+	public ColumnList getColumns() {
+		BaseColumnInfo column = new BaseColumnInfo();
+		column.init();
+		column.name = "";
+		column.position = 1;
+		column.dataType = java.sql.Types.VARCHAR;
+		column.dataTypeCode = 10;
+		ColumnList columns = new ColumnList();
+		columns.add(column);
+		return columns;
+	}
+
 	@Override
 	public int getSourceType() {
 		return 2;

@@ -303,7 +303,8 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   {
     try
     {
-      return metaData.getConnection();
+      metaData.getConnection();
+      return exceptionHandler;
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

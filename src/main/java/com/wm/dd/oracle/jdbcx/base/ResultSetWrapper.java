@@ -1194,7 +1194,8 @@ public class ResultSetWrapper implements ResultSet {
   {
     try
     {
-      return resultSet.getStatement();
+      resultSet.getStatement();
+      return parent;
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

@@ -229,7 +229,9 @@ public class LengthCheckingReader extends Reader
         synchronized(lock) {        
             if (checkEnabled)
                 this.checkClosed();
+            // Skipped chars count against length and limit, as read ones do.
             rc = source.skip(n);
+            count += rc;
         }
         return rc;
     }

@@ -92,6 +92,22 @@ class PooledConnectionTest
 	}
 
 	@Test
+	void metaDataAndResultSetsLeadBackToTheLogicalObjects() throws SQLException
+	{
+		PooledConnection pc = source("").getPooledConnection();
+		Connection c = pc.getConnection();
+		DatabaseMetaData md = c.getMetaData();
+		Statement s = c.createStatement();
+		ResultSet rs = s.executeQuery("select 1");
+		assertSame(c, md.getConnection());
+		assertSame(s, rs.getStatement());
+		c.close();
+		assertThrows(SQLException.class, md::getConnection);
+		assertThrows(SQLException.class, rs::getStatement);
+		pc.close();
+	}
+
+	@Test
 	void aFatalErrorReachesTheListeners() throws SQLException
 	{
 		PooledConnection pc = source("").getXAConnection();
@@ -163,7 +179,7 @@ class PooledConnectionTest
 	}
 
 	@Test
-	void aCallableStatementWorksThroughTheWrapper() throws SQLException
+	void aCallableStatementWorksThroughTheWrapper() throws Exception
 	{
 		Connection c = source("").getPooledConnection().getConnection();
 		c.createStatement().execute("create or replace procedure pg_temp.twice(in a int, out b int) language plpgsql as $$ begin b := a * 2; end $$");
@@ -176,5 +192,14 @@ class PooledConnectionTest
 		assertEquals(42, call.getObject(2, Integer.class));
 		c.close();
 		assertThrows(SQLException.class, () -> call.getInt(2));
+		c = source(";MaxPooledStatements=2").getPooledConnection().getConnection();
+		c.createStatement().execute("create procedure pg_temp.twice(in a int, out b int) language plpgsql as $$ begin b := a * 2; end $$");
+		CallableStatement pooled = c.prepareCall("{call pg_temp.twice(?, ?)}");
+		pooled.setInt(1, 21);
+		pooled.registerOutParameter(2, java.sql.Types.INTEGER);
+		pooled.execute();
+		assertEquals('4', pooled.getCharacterStream(2).read());
+		assertEquals(6010, assertThrows(SQLException.class, () -> pooled.getNString(2)).getErrorCode());
+		c.close();
 	}
 }

@@ -148,6 +148,13 @@ class SqlServerBaseTest
 			assertEquals(-1, r.read());
 			assertEquals(-1, r.read(buf, 0, 2));
 		}
+		r = reader("abcdefghij", 10);
+		assertEquals(7, r.skip(7));
+		assertEquals(3, r.read(buf, 0, 10));
+		assertEquals(-1, r.read(buf, 0, 10));
+		LengthCheckingReader longer = reader("abcdefghijk", 10);
+		longer.skip(7);
+		assertThrows(IOException.class, () -> longer.read(buf, 0, 10));
 		r = reader("abcdefg", -1);
 		assertEquals(7, r.resolveLength());
 		assertEquals(7, r.read(buf, 0, 10));
