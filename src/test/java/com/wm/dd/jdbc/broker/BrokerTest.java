@@ -22,9 +22,11 @@ import org.junit.jupiter.api.Test;
 
 class BrokerTest {
 	static final List<LogRecord> records = Collections.synchronizedList(new ArrayList<LogRecord>());
+	// held, so that the logger with the handler is not collected and made anew without it
+	static final Logger logger = Logger.getLogger(Broker.loggerName);
 	static {
-		Logger.getLogger(Broker.loggerName).setUseParentHandlers(false);
-		Logger.getLogger(Broker.loggerName).addHandler(new Handler() {
+		logger.setUseParentHandlers(false);
+		logger.addHandler(new Handler() {
 			public void publish(LogRecord record) {
 				records.add(record);
 			}
