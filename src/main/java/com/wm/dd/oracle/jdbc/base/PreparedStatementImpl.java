@@ -302,31 +302,6 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     /**
-     * Runs the statement once for each parameter set, for an impl statement that can't batch;
-     * a failure carries the counts of the sets before it.
-     */
-    private int[] executeEach() throws SQLException
-    {
-        Vector sets = batch.sets;
-        batch.sets = new Vector();
-        int[] counts = new int[sets.size()];
-        for (int i = 0; i < counts.length; i++)
-        {
-            Parameter[] inputs = ((ParameterSet) sets.get(i)).inputs;
-            System.arraycopy(inputs, 0, parameters.inputs, 0, inputs.length);
-            try
-            {
-                counts[i] = executeUpdate();
-            }
-            catch (SQLException e)
-            {
-                throw new BatchException(e, Arrays.copyOf(counts, i));
-            }
-        }
-        return counts;
-    }
-
-    /**
      * Runs the statement once for each parameter set added. A failure is the impl statement's
      * batch error, with the update counts its failure mode gives.
      */
@@ -338,7 +313,16 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
         if (batch.getSize() == 0)
             return new int[0];
         if (!impl.isBatchable())
-            return executeEach();
+        {
+            // once for each parameter set
+            Vector sets = batch.sets;
+            batch.sets = new Vector();
+            return executeEach(sets.size(), i -> {
+                Parameter[] inputs = ((ParameterSet) sets.get(i)).inputs;
+                System.arraycopy(inputs, 0, parameters.inputs, 0, inputs.length);
+                return executeUpdate();
+            });
+        }
         Vector single = impl.parameterSets;
         batch.template = parameters;
         impl.parameterSets = batch.sets;

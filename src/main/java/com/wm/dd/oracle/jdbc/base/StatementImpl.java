@@ -239,6 +239,33 @@ public class StatementImpl implements Statement
         batch.clear();
     }
 
+    /** One member of a batch, run on its own: its update count. */
+    protected interface BatchMember
+    {
+        int execute(int index) throws SQLException;
+    }
+
+    /**
+     * Runs the members of a batch one at a time, for an impl statement that can't batch; a
+     * failure carries the counts of the members before it.
+     */
+    protected int[] executeEach(int size, BatchMember member) throws SQLException
+    {
+        int[] counts = new int[size];
+        for (int i = 0; i < size; i++)
+        {
+            try
+            {
+                counts[i] = member.execute(i);
+            }
+            catch (SQLException e)
+            {
+                throw new BatchException(e, java.util.Arrays.copyOf(counts, i));
+            }
+        }
+        return counts;
+    }
+
     /**
      * Runs the SQL texts added, as one request; one at a time when the impl statement can't
      * batch.
@@ -256,19 +283,7 @@ public class StatementImpl implements Statement
         {
             java.util.List<String> texts = batch;
             batch = new java.util.ArrayList<String>();
-            int[] counts = new int[texts.size()];
-            for (int i = 0; i < counts.length; i++)
-            {
-                try
-                {
-                    counts[i] = executeUpdate(texts.get(i));
-                }
-                catch (SQLException e)
-                {
-                    throw new BatchException(e, java.util.Arrays.copyOf(counts, i));
-                }
-            }
-            return counts;
+            return executeEach(texts.size(), i -> executeUpdate(texts.get(i)));
         }
         impl.reset(new SqlStatement(batch));
         batch = new java.util.ArrayList<String>();
