@@ -170,11 +170,14 @@ public class CursorRequest {
   }
 
   private void writeResetMarker(PacketWriter writer) throws ConverterException {
-    writer.setProtocol(12);
-    writer.writeByte((byte)1);
-    writer.writeByte((byte)0);
-    writer.writeByte((byte)2);
-    writer.endRawPacket();
+    // The cancelling thread writes its break through the same writer; each marker is written whole.
+    synchronized(writer) {
+      writer.setProtocol(12);
+      writer.writeByte((byte)1);
+      writer.writeByte((byte)0);
+      writer.writeByte((byte)2);
+      writer.endRawPacket();
+    }
   }
 
   /**
@@ -189,18 +192,22 @@ public class CursorRequest {
       }
 
       if ((connection.breakFlags & 2048) != 2048) {
+        synchronized(this.output) {
+          this.output.setProtocol(12);
+          this.output.writeByte((byte)1);
+          this.output.writeByte((byte)0);
+          this.output.writeByte((byte)1);
+          this.output.endRawPacket();
+        }
+      }
+    } else {
+      synchronized(this.output) {
         this.output.setProtocol(12);
         this.output.writeByte((byte)1);
         this.output.writeByte((byte)0);
         this.output.writeByte((byte)1);
         this.output.endRawPacket();
       }
-    } else {
-      this.output.setProtocol(12);
-      this.output.writeByte((byte)1);
-      this.output.writeByte((byte)0);
-      this.output.writeByte((byte)1);
-      this.output.endRawPacket();
     }
 
     this.session.breakPending = true;
