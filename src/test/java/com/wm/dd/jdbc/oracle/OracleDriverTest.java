@@ -128,6 +128,7 @@ class OracleDriverTest
             assertEquals("java.math.BigDecimal", md.getColumnClassName(1));
             assertEquals("java.lang.String", md.getColumnClassName(2));
             assertEquals("LABEL", md.getColumnLabel(2));
+            assertTrue(md.isSigned(1));
             assertFalse(md.isSigned(2));
             assertTrue(md.isCaseSensitive(2));
             assertTrue(md.isSearchable(2));

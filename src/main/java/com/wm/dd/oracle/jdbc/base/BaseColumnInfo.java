@@ -30,6 +30,7 @@ public class BaseColumnInfo extends ColumnInfo implements ColumnDescriptor
     public void init()
     {
         nullable = 2;
+        signed = true;
         writable = true;
         searchability = java.sql.DatabaseMetaData.typeSearchable;
     }

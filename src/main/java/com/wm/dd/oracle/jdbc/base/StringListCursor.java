@@ -27,6 +27,7 @@ public class StringListCursor extends RowSource
 	public ColumnList getColumns() {
 		BaseColumnInfo column = new BaseColumnInfo();
 		column.init();
+		column.signed = false;
 		column.name = "";
 		column.position = 1;
 		column.dataType = java.sql.Types.VARCHAR;
