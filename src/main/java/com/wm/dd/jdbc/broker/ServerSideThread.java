@@ -122,14 +122,14 @@ public class ServerSideThread implements Runnable {
 	  					}
 	  					break;
 	  				  case 2:
-	  					  // heartbeats of protocol version 2 are accepted without processing
-	  					  break;
+	  					  // heartbeats of protocol version 2 are accepted without processing; they identify no server
+	  					  continue;
 	  				  default:
 						    if (log.isSevereLoggable()) {
 							      log.startMessage("Protocol Error");
 							      log.appendText("Broker expecting Heartbeat contains unsupported Protocol Version.");
 							      log.addIntField("Protocol Version", protocolVersion);
-							      if (firstMessage == false) {
+							      if (dataServer != null) {
 							        dataServer.logStatus(log);
 							      } else {
 								      log.appendText("Data Server has not correctly responded and cannot be identified.");						    	  

@@ -1,12 +1,12 @@
 package com.wm.dd.jdbc.broker;
 
 import com.wm.dd.jdbc.broker.utilities.DiagnosticLog;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 public class WaitNotify {
 	private static volatile int nextId = 1;
-	private static HashMap<Integer, WaitNotify> registry = new HashMap<Integer, WaitNotify>();
+	private static ConcurrentHashMap<Integer, WaitNotify> registry = new ConcurrentHashMap<Integer, WaitNotify>();
     Integer id;
     Object target;
     boolean ready;
@@ -17,7 +17,7 @@ public class WaitNotify {
     	registry.put(id, this);
     }
     
-    private synchronized int allocateId() {
+    private static synchronized int allocateId() {
     	return nextId++;
     }
     
@@ -48,14 +48,12 @@ public class WaitNotify {
 				try {
 					target.wait(Broker.waitInterval);
 				} catch (InterruptedException e) {
-					if (Thread.interrupted()) {
-						i++;
-						int seconds = (Broker.waitInterval / 1000) * i;
-				        if (log.isInfoLoggable()) {
-				            log.startMessage("Still waiting (" + seconds + " secs) for Data Server initial reply");
-				            log.logMessage(Level.INFO, "BrokerWaitNotify.doWait");
-				          }
-					}
+					i++;
+					int seconds = (Broker.waitInterval / 1000) * i;
+			        if (log.isInfoLoggable()) {
+			            log.startMessage("Still waiting (" + seconds + " secs) for Data Server initial reply");
+			            log.logMessage(Level.INFO, "BrokerWaitNotify.doWait");
+			          }
 				}
 			}
 	    }

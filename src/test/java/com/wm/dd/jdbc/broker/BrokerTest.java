@@ -220,6 +220,38 @@ class BrokerTest {
 	}
 
 	@Test
+	void versionTwoHeartbeatLeavesTheServerToBeIdentifiedByTheNext() throws Exception {
+		startBroker();
+		DataServer server = new DataServer(broker, "X", "x");
+		WaitNotify waitNotify = new WaitNotify(server);
+		try (Socket socket = connect(broker.serverListenerPort)) {
+			ProtocolMessage message = new ProtocolMessage();
+			message.setHeader(2, BrokerConfig.MESSAGE_TYPE_HEARTBEAT);
+			message.writeTo(socket.getOutputStream());
+			message.setHeader(BrokerConfig.PROTOCOL_VERSION, BrokerConfig.MESSAGE_TYPE_HEARTBEAT);
+			message.writeInt(waitNotify.getId());
+			message.writeInt(4321);
+			message.writeInt(0);
+			message.writeLong(System.currentTimeMillis());
+			message.writeLong(1);
+			message.writeLong(2);
+			message.writeLong(3);
+			message.writeTo(socket.getOutputStream());
+			waitFor(() -> server.state == DataServer.ServerState.RUNNING);
+			assertEquals(4321, server.serverListenerPort);
+		}
+	}
+
+	@Test
+	void interruptedWaitLogsProgressAndWaitsOn() throws Exception {
+		startBroker();
+		waitFor(() -> runner.getState() == Thread.State.TIMED_WAITING);
+		runner.interrupt();
+		waitFor(() -> logged(Level.INFO, "Still waiting"));
+		assertTrue(runner.isAlive());
+	}
+
+	@Test
 	void clientErrorsAnswerStatusError() throws Exception {
 		startBroker(BrokerConfig.BROKERJARPATH, "no-such-path", BrokerConfig.SERVERINITIALIZATIONTIMEOUT, "1");
 		assertEquals(BrokerConfig.STATUS_ERROR, request(BrokerConfig.MESSAGE_TYPE_HEARTBEAT, "D2C", "oracle").readInt());
