@@ -558,7 +558,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    private final void sendResultFormats(com.wm.dd.jdbc.postgresql.wp.WireMessage message) throws SQLException {
       if (this.parameters != null && !this.pipelined) {
          int count = this.parameters.length;
-         if (this.paramFormats == null) {
+         if (this.paramFormats == null || this.paramFormats.length != count << 1) {
             this.paramFormats = new byte[count << 1];
 
             for(int i = 0; i < count; ++i) {
@@ -775,9 +775,12 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
       message.writeInt32(80877102);
       message.writeInt32(this.connection.backendProcessId);
       message.writeInt32(this.connection.backendSecretKey);
-      cancelStream.send();
-      this.pgStream.cancelled = true;
-      cancelConnection.close();
+      try {
+         cancelStream.send();
+         this.pgStream.cancelled = true;
+      } finally {
+         cancelConnection.close();
+      }
    }
 
    @Override
@@ -913,7 +916,21 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          for(int i = 0; i < size; ++i) {
             message.writeEmptyCString();
             message.writeCString(this.statementName);
-            this.sendParamValues(message, (ParameterSet)super.parameterSets.get(i));
+            try {
+               this.sendParamValues(message, (ParameterSet)super.parameterSets.get(i));
+            } catch (SQLException e) {
+               // a Sync ends what was sent, so that the worker reads to its ReadyForQuery and ends
+               if (worker != null) {
+                  this.pgStream.startMessage('S');
+                  this.pgStream.send();
+                  try {
+                     worker.join();
+                  } catch (InterruptedException ie) {
+                     Thread.currentThread().interrupt();
+                  }
+               }
+               throw e;
+            }
             message.writeZeroCount();
             message.beginMessage('E');
             message.writeEmptyCString();
@@ -1008,8 +1025,12 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    public int[] receiveResults(int expected, int[] previousCounts, int previousCount) throws SQLException {
       int[] counts = new int[expected];
       int received = 0;
-      if (this.executor.pipelining && this.pgStream.readType() == 50 && this.pgStream.readType() == 67) {
-         this.pgStream.readUpdateCount();
+      if (this.executor.pipelining && this.pgStream.peekType() == 50) {
+         this.pgStream.skipPeeked();
+         if (this.pgStream.peekType() == 67) {
+            this.pgStream.skipPeeked();
+            this.pgStream.readUpdateCount();
+         }
       }
 
       boolean done = false;

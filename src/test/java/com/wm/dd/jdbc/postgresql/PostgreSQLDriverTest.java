@@ -529,6 +529,26 @@ class PostgreSQLDriverTest
 	}
 
 	@Test
+	void aStreamShorterThanItsLengthEndsAConcurrentBatchAndTheConnectionGoesOn() throws SQLException
+	{
+		try (Connection c = connect(";BatchChunkSize=2;ConcurrentBatchResults=true"))
+		{
+			c.createStatement().execute("create temp table bc (b bytea)");
+			PreparedStatement p = c.prepareStatement("insert into bc values (?)");
+			for (int length : new int[] { 1, 1, 1, 9, 1 })
+			{
+				p.setBinaryStream(1, new java.io.ByteArrayInputStream(new byte[1]), length);
+				p.addBatch();
+			}
+			assertThrows(SQLException.class, p::executeBatch);
+			ResultSet rs = assertTimeoutPreemptively(java.time.Duration.ofSeconds(10),
+				() -> c.createStatement().executeQuery("select count(*) from bc"));
+			rs.next();
+			assertEquals(2, rs.getInt(1));
+		}
+	}
+
+	@Test
 	void aFailingBatchKeepsTheCountsBeforeTheFailureWhenTheFailureModeSays() throws SQLException
 	{
 		for (String extra : new String[] { "", ";BatchChunkSize=2" })
