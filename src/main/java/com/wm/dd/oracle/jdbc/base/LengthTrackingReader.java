@@ -23,6 +23,7 @@ public class LengthTrackingReader extends Reader
     boolean     closed;
     long        length;
     long        position;
+    long        markPosition;
     /**
      * Reads return -1 once position reaches limit. The default is effectively no cap.
      */
@@ -116,7 +117,10 @@ public class LengthTrackingReader extends Reader
         synchronized (lock)
         {
             if (!closed)
+            {
                 reader.mark(i);
+                markPosition = position;
+            }
         }
     }
 
@@ -245,8 +249,8 @@ public class LengthTrackingReader extends Reader
                 checkUsable();
 
             reader.reset();
-            // Counting for length and limit starts again from 0 after a reset.
-            position = 0;
+            // Counting for length and limit goes back to where it was at the mark.
+            position = markPosition;
         }
     }
 
@@ -257,7 +261,10 @@ public class LengthTrackingReader extends Reader
             if (checkPending)
                 checkUsable();
 
-            // Skipped characters are added to position, so they count against length and limit.
+            // Skipped characters are added to position, so they count against length and limit;
+            // none are skipped past the limit.
+            if ((position + i) > limit)
+                i = limit - position;
             long skipped = reader.skip(i);
             position += skipped;
             return skipped;

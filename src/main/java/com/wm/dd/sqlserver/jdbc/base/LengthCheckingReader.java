@@ -22,6 +22,7 @@ public class LengthCheckingReader extends Reader
     boolean closed;
     long length;
     long count;
+    long markCount;
     public long limit = Long.MAX_VALUE;
     BaseExceptions exceptions;
     boolean checkEnabled = true;
@@ -96,6 +97,7 @@ public class LengthCheckingReader extends Reader
         synchronized(lock) {
             if (!closed) {
                 source.mark(i);
+                markCount = count;
             }
         }
     }
@@ -216,9 +218,8 @@ public class LengthCheckingReader extends Reader
             if (checkEnabled)
                 this.checkClosed();
             source.reset();
-            // count restarts at 0. That matches the source only when the mark was set at its
-            // start.
-            count = 0;
+            // count goes back to where it was at the mark, as the source does.
+            count = markCount;
         }
     }
     
@@ -229,7 +230,10 @@ public class LengthCheckingReader extends Reader
         synchronized(lock) {        
             if (checkEnabled)
                 this.checkClosed();
-            // Skipped chars count against length and limit, as read ones do.
+            // Skipped chars count against length and limit, as read ones do; none are skipped past
+            // the limit.
+            if (count + n > limit)
+                n = limit - count;
             rc = source.skip(n);
             count += rc;
         }

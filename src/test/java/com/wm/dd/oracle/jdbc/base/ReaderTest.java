@@ -32,6 +32,16 @@ class ReaderTest {
 		assertEquals("abcd", ClobTest.readAll(capped));
 		capped.close();
 		assertThrows(IOException.class, capped::read);
+		capped = reader("abcdefghij", 10);
+		capped.limit = 4;
+		assertEquals(4, capped.skip(6));
+		assertEquals(-1, capped.read());
+		LengthTrackingReader marked = reader("abcde", 5);
+		marked.skip(2);
+		marked.mark(5);
+		marked.read();
+		marked.reset();
+		assertEquals("cde", ClobTest.readAll(marked));
 	}
 
 	@Test

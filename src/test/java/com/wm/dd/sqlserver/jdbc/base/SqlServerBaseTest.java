@@ -155,6 +155,17 @@ class SqlServerBaseTest
 		LengthCheckingReader longer = reader("abcdefghijk", 10);
 		longer.skip(7);
 		assertThrows(IOException.class, () -> longer.read(buf, 0, 10));
+		r = reader("abcdefghij", 10);
+		r.limit = 4;
+		assertEquals(4, r.skip(6));
+		assertEquals(-1, r.read(buf, 0, 10));
+		r = reader("abcde", 5);
+		r.skip(2);
+		r.mark(5);
+		r.read();
+		r.reset();
+		assertEquals(3, r.read(buf, 0, 10));
+		assertEquals(-1, r.read(buf, 0, 10));
 		r = reader("abcdefg", -1);
 		assertEquals(7, r.resolveLength());
 		assertEquals(7, r.read(buf, 0, 10));
