@@ -125,10 +125,10 @@ public class ReflectiveClassCreator implements BaseClassCreator
         CallbleStatementImpl cstmt = null;
         try {
             cstmt = (CallbleStatementImpl)Class.forName(callbleStatementClassName).newInstance();
-            // init runs inside the try here. If init throws, the exception is swallowed and the
-            // object is still returned.
-            cstmt.init(c);
         } catch (Exception e) {}
+        // init runs outside the try, so its failure reaches the caller.
+        if (cstmt != null)
+            cstmt.init(c);
         return  cstmt;
     }
     
@@ -138,9 +138,9 @@ public class ReflectiveClassCreator implements BaseClassCreator
         BaseDatabaseMetaData dm = null;
         try {
             dm = (BaseDatabaseMetaData)Class.forName(databaseMetaDataClassName).newInstance();
-            // Same pattern: an exception from init is swallowed and dm is returned anyway.
-            dm.init(c, con);
         } catch (Exception e) {}
+        if (dm != null)
+            dm.init(c, con);
         return dm;
     }
     
@@ -188,8 +188,9 @@ public class ReflectiveClassCreator implements BaseClassCreator
         try 
         {
             ppstmt = (PoolablePreparedStatement)Class.forName(poolablePreparedStatementClassName).newInstance();
-            ppstmt.init(pstmt, cache);
         } catch (Exception e) { } 
+        if (ppstmt != null)
+            ppstmt.init(pstmt, cache);
         return ppstmt;
     }
     
@@ -280,11 +281,12 @@ public class ReflectiveClassCreator implements BaseClassCreator
         try 
         {
             c = (BaseConnectionWrapper)Class.forName(connectionWrapperClassName).newInstance();
-            c.init(pc, e);
         } 
         catch (Exception e2) 
         {
         } 
+        if (c != null)
+            c.init(pc, e);
         return c;
     }
 
@@ -308,9 +310,10 @@ public class ReflectiveClassCreator implements BaseClassCreator
         try
         {
             pc = (BasePooledConnection)Class.forName(pooledConnectionClassName).newInstance();
-            pc.init(con);
         } 
         catch (Exception e) { } 
+        if (pc != null)
+            pc.init(con);
         return pc;
     }
 
@@ -337,9 +340,11 @@ public class ReflectiveClassCreator implements BaseClassCreator
             // The same wrapper class serves createSimpleResultSetWrapper, which calls initSimple
             // without a parent statement.
             rsw = (com.wm.dd.oracle.jdbcx.base.ResultSetWrapper)Class.forName(resultSetWrapperClassName).newInstance();
-            rsw.init(parent, rs, acon);
         }
         catch (Exception e) { }
+        // init runs outside the try, so its failure reaches the caller.
+        if (rsw != null)
+            rsw.init(parent, rs, acon);
         return rsw;
     }
 
@@ -351,9 +356,10 @@ public class ReflectiveClassCreator implements BaseClassCreator
         try
         {
             rsw = (com.wm.dd.oracle.jdbcx.base.ResultSetWrapper)Class.forName(resultSetWrapperClassName).newInstance();
-            rsw.initSimple(rs, acon);
         }
         catch (Exception e) { }
+        if (rsw != null)
+            rsw.initSimple(rs, acon);
         return rsw;
     }
 
@@ -394,12 +400,12 @@ public class ReflectiveClassCreator implements BaseClassCreator
         BaseExceptions exceptions = null;
         try
         {
-            // Unlike createExceptions, exceptions from init here are swallowed along with creation
-            // failures.
             exceptions = (BaseExceptions)Class.forName(exceptionsClassName).newInstance();
-            exceptions.initFromMessages(messages, enableParamLevelLogging); 
         }
         catch (Exception e) {}
+        // As in createExceptions, exceptions from init reach the caller.
+        if (exceptions != null)
+            exceptions.initFromMessages(messages, enableParamLevelLogging); 
         return exceptions;
     }
 }

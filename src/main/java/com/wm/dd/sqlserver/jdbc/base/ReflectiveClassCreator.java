@@ -95,11 +95,12 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         try {
             stat = 
                 (CallbleStatementImpl) Class.forName(callbleStatementClass).newInstance();
-            // Here initialize is inside the try. If it throws, the exception is swallowed and the
-            // instance is still returned without its setup.
-            stat.init(con);
         }
         catch (Exception e) {
+        }
+        // initialize sits outside the try, so its failure reaches the caller.
+        if (stat != null) {
+            stat.init(con);
         }
         return stat;
     }
@@ -109,10 +110,11 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         BaseDatabaseMetaData metaData = null;
         try {
             metaData = (BaseDatabaseMetaData) Class.forName(databaseMetaDataClass).newInstance();
-            // initialize is inside the try, so its failures are swallowed like loading failures.
-            metaData.init(con, implMetaData);
         }
         catch (Exception e) {
+        }
+        if (metaData != null) {
+            metaData.init(con, implMetaData);
         }
         return metaData;
     }
@@ -167,10 +169,11 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         try {
             st = 
                 (PoolablePreparedStatement) Class.forName(preparedStatementPoolableClass).newInstance();
-            // initialize is inside the try, so a failure there still returns the created instance.
-            st.init(prepStmt, pooledConnection);
         }
         catch (Exception e) {
+        }
+        if (st != null) {
+            st.init(prepStmt, pooledConnection);
         }
         return st;
     }
@@ -262,9 +265,11 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         BaseConnectionWrapper conn = null;;
         try {
             conn = (BaseConnectionWrapper) Class.forName(connectionWrapperClass).newInstance();
-            conn.init(pooledConnection, exm);
         }
         catch (Exception e) {
+        }
+        if (conn != null) {
+            conn.init(pooledConnection, exm);
         }
         return conn;
     }
@@ -287,9 +292,11 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         BasePooledConnection pooledConn = null;
         try {
             pooledConn = (BasePooledConnection) Class.forName(pooledConnectionClass).newInstance();
-            pooledConn.init(physicalConnection);
         }
         catch (Exception e) {
+        }
+        if (pooledConn != null) {
+            pooledConn.init(physicalConnection);
         }
         return pooledConn;
     }
@@ -374,11 +381,13 @@ public class ReflectiveClassCreator implements BaseClassCreator {
         BaseExceptions exceptions = null;
         try {
             exceptions = (BaseExceptions) Class.forName(exceptionsClass).newInstance();
-            // Unlike init in createExceptions, initialize runs inside the try, so its failures are
-            // swallowed as well.
-            exceptions.initFromMessages(messages, bUseForServerDownDetection);
         }
         catch (Exception e) {
+        }
+        // As init in createExceptions, initialize runs outside the try, so its failures reach the
+        // caller.
+        if (exceptions != null) {
+            exceptions.initFromMessages(messages, bUseForServerDownDetection);
         }
         return exceptions;
     }
