@@ -460,13 +460,15 @@ throws  SQLException {
     if (position > length())
       throw exceptions.getException(6077);
 
-    // prepare the native clob before the first search
+    // prepare the native clob before the first search, under the lock that other calls take
+    synchronized (lock) {
     if (prepared) {
       // prepared is cleared first so that this call adds the NonSeekableClob wrapper when needed.
       // Only the first search does this.
       prepared = false;
 
       prepareClob();
+    }
     }
 
     synchronized (lock) {
@@ -517,12 +519,15 @@ throws		SQLException
 		if (position > length)
 		throw exceptions.getException(6077);
 
-		// prepare the native clob before the first search
+		// prepare the native clob before the first search, under the lock that other calls take
+		synchronized (lock)
+		{
 			if (prepared)
 		{
 			prepared = false;
 
 			prepareClob();
+		}
 		}
 
 		synchronized (lock)

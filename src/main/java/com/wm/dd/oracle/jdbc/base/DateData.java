@@ -195,8 +195,8 @@ public class DateData extends BaseData
   public Date getDateValue()
     throws SQLException
   {
-    // Returns the stored reference without checking isNull.
-    return dateValue;
+    // Returns the stored reference, or null for a null value, whose old reference is kept.
+    return isNull ? null : dateValue;
   }
   
 //---------------------------------------------------------------------------

@@ -564,9 +564,8 @@ public class RawData extends BaseData
     }
     else
     {
-      // Reuses the current array when its length already matches.
-      if ( data == null || data.length != length )
-        data = new byte[length];
+      // A new array each time, since copy, populate and setBytes share the current one.
+      data = new byte[length];
       s.readBytes(data, 0, length);
       scale = s.readInt();
       isNull = false;

@@ -506,14 +506,16 @@ public class StatementPoolMonitor
       throws SQLException {
 		try {
 			// The first line must equal the pool header after trimming. Any other text is reported
-			// as error 6128.
-			String definitionLine = br.readLine().trim();
+			// as error 6128, and so is an input that ends before the line.
+			String definitionLine = br.readLine();
+			definitionLine = definitionLine == null ? "" : definitionLine.trim();
 			if (!definitionLine.equals(POOL_HEADER)) {
 				String[] args = new String[] { definitionLine };
 				throw connection.getExceptions()
 				  .createException(6128, args);
 			}
-			String version = br.readLine().trim();
+			String version = br.readLine();
+			version = version == null ? "" : version.trim();
 			int ws = version.indexOf(VERSION_KEY);
 			if (ws == -1) {
 				String[] args = new String[] { version };
@@ -571,7 +573,7 @@ public class StatementPoolMonitor
 				throw connection.getExceptions()
 					.createException(6128, args);
 			}
-			// Lines between the markers are joined with nothing in between. The first line equal
+			// Lines between the markers are joined with a newline in between. The first line equal
 			// to "]" ends the text.
 			while (!(line = br.readLine()).equalsIgnoreCase(SQL_TEXT_END)) {
 				sqlText += (sqlText.length() > 0 ? String.valueOf(NEWLINE) : "") + line;

@@ -187,8 +187,11 @@ class DataValueTest {
 		ts2.setConverter(CharsetConverter.getConverter("UTF-16BE", null));
 		assertEquals(Timestamp.valueOf("2000-01-01 00:00:01.5"), ts2.getObject());
 		RawData raw2 = new RawData();
+		byte[] shared = { 'y' };
+		raw2.setBytes(shared, null, 0);
 		raw2.readFrom(in);
 		assertArrayEquals(new byte[] { 'x' }, raw2.getRawBytes());
+		assertArrayEquals(new byte[] { 'y' }, shared);
 		BaseData nullDate2 = connection.dataFactory.createAccessor(11, null);
 		nullDate2.readFrom(in);
 		assertTrue(nullDate2.isNull());
