@@ -88,6 +88,7 @@ public class OracleBaseDataStruct extends StructDescriptor
     
     public Object[] getAttributes()
     {
+        if (attributes==null) return null;
         Object arr[] = new Object[attributes.length];
 
         for (int i=0; i<arr.length; i++)

@@ -391,9 +391,9 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		}
 
-		// The bytes come from re-encoding the decoded text, not from data directly. An i of -1
-		// means no limit; otherwise the result is cut to i bytes.
-		byte[] rv = toBytes(getString(-1, x), (CharsetConverter)null, x);
+		// The bytes come from re-encoding the decoded text in w's character set, not from data
+		// directly. An i of -1 means no limit; otherwise the result is cut to i bytes.
+		byte[] rv = toBytes(getString(-1, x), w, x);
 
 		if (i != -1 && rv.length > i) {
 

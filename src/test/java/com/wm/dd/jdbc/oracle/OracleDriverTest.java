@@ -553,4 +553,15 @@ class OracleDriverTest
             c.close();
         }
     }
+
+    @Test
+    void streamReaderReadsWholeValuesFromAStreamThatGivesThemInPieces()
+    {
+        com.wm.dd.jdbc.oracle.net8.StreamReader in = new com.wm.dd.jdbc.oracle.net8.StreamReader(new java.io.SequenceInputStream(
+            new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3 }), new java.io.ByteArrayInputStream(new byte[] { 4, 7, 8, 9, 5 })));
+        assertEquals(0x01020304, in.readInt());
+        in.skip(2);
+        assertEquals(9, in.readByte());
+        assertEquals(0x0500, in.readShort());
+    }
 }

@@ -313,6 +313,8 @@ public class NetSession
   {
     try
     {
+      if( traceWriter != null )
+        traceWriter.close();
       socket.close();
     }
     catch( Exception e )
@@ -421,7 +423,7 @@ public class NetSession
           byte[] clearIV = new byte[8];
           IvParameterSpec IV = new IvParameterSpec( clearIV );
           rc4DecryptCipher.init( Cipher.DECRYPT_MODE,sessionKey,IV );
-          rc4EncryptCipher.init( Cipher.DECRYPT_MODE,sessionKey,IV );
+          rc4EncryptCipher.init( Cipher.ENCRYPT_MODE,sessionKey,IV );
           break;
         }
       }

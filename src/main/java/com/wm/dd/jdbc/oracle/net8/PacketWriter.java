@@ -226,7 +226,8 @@ public class PacketWriter
 		}
 		else
 		{
-			System.out.println("Error");
+			// the same count and bytes, in the longer forms
+			writeLengthEncodedLong(l);
 		}
 	}
 // ----------------------------------------------------------------------------------

@@ -79,7 +79,7 @@ public class PlainNetInput extends PacketReader
         {
         }
 
-        if( timeOutValue != session.implConn.connection.socketTimeout )
+        if( timeOutValue == session.implConn.connection.socketTimeout )
           throw new SQLException( "SOCKETTIMEOUT" );
 
         boolean resultTaken = false;

@@ -160,7 +160,7 @@ public class ResendableNetInput extends PacketReader
       {
       }
 
-      if( timeOutValue != session.implConn.connection.socketTimeout )
+      if( timeOutValue == session.implConn.connection.socketTimeout )
         throw new SQLException( "SOCKETTIMEOUT" );
 
       boolean resultTaken = false;

@@ -195,14 +195,18 @@ public class StatelessRequest {
     } catch (ConverterException e) {
       throw this.session.exceptions.wrapException(e);
     } catch (SQLException sqlException) {
-      // Nothing is read again here: after the two skipped bytes this returns with the message only
-      // partly read.
+      // a cancelled call: drain the markers; the message is lost, and the end of the call that
+      // follows it carries the error, which is thrown
       if (sqlException.getSQLState().equalsIgnoreCase("HY008")) {
         this.readErrors(this.output);
 
         try {
           this.input.readByte();
           this.input.readByte();
+          this.readInt();
+          ErrorInfo end = new ErrorInfo(this.session.implConn);
+          end.readFrom(this.input);
+          throw new SQLException(end.errorMessage, end.getSQLState(), end.oracleError);
         } catch (ConverterException e) {
           throw this.session.exceptions.wrapException(e);
         }

@@ -2,10 +2,11 @@ package com.wm.dd.jdbc.oracle.net8;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Same big-endian encoding as ByteArrayReader, read from a stream. IOExceptions are swallowed,
- * leaving zero or the previous scratch contents.
+ * leaving zero.
  */
 public class StreamReader implements ByteInput {
     public static String footprint = "$Revision$";
@@ -31,10 +32,7 @@ public class StreamReader implements ByteInput {
 
     @Override
     public short readShort() {
-        try {
-            this.input.read(this.scratch, 0, 2);
-        } catch (IOException ignored) {
-        }
+        this.readBytes(this.scratch, 0, 2);
 
         // scratch is shared by readShort and readInt, so each call overwrites the previous value's
         // bytes.
@@ -43,21 +41,23 @@ public class StreamReader implements ByteInput {
 
     @Override
     public int readInt() {
-        try {
-            this.input.read(this.scratch, 0, 4);
-        } catch (IOException ignored) {
-        }
+        this.readBytes(this.scratch, 0, 4);
 
         return this.scratch[0] << 24 | (this.scratch[1] & 255) << 16 | (this.scratch[2] & 255) << 8 | this.scratch[3] & 255;
     }
 
     @Override
     public void readBytes(byte[] target, int offset, int count) {
+        // A stream may give fewer bytes than asked in one read, so it is read until count is
+        // filled; what the end of the stream or an error leaves unread is zero.
+        int read = 0;
         try {
-            this.input.read(target, offset, count);
+            for (int n; read < count && (n = this.input.read(target, offset + read, count - read)) != -1; read += n) {
+            }
         } catch (IOException ignored) {
         }
 
+        Arrays.fill(target, offset + read, offset + count, (byte)0);
     }
 
     @Override
@@ -101,10 +101,8 @@ public class StreamReader implements ByteInput {
 
     @Override
     public void skip(int count) {
-        try {
-            this.input.skip((long)count);
-        } catch (IOException ignored) {
-        }
-
+        // read, not input.skip, which may skip fewer bytes than asked
+        byte[] skipped = new byte[Math.max(count, 0)];
+        this.readBytes(skipped, 0, skipped.length);
     }
 }

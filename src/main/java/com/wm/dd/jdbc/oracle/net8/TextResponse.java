@@ -26,8 +26,8 @@ public class TextResponse {
 
   public void readResponse() throws SQLException {
     try {
-      // A 16-bit length prefix, then the text of that length.
-      short length = this.input.readShort();
+      // A 16-bit unsigned length prefix, then the text of that length.
+      int length = this.input.readShort() & 0xFFFF;
       this.text = this.input.readPlainString(length);
     } catch (ConverterException e) {
       throw this.session.exceptions.wrapException(e);
