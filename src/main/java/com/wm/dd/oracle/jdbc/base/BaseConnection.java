@@ -323,13 +323,13 @@ public class BaseConnection implements java.sql.Connection
     }
 
     @Override
-    public void abort(Executor p0) throws SQLException
+    public void abort(Executor executor) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Array createArrayOf(String p0, Object[] p1) throws SQLException
+    public Array createArrayOf(String typeName, Object[] elements) throws SQLException
     {
         throw notSupported();
     }
@@ -359,7 +359,7 @@ public class BaseConnection implements java.sql.Connection
     }
 
     @Override
-    public Struct createStruct(String p0, Object[] p1) throws SQLException
+    public Struct createStruct(String typeName, Object[] attributes) throws SQLException
     {
         throw notSupported();
     }
@@ -377,7 +377,7 @@ public class BaseConnection implements java.sql.Connection
     }
 
     @Override
-    public String getClientInfo(String p0) throws SQLException
+    public String getClientInfo(String name) throws SQLException
     {
         throw notSupported();
     }
@@ -419,55 +419,55 @@ public class BaseConnection implements java.sql.Connection
     }
 
     @Override
-    public PreparedStatement prepareStatement(String p0, int[] p1) throws SQLException
+    public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void releaseSavepoint(Savepoint p0) throws SQLException
+    public void releaseSavepoint(Savepoint savepoint) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void rollback(Savepoint p0) throws SQLException
+    public void rollback(Savepoint savepoint) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setCatalog(String p0) throws SQLException
+    public void setCatalog(String catalog) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setClientInfo(String p0, String p1) throws SQLClientInfoException
+    public void setClientInfo(String name, String value) throws SQLClientInfoException
     {
         throw new SQLClientInfoException(notSupported().getMessage(), null);
     }
 
     @Override
-    public void setClientInfo(Properties p0) throws SQLClientInfoException
+    public void setClientInfo(Properties properties) throws SQLClientInfoException
     {
         throw new SQLClientInfoException(notSupported().getMessage(), null);
     }
 
     @Override
-    public void setHoldability(int p0) throws SQLException
+    public void setHoldability(int holdability) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNetworkTimeout(Executor p0, int p1) throws SQLException
+    public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setReadOnly(boolean p0) throws SQLException
+    public void setReadOnly(boolean readOnly) throws SQLException
     {
         throw notSupported();
     }
@@ -479,25 +479,25 @@ public class BaseConnection implements java.sql.Connection
     }
 
     @Override
-    public Savepoint setSavepoint(String p0) throws SQLException
+    public Savepoint setSavepoint(String name) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setSchema(String p0) throws SQLException
+    public void setSchema(String schema) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setTransactionIsolation(int p0) throws SQLException
+    public void setTransactionIsolation(int level) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setTypeMap(Map<String, Class<?>> p0) throws SQLException
+    public void setTypeMap(Map<String, Class<?>> map) throws SQLException
     {
         throw notSupported();
     }

@@ -134,7 +134,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public boolean deletesAreDetected(int p0) throws SQLException
+    public boolean deletesAreDetected(int type) throws SQLException
     {
         throw notSupported();
     }
@@ -152,13 +152,13 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getAttributes(String p0, String p1, String p2, String p3) throws SQLException
+    public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getBestRowIdentifier(String p0, String p1, String p2, int p3, boolean p4) throws SQLException
+    public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException
     {
         throw notSupported();
     }
@@ -188,19 +188,19 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getColumnPrivileges(String p0, String p1, String p2, String p3) throws SQLException
+    public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getColumns(String p0, String p1, String p2, String p3) throws SQLException
+    public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getCrossReference(String p0, String p1, String p2, String p3, String p4, String p5) throws SQLException
+    public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException
     {
         throw notSupported();
     }
@@ -224,7 +224,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getExportedKeys(String p0, String p1, String p2) throws SQLException
+    public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException
     {
         throw notSupported();
     }
@@ -236,13 +236,13 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getFunctionColumns(String p0, String p1, String p2, String p3) throws SQLException
+    public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getFunctions(String p0, String p1, String p2) throws SQLException
+    public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException
     {
         throw notSupported();
     }
@@ -254,13 +254,13 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getImportedKeys(String p0, String p1, String p2) throws SQLException
+    public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getIndexInfo(String p0, String p1, String p2, boolean p3, boolean p4) throws SQLException
+    public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException
     {
         throw notSupported();
     }
@@ -404,13 +404,13 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getPrimaryKeys(String p0, String p1, String p2) throws SQLException
+    public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getProcedureColumns(String p0, String p1, String p2, String p3) throws SQLException
+    public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException
     {
         throw notSupported();
     }
@@ -422,13 +422,13 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getProcedures(String p0, String p1, String p2) throws SQLException
+    public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws SQLException
+    public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException
     {
         throw notSupported();
     }
@@ -470,7 +470,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getSchemas(String p0, String p1) throws SQLException
+    public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException
     {
         throw notSupported();
     }
@@ -488,13 +488,13 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getSuperTables(String p0, String p1, String p2) throws SQLException
+    public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getSuperTypes(String p0, String p1, String p2) throws SQLException
+    public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException
     {
         throw notSupported();
     }
@@ -506,7 +506,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getTablePrivileges(String p0, String p1, String p2) throws SQLException
+    public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException
     {
         throw notSupported();
     }
@@ -518,7 +518,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getTables(String p0, String p1, String p2, String[] p3) throws SQLException
+    public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException
     {
         throw notSupported();
     }
@@ -536,19 +536,19 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public ResultSet getUDTs(String p0, String p1, String p2, int[] p3) throws SQLException
+    public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public ResultSet getVersionColumns(String p0, String p1, String p2) throws SQLException
+    public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public boolean insertsAreDetected(int p0) throws SQLException
+    public boolean insertsAreDetected(int type) throws SQLException
     {
         throw notSupported();
     }
@@ -602,37 +602,37 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public boolean othersDeletesAreVisible(int p0) throws SQLException
+    public boolean othersDeletesAreVisible(int type) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public boolean othersInsertsAreVisible(int p0) throws SQLException
+    public boolean othersInsertsAreVisible(int type) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public boolean othersUpdatesAreVisible(int p0) throws SQLException
+    public boolean othersUpdatesAreVisible(int type) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public boolean ownDeletesAreVisible(int p0) throws SQLException
+    public boolean ownDeletesAreVisible(int type) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public boolean ownInsertsAreVisible(int p0) throws SQLException
+    public boolean ownInsertsAreVisible(int type) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public boolean ownUpdatesAreVisible(int p0) throws SQLException
+    public boolean ownUpdatesAreVisible(int type) throws SQLException
     {
         throw notSupported();
     }
@@ -752,7 +752,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public boolean supportsConvert(int p0, int p1) throws SQLException
+    public boolean supportsConvert(int fromType, int toType) throws SQLException
     {
         throw notSupported();
     }
@@ -944,19 +944,19 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public boolean supportsResultSetConcurrency(int p0, int p1) throws SQLException
+    public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public boolean supportsResultSetHoldability(int p0) throws SQLException
+    public boolean supportsResultSetHoldability(int holdability) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public boolean supportsResultSetType(int p0) throws SQLException
+    public boolean supportsResultSetType(int type) throws SQLException
     {
         throw notSupported();
     }
@@ -1052,7 +1052,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public boolean supportsTransactionIsolationLevel(int p0) throws SQLException
+    public boolean supportsTransactionIsolationLevel(int level) throws SQLException
     {
         throw notSupported();
     }
@@ -1076,7 +1076,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
     }
 
     @Override
-    public boolean updatesAreDetected(int p0) throws SQLException
+    public boolean updatesAreDetected(int type) throws SQLException
     {
         throw notSupported();
     }

@@ -188,19 +188,19 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Array getArray(String p0) throws SQLException
+    public Array getArray(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Array getArray(int p0) throws SQLException
+    public Array getArray(int parameterIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public java.math.BigDecimal getBigDecimal(String p0) throws SQLException
+    public java.math.BigDecimal getBigDecimal(String parameterName) throws SQLException
     {
         throw notSupported();
     }
@@ -213,7 +213,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Blob getBlob(String p0) throws SQLException
+    public Blob getBlob(String parameterName) throws SQLException
     {
         throw notSupported();
     }
@@ -226,13 +226,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public boolean getBoolean(String p0) throws SQLException
+    public boolean getBoolean(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public byte getByte(String p0) throws SQLException
+    public byte getByte(String parameterName) throws SQLException
     {
         throw notSupported();
     }
@@ -245,13 +245,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public byte[] getBytes(String p0) throws SQLException
+    public byte[] getBytes(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Reader getCharacterStream(String p0) throws SQLException
+    public Reader getCharacterStream(String parameterName) throws SQLException
     {
         throw notSupported();
     }
@@ -264,7 +264,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Clob getClob(String p0) throws SQLException
+    public Clob getClob(String parameterName) throws SQLException
     {
         throw notSupported();
     }
@@ -277,13 +277,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Date getDate(String p0, Calendar p1) throws SQLException
+    public Date getDate(String parameterName, Calendar cal) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Date getDate(String p0) throws SQLException
+    public Date getDate(String parameterName) throws SQLException
     {
         throw notSupported();
     }
@@ -296,151 +296,151 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public double getDouble(String p0) throws SQLException
+    public double getDouble(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public float getFloat(String p0) throws SQLException
+    public float getFloat(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public int getInt(String p0) throws SQLException
+    public int getInt(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public long getLong(String p0) throws SQLException
+    public long getLong(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Reader getNCharacterStream(String p0) throws SQLException
+    public Reader getNCharacterStream(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Reader getNCharacterStream(int p0) throws SQLException
+    public Reader getNCharacterStream(int parameterIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public NClob getNClob(String p0) throws SQLException
+    public NClob getNClob(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public NClob getNClob(int p0) throws SQLException
+    public NClob getNClob(int parameterIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public String getNString(String p0) throws SQLException
+    public String getNString(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public String getNString(int p0) throws SQLException
+    public String getNString(int parameterIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public <T> T getObject(String p0, Class<T> p1) throws SQLException
+    public <T> T getObject(String parameterName, Class<T> type) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Object getObject(String p0, Map<String, Class<?>> p1) throws SQLException
+    public Object getObject(String parameterName, Map<String, Class<?>> map) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Object getObject(String p0) throws SQLException
+    public Object getObject(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public <T> T getObject(int p0, Class<T> p1) throws SQLException
+    public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException
     {
-        return p1.cast(getObject(p0));
+        return type.cast(getObject(parameterIndex));
     }
 
     @Override
-    public Object getObject(int p0, Map<String, Class<?>> p1) throws SQLException
-    {
-        throw notSupported();
-    }
-
-    @Override
-    public Ref getRef(String p0) throws SQLException
+    public Object getObject(int parameterIndex, Map<String, Class<?>> map) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Ref getRef(int p0) throws SQLException
+    public Ref getRef(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public RowId getRowId(String p0) throws SQLException
+    public Ref getRef(int parameterIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public RowId getRowId(int p0) throws SQLException
+    public RowId getRowId(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public SQLXML getSQLXML(String p0) throws SQLException
+    public RowId getRowId(int parameterIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public SQLXML getSQLXML(int p0) throws SQLException
+    public SQLXML getSQLXML(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public short getShort(String p0) throws SQLException
+    public SQLXML getSQLXML(int parameterIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public String getString(String p0) throws SQLException
+    public short getShort(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Time getTime(String p0, Calendar p1) throws SQLException
+    public String getString(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Time getTime(String p0) throws SQLException
+    public Time getTime(String parameterName, Calendar cal) throws SQLException
+    {
+        throw notSupported();
+    }
+
+    @Override
+    public Time getTime(String parameterName) throws SQLException
     {
         throw notSupported();
     }
@@ -453,13 +453,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public Timestamp getTimestamp(String p0, Calendar p1) throws SQLException
+    public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Timestamp getTimestamp(String p0) throws SQLException
+    public Timestamp getTimestamp(String parameterName) throws SQLException
     {
         throw notSupported();
     }
@@ -472,301 +472,301 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Orac
     }
 
     @Override
-    public java.net.URL getURL(String p0) throws SQLException
+    public java.net.URL getURL(String parameterName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public java.net.URL getURL(int p0) throws SQLException
+    public java.net.URL getURL(int parameterIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void registerOutParameter(String p0, int p1, String p2) throws SQLException
+    public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void registerOutParameter(String p0, int p1, int p2) throws SQLException
+    public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void registerOutParameter(String p0, int p1) throws SQLException
+    public void registerOutParameter(String parameterName, int sqlType) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setAsciiStream(String p0, InputStream p1, int p2) throws SQLException
+    public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setAsciiStream(String p0, InputStream p1, long p2) throws SQLException
+    public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setAsciiStream(String p0, InputStream p1) throws SQLException
+    public void setAsciiStream(String parameterName, InputStream x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBigDecimal(String p0, java.math.BigDecimal p1) throws SQLException
+    public void setBigDecimal(String parameterName, java.math.BigDecimal x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBinaryStream(String p0, InputStream p1, int p2) throws SQLException
+    public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBinaryStream(String p0, InputStream p1, long p2) throws SQLException
+    public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBinaryStream(String p0, InputStream p1) throws SQLException
+    public void setBinaryStream(String parameterName, InputStream x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBlob(String p0, InputStream p1, long p2) throws SQLException
+    public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBlob(String p0, InputStream p1) throws SQLException
+    public void setBlob(String parameterName, InputStream inputStream) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBlob(String p0, Blob p1) throws SQLException
+    public void setBlob(String parameterName, Blob x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBoolean(String p0, boolean p1) throws SQLException
+    public void setBoolean(String parameterName, boolean x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setByte(String p0, byte p1) throws SQLException
+    public void setByte(String parameterName, byte x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBytes(String p0, byte[] p1) throws SQLException
+    public void setBytes(String parameterName, byte[] x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setCharacterStream(String p0, Reader p1, int p2) throws SQLException
+    public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setCharacterStream(String p0, Reader p1, long p2) throws SQLException
+    public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setCharacterStream(String p0, Reader p1) throws SQLException
+    public void setCharacterStream(String parameterName, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setClob(String p0, Reader p1, long p2) throws SQLException
+    public void setClob(String parameterName, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setClob(String p0, Reader p1) throws SQLException
+    public void setClob(String parameterName, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setClob(String p0, Clob p1) throws SQLException
+    public void setClob(String parameterName, Clob x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setDate(String p0, Date p1, Calendar p2) throws SQLException
+    public void setDate(String parameterName, Date x, Calendar cal) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setDate(String p0, Date p1) throws SQLException
+    public void setDate(String parameterName, Date x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setDouble(String p0, double p1) throws SQLException
+    public void setDouble(String parameterName, double x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setFloat(String p0, float p1) throws SQLException
+    public void setFloat(String parameterName, float x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setInt(String p0, int p1) throws SQLException
+    public void setInt(String parameterName, int x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setLong(String p0, long p1) throws SQLException
+    public void setLong(String parameterName, long x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNCharacterStream(String p0, Reader p1, long p2) throws SQLException
+    public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNCharacterStream(String p0, Reader p1) throws SQLException
+    public void setNCharacterStream(String parameterName, Reader value) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNClob(String p0, Reader p1, long p2) throws SQLException
+    public void setNClob(String parameterName, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNClob(String p0, Reader p1) throws SQLException
+    public void setNClob(String parameterName, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNClob(String p0, NClob p1) throws SQLException
+    public void setNClob(String parameterName, NClob value) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNString(String p0, String p1) throws SQLException
+    public void setNString(String parameterName, String value) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNull(String p0, int p1, String p2) throws SQLException
+    public void setNull(String parameterName, int sqlType, String typeName) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNull(String p0, int p1) throws SQLException
+    public void setNull(String parameterName, int sqlType) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setObject(String p0, Object p1, int p2, int p3) throws SQLException
+    public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setObject(String p0, Object p1, int p2) throws SQLException
+    public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setObject(String p0, Object p1) throws SQLException
+    public void setObject(String parameterName, Object x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setRowId(String p0, RowId p1) throws SQLException
+    public void setRowId(String parameterName, RowId x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setSQLXML(String p0, SQLXML p1) throws SQLException
+    public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setShort(String p0, short p1) throws SQLException
+    public void setShort(String parameterName, short x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setString(String p0, String p1) throws SQLException
+    public void setString(String parameterName, String x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setTime(String p0, Time p1, Calendar p2) throws SQLException
+    public void setTime(String parameterName, Time x, Calendar cal) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setTime(String p0, Time p1) throws SQLException
+    public void setTime(String parameterName, Time x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setTimestamp(String p0, Timestamp p1, Calendar p2) throws SQLException
+    public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setTimestamp(String p0, Timestamp p1) throws SQLException
+    public void setTimestamp(String parameterName, Timestamp x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setURL(String p0, java.net.URL p1) throws SQLException
+    public void setURL(String parameterName, java.net.URL val) throws SQLException
     {
         throw notSupported();
     }

@@ -43,675 +43,675 @@ public class PoolableCallableStatement extends PoolablePreparedStatement impleme
     }
 
     @Override
-    public Array getArray(String p0) throws SQLException
+    public Array getArray(String parameterName) throws SQLException
     {
-        return call().getArray(p0);
+        return call().getArray(parameterName);
     }
 
     @Override
-    public Array getArray(int p0) throws SQLException
+    public Array getArray(int parameterIndex) throws SQLException
     {
-        return call().getArray(p0);
+        return call().getArray(parameterIndex);
     }
 
     @Override
-    public java.math.BigDecimal getBigDecimal(String p0) throws SQLException
+    public java.math.BigDecimal getBigDecimal(String parameterName) throws SQLException
     {
-        return call().getBigDecimal(p0);
+        return call().getBigDecimal(parameterName);
     }
 
     @Override
-    public java.math.BigDecimal getBigDecimal(int p0, int p1) throws SQLException
+    public java.math.BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException
     {
-        return call().getBigDecimal(p0, p1);
+        return call().getBigDecimal(parameterIndex, scale);
     }
 
     @Override
-    public java.math.BigDecimal getBigDecimal(int p0) throws SQLException
+    public java.math.BigDecimal getBigDecimal(int parameterIndex) throws SQLException
     {
-        return call().getBigDecimal(p0);
+        return call().getBigDecimal(parameterIndex);
     }
 
     @Override
-    public Blob getBlob(String p0) throws SQLException
+    public Blob getBlob(String parameterName) throws SQLException
     {
-        return call().getBlob(p0);
+        return call().getBlob(parameterName);
     }
 
     @Override
-    public Blob getBlob(int p0) throws SQLException
+    public Blob getBlob(int parameterIndex) throws SQLException
     {
-        return call().getBlob(p0);
+        return call().getBlob(parameterIndex);
     }
 
     @Override
-    public boolean getBoolean(String p0) throws SQLException
+    public boolean getBoolean(String parameterName) throws SQLException
     {
-        return call().getBoolean(p0);
+        return call().getBoolean(parameterName);
     }
 
     @Override
-    public boolean getBoolean(int p0) throws SQLException
+    public boolean getBoolean(int parameterIndex) throws SQLException
     {
-        return call().getBoolean(p0);
+        return call().getBoolean(parameterIndex);
     }
 
     @Override
-    public byte getByte(String p0) throws SQLException
+    public byte getByte(String parameterName) throws SQLException
     {
-        return call().getByte(p0);
+        return call().getByte(parameterName);
     }
 
     @Override
-    public byte getByte(int p0) throws SQLException
+    public byte getByte(int parameterIndex) throws SQLException
     {
-        return call().getByte(p0);
+        return call().getByte(parameterIndex);
     }
 
     @Override
-    public byte[] getBytes(String p0) throws SQLException
+    public byte[] getBytes(String parameterName) throws SQLException
     {
-        return call().getBytes(p0);
+        return call().getBytes(parameterName);
     }
 
     @Override
-    public byte[] getBytes(int p0) throws SQLException
+    public byte[] getBytes(int parameterIndex) throws SQLException
     {
-        return call().getBytes(p0);
+        return call().getBytes(parameterIndex);
     }
 
     @Override
-    public Reader getCharacterStream(String p0) throws SQLException
+    public Reader getCharacterStream(String parameterName) throws SQLException
     {
-        return call().getCharacterStream(p0);
+        return call().getCharacterStream(parameterName);
     }
 
     @Override
-    public Reader getCharacterStream(int p0) throws SQLException
+    public Reader getCharacterStream(int parameterIndex) throws SQLException
     {
-        return call().getCharacterStream(p0);
+        return call().getCharacterStream(parameterIndex);
     }
 
     @Override
-    public Clob getClob(String p0) throws SQLException
+    public Clob getClob(String parameterName) throws SQLException
     {
-        return call().getClob(p0);
+        return call().getClob(parameterName);
     }
 
     @Override
-    public Clob getClob(int p0) throws SQLException
+    public Clob getClob(int parameterIndex) throws SQLException
     {
-        return call().getClob(p0);
+        return call().getClob(parameterIndex);
     }
 
     @Override
-    public Date getDate(String p0, Calendar p1) throws SQLException
+    public Date getDate(String parameterName, Calendar cal) throws SQLException
     {
-        return call().getDate(p0, p1);
+        return call().getDate(parameterName, cal);
     }
 
     @Override
-    public Date getDate(String p0) throws SQLException
+    public Date getDate(String parameterName) throws SQLException
     {
-        return call().getDate(p0);
+        return call().getDate(parameterName);
     }
 
     @Override
-    public Date getDate(int p0, Calendar p1) throws SQLException
+    public Date getDate(int parameterIndex, Calendar cal) throws SQLException
     {
-        return call().getDate(p0, p1);
+        return call().getDate(parameterIndex, cal);
     }
 
     @Override
-    public Date getDate(int p0) throws SQLException
+    public Date getDate(int parameterIndex) throws SQLException
     {
-        return call().getDate(p0);
+        return call().getDate(parameterIndex);
     }
 
     @Override
-    public double getDouble(String p0) throws SQLException
+    public double getDouble(String parameterName) throws SQLException
     {
-        return call().getDouble(p0);
+        return call().getDouble(parameterName);
     }
 
     @Override
-    public double getDouble(int p0) throws SQLException
+    public double getDouble(int parameterIndex) throws SQLException
     {
-        return call().getDouble(p0);
+        return call().getDouble(parameterIndex);
     }
 
     @Override
-    public float getFloat(String p0) throws SQLException
+    public float getFloat(String parameterName) throws SQLException
     {
-        return call().getFloat(p0);
+        return call().getFloat(parameterName);
     }
 
     @Override
-    public float getFloat(int p0) throws SQLException
+    public float getFloat(int parameterIndex) throws SQLException
     {
-        return call().getFloat(p0);
+        return call().getFloat(parameterIndex);
     }
 
     @Override
-    public int getInt(String p0) throws SQLException
+    public int getInt(String parameterName) throws SQLException
     {
-        return call().getInt(p0);
+        return call().getInt(parameterName);
     }
 
     @Override
-    public int getInt(int p0) throws SQLException
+    public int getInt(int parameterIndex) throws SQLException
     {
-        return call().getInt(p0);
+        return call().getInt(parameterIndex);
     }
 
     @Override
-    public long getLong(String p0) throws SQLException
+    public long getLong(String parameterName) throws SQLException
     {
-        return call().getLong(p0);
+        return call().getLong(parameterName);
     }
 
     @Override
-    public long getLong(int p0) throws SQLException
+    public long getLong(int parameterIndex) throws SQLException
     {
-        return call().getLong(p0);
+        return call().getLong(parameterIndex);
     }
 
     @Override
-    public Reader getNCharacterStream(String p0) throws SQLException
+    public Reader getNCharacterStream(String parameterName) throws SQLException
     {
-        return call().getNCharacterStream(p0);
+        return call().getNCharacterStream(parameterName);
     }
 
     @Override
-    public Reader getNCharacterStream(int p0) throws SQLException
+    public Reader getNCharacterStream(int parameterIndex) throws SQLException
     {
-        return call().getNCharacterStream(p0);
+        return call().getNCharacterStream(parameterIndex);
     }
 
     @Override
-    public NClob getNClob(String p0) throws SQLException
+    public NClob getNClob(String parameterName) throws SQLException
     {
-        return call().getNClob(p0);
+        return call().getNClob(parameterName);
     }
 
     @Override
-    public NClob getNClob(int p0) throws SQLException
+    public NClob getNClob(int parameterIndex) throws SQLException
     {
-        return call().getNClob(p0);
+        return call().getNClob(parameterIndex);
     }
 
     @Override
-    public String getNString(String p0) throws SQLException
+    public String getNString(String parameterName) throws SQLException
     {
-        return call().getNString(p0);
+        return call().getNString(parameterName);
     }
 
     @Override
-    public String getNString(int p0) throws SQLException
+    public String getNString(int parameterIndex) throws SQLException
     {
-        return call().getNString(p0);
+        return call().getNString(parameterIndex);
     }
 
     @Override
-    public <T> T getObject(String p0, Class<T> p1) throws SQLException
+    public <T> T getObject(String parameterName, Class<T> type) throws SQLException
     {
-        return call().getObject(p0, p1);
+        return call().getObject(parameterName, type);
     }
 
     @Override
-    public Object getObject(String p0, Map<String, Class<?>> p1) throws SQLException
+    public Object getObject(String parameterName, Map<String, Class<?>> map) throws SQLException
     {
-        return call().getObject(p0, p1);
+        return call().getObject(parameterName, map);
     }
 
     @Override
-    public Object getObject(String p0) throws SQLException
+    public Object getObject(String parameterName) throws SQLException
     {
-        return call().getObject(p0);
+        return call().getObject(parameterName);
     }
 
     @Override
-    public <T> T getObject(int p0, Class<T> p1) throws SQLException
+    public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException
     {
-        return call().getObject(p0, p1);
+        return call().getObject(parameterIndex, type);
     }
 
     @Override
-    public Object getObject(int p0, Map<String, Class<?>> p1) throws SQLException
+    public Object getObject(int parameterIndex, Map<String, Class<?>> map) throws SQLException
     {
-        return call().getObject(p0, p1);
+        return call().getObject(parameterIndex, map);
     }
 
     @Override
-    public Object getObject(int p0) throws SQLException
+    public Object getObject(int parameterIndex) throws SQLException
     {
-        return call().getObject(p0);
+        return call().getObject(parameterIndex);
     }
 
     @Override
-    public Ref getRef(String p0) throws SQLException
+    public Ref getRef(String parameterName) throws SQLException
     {
-        return call().getRef(p0);
+        return call().getRef(parameterName);
     }
 
     @Override
-    public Ref getRef(int p0) throws SQLException
+    public Ref getRef(int parameterIndex) throws SQLException
     {
-        return call().getRef(p0);
+        return call().getRef(parameterIndex);
     }
 
     @Override
-    public RowId getRowId(String p0) throws SQLException
+    public RowId getRowId(String parameterName) throws SQLException
     {
-        return call().getRowId(p0);
+        return call().getRowId(parameterName);
     }
 
     @Override
-    public RowId getRowId(int p0) throws SQLException
+    public RowId getRowId(int parameterIndex) throws SQLException
     {
-        return call().getRowId(p0);
+        return call().getRowId(parameterIndex);
     }
 
     @Override
-    public SQLXML getSQLXML(String p0) throws SQLException
+    public SQLXML getSQLXML(String parameterName) throws SQLException
     {
-        return call().getSQLXML(p0);
+        return call().getSQLXML(parameterName);
     }
 
     @Override
-    public SQLXML getSQLXML(int p0) throws SQLException
+    public SQLXML getSQLXML(int parameterIndex) throws SQLException
     {
-        return call().getSQLXML(p0);
+        return call().getSQLXML(parameterIndex);
     }
 
     @Override
-    public short getShort(String p0) throws SQLException
+    public short getShort(String parameterName) throws SQLException
     {
-        return call().getShort(p0);
+        return call().getShort(parameterName);
     }
 
     @Override
-    public short getShort(int p0) throws SQLException
+    public short getShort(int parameterIndex) throws SQLException
     {
-        return call().getShort(p0);
+        return call().getShort(parameterIndex);
     }
 
     @Override
-    public String getString(String p0) throws SQLException
+    public String getString(String parameterName) throws SQLException
     {
-        return call().getString(p0);
+        return call().getString(parameterName);
     }
 
     @Override
-    public String getString(int p0) throws SQLException
+    public String getString(int parameterIndex) throws SQLException
     {
-        return call().getString(p0);
+        return call().getString(parameterIndex);
     }
 
     @Override
-    public Time getTime(String p0, Calendar p1) throws SQLException
+    public Time getTime(String parameterName, Calendar cal) throws SQLException
     {
-        return call().getTime(p0, p1);
+        return call().getTime(parameterName, cal);
     }
 
     @Override
-    public Time getTime(String p0) throws SQLException
+    public Time getTime(String parameterName) throws SQLException
     {
-        return call().getTime(p0);
+        return call().getTime(parameterName);
     }
 
     @Override
-    public Time getTime(int p0, Calendar p1) throws SQLException
+    public Time getTime(int parameterIndex, Calendar cal) throws SQLException
     {
-        return call().getTime(p0, p1);
+        return call().getTime(parameterIndex, cal);
     }
 
     @Override
-    public Time getTime(int p0) throws SQLException
+    public Time getTime(int parameterIndex) throws SQLException
     {
-        return call().getTime(p0);
+        return call().getTime(parameterIndex);
     }
 
     @Override
-    public Timestamp getTimestamp(String p0, Calendar p1) throws SQLException
+    public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException
     {
-        return call().getTimestamp(p0, p1);
+        return call().getTimestamp(parameterName, cal);
     }
 
     @Override
-    public Timestamp getTimestamp(String p0) throws SQLException
+    public Timestamp getTimestamp(String parameterName) throws SQLException
     {
-        return call().getTimestamp(p0);
+        return call().getTimestamp(parameterName);
     }
 
     @Override
-    public Timestamp getTimestamp(int p0, Calendar p1) throws SQLException
+    public Timestamp getTimestamp(int parameterIndex, Calendar cal) throws SQLException
     {
-        return call().getTimestamp(p0, p1);
+        return call().getTimestamp(parameterIndex, cal);
     }
 
     @Override
-    public Timestamp getTimestamp(int p0) throws SQLException
+    public Timestamp getTimestamp(int parameterIndex) throws SQLException
     {
-        return call().getTimestamp(p0);
+        return call().getTimestamp(parameterIndex);
     }
 
     @Override
-    public java.net.URL getURL(String p0) throws SQLException
+    public java.net.URL getURL(String parameterName) throws SQLException
     {
-        return call().getURL(p0);
+        return call().getURL(parameterName);
     }
 
     @Override
-    public java.net.URL getURL(int p0) throws SQLException
+    public java.net.URL getURL(int parameterIndex) throws SQLException
     {
-        return call().getURL(p0);
+        return call().getURL(parameterIndex);
     }
 
     @Override
-    public void registerOutParameter(String p0, int p1, String p2) throws SQLException
+    public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException
     {
-        call().registerOutParameter(p0, p1, p2);
+        call().registerOutParameter(parameterName, sqlType, typeName);
     }
 
     @Override
-    public void registerOutParameter(String p0, int p1, int p2) throws SQLException
+    public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException
     {
-        call().registerOutParameter(p0, p1, p2);
+        call().registerOutParameter(parameterName, sqlType, scale);
     }
 
     @Override
-    public void registerOutParameter(String p0, int p1) throws SQLException
+    public void registerOutParameter(String parameterName, int sqlType) throws SQLException
     {
-        call().registerOutParameter(p0, p1);
+        call().registerOutParameter(parameterName, sqlType);
     }
 
     @Override
-    public void registerOutParameter(int p0, int p1, String p2) throws SQLException
+    public void registerOutParameter(int parameterIndex, int sqlType, String typeName) throws SQLException
     {
-        call().registerOutParameter(p0, p1, p2);
+        call().registerOutParameter(parameterIndex, sqlType, typeName);
     }
 
     @Override
-    public void registerOutParameter(int p0, int p1, int p2) throws SQLException
+    public void registerOutParameter(int parameterIndex, int sqlType, int scale) throws SQLException
     {
-        call().registerOutParameter(p0, p1, p2);
+        call().registerOutParameter(parameterIndex, sqlType, scale);
     }
 
     @Override
-    public void registerOutParameter(int p0, int p1) throws SQLException
+    public void registerOutParameter(int parameterIndex, int sqlType) throws SQLException
     {
-        call().registerOutParameter(p0, p1);
+        call().registerOutParameter(parameterIndex, sqlType);
     }
 
     @Override
-    public void setAsciiStream(String p0, InputStream p1, int p2) throws SQLException
+    public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException
     {
-        call().setAsciiStream(p0, p1, p2);
+        call().setAsciiStream(parameterName, x, length);
     }
 
     @Override
-    public void setAsciiStream(String p0, InputStream p1, long p2) throws SQLException
+    public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException
     {
-        call().setAsciiStream(p0, p1, p2);
+        call().setAsciiStream(parameterName, x, length);
     }
 
     @Override
-    public void setAsciiStream(String p0, InputStream p1) throws SQLException
+    public void setAsciiStream(String parameterName, InputStream x) throws SQLException
     {
-        call().setAsciiStream(p0, p1);
+        call().setAsciiStream(parameterName, x);
     }
 
     @Override
-    public void setBigDecimal(String p0, java.math.BigDecimal p1) throws SQLException
+    public void setBigDecimal(String parameterName, java.math.BigDecimal x) throws SQLException
     {
-        call().setBigDecimal(p0, p1);
+        call().setBigDecimal(parameterName, x);
     }
 
     @Override
-    public void setBinaryStream(String p0, InputStream p1, int p2) throws SQLException
+    public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException
     {
-        call().setBinaryStream(p0, p1, p2);
+        call().setBinaryStream(parameterName, x, length);
     }
 
     @Override
-    public void setBinaryStream(String p0, InputStream p1, long p2) throws SQLException
+    public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException
     {
-        call().setBinaryStream(p0, p1, p2);
+        call().setBinaryStream(parameterName, x, length);
     }
 
     @Override
-    public void setBinaryStream(String p0, InputStream p1) throws SQLException
+    public void setBinaryStream(String parameterName, InputStream x) throws SQLException
     {
-        call().setBinaryStream(p0, p1);
+        call().setBinaryStream(parameterName, x);
     }
 
     @Override
-    public void setBlob(String p0, InputStream p1, long p2) throws SQLException
+    public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException
     {
-        call().setBlob(p0, p1, p2);
+        call().setBlob(parameterName, inputStream, length);
     }
 
     @Override
-    public void setBlob(String p0, InputStream p1) throws SQLException
+    public void setBlob(String parameterName, InputStream inputStream) throws SQLException
     {
-        call().setBlob(p0, p1);
+        call().setBlob(parameterName, inputStream);
     }
 
     @Override
-    public void setBlob(String p0, Blob p1) throws SQLException
+    public void setBlob(String parameterName, Blob x) throws SQLException
     {
-        call().setBlob(p0, p1);
+        call().setBlob(parameterName, x);
     }
 
     @Override
-    public void setBoolean(String p0, boolean p1) throws SQLException
+    public void setBoolean(String parameterName, boolean x) throws SQLException
     {
-        call().setBoolean(p0, p1);
+        call().setBoolean(parameterName, x);
     }
 
     @Override
-    public void setByte(String p0, byte p1) throws SQLException
+    public void setByte(String parameterName, byte x) throws SQLException
     {
-        call().setByte(p0, p1);
+        call().setByte(parameterName, x);
     }
 
     @Override
-    public void setBytes(String p0, byte[] p1) throws SQLException
+    public void setBytes(String parameterName, byte[] x) throws SQLException
     {
-        call().setBytes(p0, p1);
+        call().setBytes(parameterName, x);
     }
 
     @Override
-    public void setCharacterStream(String p0, Reader p1, int p2) throws SQLException
+    public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException
     {
-        call().setCharacterStream(p0, p1, p2);
+        call().setCharacterStream(parameterName, reader, length);
     }
 
     @Override
-    public void setCharacterStream(String p0, Reader p1, long p2) throws SQLException
+    public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException
     {
-        call().setCharacterStream(p0, p1, p2);
+        call().setCharacterStream(parameterName, reader, length);
     }
 
     @Override
-    public void setCharacterStream(String p0, Reader p1) throws SQLException
+    public void setCharacterStream(String parameterName, Reader reader) throws SQLException
     {
-        call().setCharacterStream(p0, p1);
+        call().setCharacterStream(parameterName, reader);
     }
 
     @Override
-    public void setClob(String p0, Reader p1, long p2) throws SQLException
+    public void setClob(String parameterName, Reader reader, long length) throws SQLException
     {
-        call().setClob(p0, p1, p2);
+        call().setClob(parameterName, reader, length);
     }
 
     @Override
-    public void setClob(String p0, Reader p1) throws SQLException
+    public void setClob(String parameterName, Reader reader) throws SQLException
     {
-        call().setClob(p0, p1);
+        call().setClob(parameterName, reader);
     }
 
     @Override
-    public void setClob(String p0, Clob p1) throws SQLException
+    public void setClob(String parameterName, Clob x) throws SQLException
     {
-        call().setClob(p0, p1);
+        call().setClob(parameterName, x);
     }
 
     @Override
-    public void setDate(String p0, Date p1, Calendar p2) throws SQLException
+    public void setDate(String parameterName, Date x, Calendar cal) throws SQLException
     {
-        call().setDate(p0, p1, p2);
+        call().setDate(parameterName, x, cal);
     }
 
     @Override
-    public void setDate(String p0, Date p1) throws SQLException
+    public void setDate(String parameterName, Date x) throws SQLException
     {
-        call().setDate(p0, p1);
+        call().setDate(parameterName, x);
     }
 
     @Override
-    public void setDouble(String p0, double p1) throws SQLException
+    public void setDouble(String parameterName, double x) throws SQLException
     {
-        call().setDouble(p0, p1);
+        call().setDouble(parameterName, x);
     }
 
     @Override
-    public void setFloat(String p0, float p1) throws SQLException
+    public void setFloat(String parameterName, float x) throws SQLException
     {
-        call().setFloat(p0, p1);
+        call().setFloat(parameterName, x);
     }
 
     @Override
-    public void setInt(String p0, int p1) throws SQLException
+    public void setInt(String parameterName, int x) throws SQLException
     {
-        call().setInt(p0, p1);
+        call().setInt(parameterName, x);
     }
 
     @Override
-    public void setLong(String p0, long p1) throws SQLException
+    public void setLong(String parameterName, long x) throws SQLException
     {
-        call().setLong(p0, p1);
+        call().setLong(parameterName, x);
     }
 
     @Override
-    public void setNCharacterStream(String p0, Reader p1, long p2) throws SQLException
+    public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException
     {
-        call().setNCharacterStream(p0, p1, p2);
+        call().setNCharacterStream(parameterName, value, length);
     }
 
     @Override
-    public void setNCharacterStream(String p0, Reader p1) throws SQLException
+    public void setNCharacterStream(String parameterName, Reader value) throws SQLException
     {
-        call().setNCharacterStream(p0, p1);
+        call().setNCharacterStream(parameterName, value);
     }
 
     @Override
-    public void setNClob(String p0, Reader p1, long p2) throws SQLException
+    public void setNClob(String parameterName, Reader reader, long length) throws SQLException
     {
-        call().setNClob(p0, p1, p2);
+        call().setNClob(parameterName, reader, length);
     }
 
     @Override
-    public void setNClob(String p0, Reader p1) throws SQLException
+    public void setNClob(String parameterName, Reader reader) throws SQLException
     {
-        call().setNClob(p0, p1);
+        call().setNClob(parameterName, reader);
     }
 
     @Override
-    public void setNClob(String p0, NClob p1) throws SQLException
+    public void setNClob(String parameterName, NClob value) throws SQLException
     {
-        call().setNClob(p0, p1);
+        call().setNClob(parameterName, value);
     }
 
     @Override
-    public void setNString(String p0, String p1) throws SQLException
+    public void setNString(String parameterName, String value) throws SQLException
     {
-        call().setNString(p0, p1);
+        call().setNString(parameterName, value);
     }
 
     @Override
-    public void setNull(String p0, int p1, String p2) throws SQLException
+    public void setNull(String parameterName, int sqlType, String typeName) throws SQLException
     {
-        call().setNull(p0, p1, p2);
+        call().setNull(parameterName, sqlType, typeName);
     }
 
     @Override
-    public void setNull(String p0, int p1) throws SQLException
+    public void setNull(String parameterName, int sqlType) throws SQLException
     {
-        call().setNull(p0, p1);
+        call().setNull(parameterName, sqlType);
     }
 
     @Override
-    public void setObject(String p0, Object p1, int p2, int p3) throws SQLException
+    public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException
     {
-        call().setObject(p0, p1, p2, p3);
+        call().setObject(parameterName, x, targetSqlType, scale);
     }
 
     @Override
-    public void setObject(String p0, Object p1, int p2) throws SQLException
+    public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException
     {
-        call().setObject(p0, p1, p2);
+        call().setObject(parameterName, x, targetSqlType);
     }
 
     @Override
-    public void setObject(String p0, Object p1) throws SQLException
+    public void setObject(String parameterName, Object x) throws SQLException
     {
-        call().setObject(p0, p1);
+        call().setObject(parameterName, x);
     }
 
     @Override
-    public void setRowId(String p0, RowId p1) throws SQLException
+    public void setRowId(String parameterName, RowId x) throws SQLException
     {
-        call().setRowId(p0, p1);
+        call().setRowId(parameterName, x);
     }
 
     @Override
-    public void setSQLXML(String p0, SQLXML p1) throws SQLException
+    public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException
     {
-        call().setSQLXML(p0, p1);
+        call().setSQLXML(parameterName, xmlObject);
     }
 
     @Override
-    public void setShort(String p0, short p1) throws SQLException
+    public void setShort(String parameterName, short x) throws SQLException
     {
-        call().setShort(p0, p1);
+        call().setShort(parameterName, x);
     }
 
     @Override
-    public void setString(String p0, String p1) throws SQLException
+    public void setString(String parameterName, String x) throws SQLException
     {
-        call().setString(p0, p1);
+        call().setString(parameterName, x);
     }
 
     @Override
-    public void setTime(String p0, Time p1, Calendar p2) throws SQLException
+    public void setTime(String parameterName, Time x, Calendar cal) throws SQLException
     {
-        call().setTime(p0, p1, p2);
+        call().setTime(parameterName, x, cal);
     }
 
     @Override
-    public void setTime(String p0, Time p1) throws SQLException
+    public void setTime(String parameterName, Time x) throws SQLException
     {
-        call().setTime(p0, p1);
+        call().setTime(parameterName, x);
     }
 
     @Override
-    public void setTimestamp(String p0, Timestamp p1, Calendar p2) throws SQLException
+    public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException
     {
-        call().setTimestamp(p0, p1, p2);
+        call().setTimestamp(parameterName, x, cal);
     }
 
     @Override
-    public void setTimestamp(String p0, Timestamp p1) throws SQLException
+    public void setTimestamp(String parameterName, Timestamp x) throws SQLException
     {
-        call().setTimestamp(p0, p1);
+        call().setTimestamp(parameterName, x);
     }
 
     @Override
-    public void setURL(String p0, java.net.URL p1) throws SQLException
+    public void setURL(String parameterName, java.net.URL val) throws SQLException
     {
-        call().setURL(p0, p1);
+        call().setURL(parameterName, val);
     }
 
     @Override

@@ -380,7 +380,7 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setArray(int p0, Array p1) throws SQLException
+    public void setArray(int parameterIndex, Array x) throws SQLException
     {
         throw notSupported();
     }
@@ -398,7 +398,7 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setAsciiStream(int p0, InputStream p1) throws SQLException
+    public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException
     {
         throw notSupported();
     }
@@ -417,19 +417,19 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setBlob(int p0, InputStream p1, long p2) throws SQLException
+    public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBlob(int p0, InputStream p1) throws SQLException
+    public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setBlob(int p0, Blob p1) throws SQLException
+    public void setBlob(int parameterIndex, Blob x) throws SQLException
     {
         throw notSupported();
     }
@@ -464,61 +464,61 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setClob(int p0, Reader p1, long p2) throws SQLException
+    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setClob(int p0, Reader p1) throws SQLException
+    public void setClob(int parameterIndex, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setClob(int p0, Clob p1) throws SQLException
+    public void setClob(int parameterIndex, Clob x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setDate(int p0, Date p1, Calendar p2) throws SQLException
+    public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNCharacterStream(int p0, Reader p1, long p2) throws SQLException
+    public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNCharacterStream(int p0, Reader p1) throws SQLException
+    public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNClob(int p0, Reader p1, long p2) throws SQLException
+    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNClob(int p0, Reader p1) throws SQLException
+    public void setNClob(int parameterIndex, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNClob(int p0, NClob p1) throws SQLException
+    public void setNClob(int parameterIndex, NClob value) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setNString(int p0, String p1) throws SQLException
+    public void setNString(int parameterIndex, String value) throws SQLException
     {
         throw notSupported();
     }
@@ -530,7 +530,7 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setObject(int p0, Object p1, int p2, int p3) throws SQLException
+    public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException
     {
         throw notSupported();
     }
@@ -572,43 +572,43 @@ public class PreparedStatementImpl extends StatementImpl implements PreparedStat
     }
 
     @Override
-    public void setRef(int p0, Ref p1) throws SQLException
+    public void setRef(int parameterIndex, Ref x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setRowId(int p0, RowId p1) throws SQLException
+    public void setRowId(int parameterIndex, RowId x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setSQLXML(int p0, SQLXML p1) throws SQLException
+    public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setTime(int p0, Time p1, Calendar p2) throws SQLException
+    public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setTimestamp(int p0, Timestamp p1, Calendar p2) throws SQLException
+    public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setURL(int p0, java.net.URL p1) throws SQLException
+    public void setURL(int parameterIndex, java.net.URL x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setUnicodeStream(int p0, InputStream p1, int p2) throws SQLException
+    public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException
     {
         throw notSupported();
     }

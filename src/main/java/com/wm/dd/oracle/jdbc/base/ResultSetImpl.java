@@ -477,13 +477,13 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public java.math.BigDecimal getBigDecimal(String p0, int p1) throws SQLException
+    public java.math.BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public java.math.BigDecimal getBigDecimal(int p0, int p1) throws SQLException
+    public java.math.BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException
     {
         throw notSupported();
     }
@@ -575,97 +575,97 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public Reader getNCharacterStream(String p0) throws SQLException
+    public Reader getNCharacterStream(String columnLabel) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Reader getNCharacterStream(int p0) throws SQLException
+    public Reader getNCharacterStream(int columnIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public NClob getNClob(String p0) throws SQLException
+    public NClob getNClob(String columnLabel) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public NClob getNClob(int p0) throws SQLException
+    public NClob getNClob(int columnIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public String getNString(String p0) throws SQLException
+    public String getNString(String columnLabel) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public String getNString(int p0) throws SQLException
+    public String getNString(int columnIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public <T> T getObject(String p0, Class<T> p1) throws SQLException
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Object getObject(String p0, Map<String, Class<?>> p1) throws SQLException
+    public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public <T> T getObject(int p0, Class<T> p1) throws SQLException
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Object getObject(int p0, Map<String, Class<?>> p1) throws SQLException
+    public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Ref getRef(String p0) throws SQLException
+    public Ref getRef(String columnLabel) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public Ref getRef(int p0) throws SQLException
+    public Ref getRef(int columnIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public RowId getRowId(String p0) throws SQLException
+    public RowId getRowId(String columnLabel) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public RowId getRowId(int p0) throws SQLException
+    public RowId getRowId(int columnIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public SQLXML getSQLXML(String p0) throws SQLException
+    public SQLXML getSQLXML(String columnLabel) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public SQLXML getSQLXML(int p0) throws SQLException
+    public SQLXML getSQLXML(int columnIndex) throws SQLException
     {
         throw notSupported();
     }
@@ -697,13 +697,13 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public java.net.URL getURL(String p0) throws SQLException
+    public java.net.URL getURL(String columnLabel) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public java.net.URL getURL(int p0) throws SQLException
+    public java.net.URL getURL(int columnIndex) throws SQLException
     {
         throw notSupported();
     }
@@ -776,7 +776,7 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public boolean relative(int p0) throws SQLException
+    public boolean relative(int rows) throws SQLException
     {
         throw notSupported();
     }
@@ -800,433 +800,433 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public void setFetchDirection(int p0) throws SQLException
+    public void setFetchDirection(int direction) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setFetchSize(int p0) throws SQLException
+    public void setFetchSize(int rows) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateArray(String p0, Array p1) throws SQLException
+    public void updateArray(String columnLabel, Array x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateArray(int p0, Array p1) throws SQLException
+    public void updateArray(int columnIndex, Array x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateAsciiStream(String p0, InputStream p1, int p2) throws SQLException
+    public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateAsciiStream(String p0, InputStream p1, long p2) throws SQLException
+    public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateAsciiStream(String p0, InputStream p1) throws SQLException
+    public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateAsciiStream(int p0, InputStream p1, int p2) throws SQLException
+    public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateAsciiStream(int p0, InputStream p1, long p2) throws SQLException
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateAsciiStream(int p0, InputStream p1) throws SQLException
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBigDecimal(String p0, java.math.BigDecimal p1) throws SQLException
+    public void updateBigDecimal(String columnLabel, java.math.BigDecimal x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBigDecimal(int p0, java.math.BigDecimal p1) throws SQLException
+    public void updateBigDecimal(int columnIndex, java.math.BigDecimal x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBinaryStream(String p0, InputStream p1, int p2) throws SQLException
+    public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBinaryStream(String p0, InputStream p1, long p2) throws SQLException
+    public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBinaryStream(String p0, InputStream p1) throws SQLException
+    public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBinaryStream(int p0, InputStream p1, int p2) throws SQLException
+    public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBinaryStream(int p0, InputStream p1, long p2) throws SQLException
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBinaryStream(int p0, InputStream p1) throws SQLException
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBlob(String p0, InputStream p1, long p2) throws SQLException
+    public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBlob(String p0, InputStream p1) throws SQLException
+    public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBlob(String p0, Blob p1) throws SQLException
+    public void updateBlob(String columnLabel, Blob x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBlob(int p0, InputStream p1, long p2) throws SQLException
+    public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBlob(int p0, InputStream p1) throws SQLException
+    public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBlob(int p0, Blob p1) throws SQLException
+    public void updateBlob(int columnIndex, Blob x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBoolean(String p0, boolean p1) throws SQLException
+    public void updateBoolean(String columnLabel, boolean x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBoolean(int p0, boolean p1) throws SQLException
+    public void updateBoolean(int columnIndex, boolean x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateByte(String p0, byte p1) throws SQLException
+    public void updateByte(String columnLabel, byte x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateByte(int p0, byte p1) throws SQLException
+    public void updateByte(int columnIndex, byte x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBytes(String p0, byte[] p1) throws SQLException
+    public void updateBytes(String columnLabel, byte[] x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateBytes(int p0, byte[] p1) throws SQLException
+    public void updateBytes(int columnIndex, byte[] x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateCharacterStream(String p0, Reader p1, int p2) throws SQLException
+    public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateCharacterStream(String p0, Reader p1, long p2) throws SQLException
+    public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateCharacterStream(String p0, Reader p1) throws SQLException
+    public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateCharacterStream(int p0, Reader p1, int p2) throws SQLException
+    public void updateCharacterStream(int columnIndex, Reader x, int length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateCharacterStream(int p0, Reader p1, long p2) throws SQLException
+    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateCharacterStream(int p0, Reader p1) throws SQLException
+    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateClob(String p0, Reader p1, long p2) throws SQLException
+    public void updateClob(String columnLabel, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateClob(String p0, Reader p1) throws SQLException
+    public void updateClob(String columnLabel, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateClob(String p0, Clob p1) throws SQLException
+    public void updateClob(String columnLabel, Clob x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateClob(int p0, Reader p1, long p2) throws SQLException
+    public void updateClob(int columnIndex, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateClob(int p0, Reader p1) throws SQLException
+    public void updateClob(int columnIndex, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateClob(int p0, Clob p1) throws SQLException
+    public void updateClob(int columnIndex, Clob x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateDate(String p0, Date p1) throws SQLException
+    public void updateDate(String columnLabel, Date x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateDate(int p0, Date p1) throws SQLException
+    public void updateDate(int columnIndex, Date x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateDouble(String p0, double p1) throws SQLException
+    public void updateDouble(String columnLabel, double x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateDouble(int p0, double p1) throws SQLException
+    public void updateDouble(int columnIndex, double x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateFloat(String p0, float p1) throws SQLException
+    public void updateFloat(String columnLabel, float x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateFloat(int p0, float p1) throws SQLException
+    public void updateFloat(int columnIndex, float x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateInt(String p0, int p1) throws SQLException
+    public void updateInt(String columnLabel, int x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateInt(int p0, int p1) throws SQLException
+    public void updateInt(int columnIndex, int x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateLong(String p0, long p1) throws SQLException
+    public void updateLong(String columnLabel, long x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateLong(int p0, long p1) throws SQLException
+    public void updateLong(int columnIndex, long x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNCharacterStream(String p0, Reader p1, long p2) throws SQLException
+    public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNCharacterStream(String p0, Reader p1) throws SQLException
+    public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNCharacterStream(int p0, Reader p1, long p2) throws SQLException
+    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNCharacterStream(int p0, Reader p1) throws SQLException
+    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNClob(String p0, Reader p1, long p2) throws SQLException
+    public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNClob(String p0, Reader p1) throws SQLException
+    public void updateNClob(String columnLabel, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNClob(String p0, NClob p1) throws SQLException
+    public void updateNClob(String columnLabel, NClob nClob) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNClob(int p0, Reader p1, long p2) throws SQLException
+    public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNClob(int p0, Reader p1) throws SQLException
+    public void updateNClob(int columnIndex, Reader reader) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNClob(int p0, NClob p1) throws SQLException
+    public void updateNClob(int columnIndex, NClob nClob) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNString(String p0, String p1) throws SQLException
+    public void updateNString(String columnLabel, String nString) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNString(int p0, String p1) throws SQLException
+    public void updateNString(int columnIndex, String nString) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNull(String p0) throws SQLException
+    public void updateNull(String columnLabel) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateNull(int p0) throws SQLException
+    public void updateNull(int columnIndex) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateObject(String p0, Object p1, int p2) throws SQLException
+    public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateObject(String p0, Object p1) throws SQLException
+    public void updateObject(String columnLabel, Object x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateObject(int p0, Object p1, int p2) throws SQLException
+    public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateObject(int p0, Object p1) throws SQLException
+    public void updateObject(int columnIndex, Object x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateRef(String p0, Ref p1) throws SQLException
+    public void updateRef(String columnLabel, Ref x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateRef(int p0, Ref p1) throws SQLException
+    public void updateRef(int columnIndex, Ref x) throws SQLException
     {
         throw notSupported();
     }
@@ -1238,73 +1238,73 @@ public class ResultSetImpl implements ResultSet
     }
 
     @Override
-    public void updateRowId(String p0, RowId p1) throws SQLException
+    public void updateRowId(String columnLabel, RowId x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateRowId(int p0, RowId p1) throws SQLException
+    public void updateRowId(int columnIndex, RowId x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateSQLXML(String p0, SQLXML p1) throws SQLException
+    public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateSQLXML(int p0, SQLXML p1) throws SQLException
+    public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateShort(String p0, short p1) throws SQLException
+    public void updateShort(String columnLabel, short x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateShort(int p0, short p1) throws SQLException
+    public void updateShort(int columnIndex, short x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateString(String p0, String p1) throws SQLException
+    public void updateString(String columnLabel, String x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateString(int p0, String p1) throws SQLException
+    public void updateString(int columnIndex, String x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateTime(String p0, Time p1) throws SQLException
+    public void updateTime(String columnLabel, Time x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateTime(int p0, Time p1) throws SQLException
+    public void updateTime(int columnIndex, Time x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateTimestamp(String p0, Timestamp p1) throws SQLException
+    public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void updateTimestamp(int p0, Timestamp p1) throws SQLException
+    public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException
     {
         throw notSupported();
     }

@@ -437,13 +437,13 @@ public class StatementImpl implements Statement
     }
 
     @Override
-    public boolean execute(String p0, int[] p1) throws SQLException
+    public boolean execute(String sql, int[] columnIndexes) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public int executeUpdate(String p0, int[] p1) throws SQLException
+    public int executeUpdate(String sql, int[] columnIndexes) throws SQLException
     {
         throw notSupported();
     }
@@ -461,7 +461,7 @@ public class StatementImpl implements Statement
     }
 
     @Override
-    public boolean getMoreResults(int p0) throws SQLException
+    public boolean getMoreResults(int current) throws SQLException
     {
         throw notSupported();
     }
@@ -485,19 +485,19 @@ public class StatementImpl implements Statement
     }
 
     @Override
-    public void setCursorName(String p0) throws SQLException
+    public void setCursorName(String name) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setEscapeProcessing(boolean p0) throws SQLException
+    public void setEscapeProcessing(boolean enable) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setFetchDirection(int p0) throws SQLException
+    public void setFetchDirection(int direction) throws SQLException
     {
         throw notSupported();
     }
@@ -511,13 +511,13 @@ public class StatementImpl implements Statement
     }
 
     @Override
-    public void setPoolable(boolean p0) throws SQLException
+    public void setPoolable(boolean poolable) throws SQLException
     {
         throw notSupported();
     }
 
     @Override
-    public void setQueryTimeout(int p0) throws SQLException
+    public void setQueryTimeout(int seconds) throws SQLException
     {
         throw notSupported();
     }

@@ -137,11 +137,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void abort(Executor p0) throws SQLException
+  public void abort(Executor executor) throws SQLException
   {
     try
     {
-      connection.abort(p0);
+      connection.abort(executor);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -185,11 +185,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public Array createArrayOf(String p0, Object[] p1) throws SQLException
+  public Array createArrayOf(String typeName, Object[] elements) throws SQLException
   {
     try
     {
-      return connection.createArrayOf(p0, p1);
+      return connection.createArrayOf(typeName, elements);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -281,11 +281,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public Statement createStatement(int p0, int p1, int p2) throws SQLException
+  public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException
   {
     try
     {
-      return wrap(connection.createStatement(p0, p1, p2));
+      return wrap(connection.createStatement(resultSetType, resultSetConcurrency, resultSetHoldability));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -297,11 +297,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public Statement createStatement(int p0, int p1) throws SQLException
+  public Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException
   {
     try
     {
-      return wrap(connection.createStatement(p0, p1));
+      return wrap(connection.createStatement(resultSetType, resultSetConcurrency));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -313,11 +313,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public Struct createStruct(String p0, Object[] p1) throws SQLException
+  public Struct createStruct(String typeName, Object[] attributes) throws SQLException
   {
     try
     {
-      return connection.createStruct(p0, p1);
+      return connection.createStruct(typeName, attributes);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -377,11 +377,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public String getClientInfo(String p0) throws SQLException
+  public String getClientInfo(String name) throws SQLException
   {
     try
     {
-      return connection.getClientInfo(p0);
+      return connection.getClientInfo(name);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -521,11 +521,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public boolean isValid(int p0) throws SQLException
+  public boolean isValid(int timeout) throws SQLException
   {
     try
     {
-      return connection.isValid(p0);
+      return connection.isValid(timeout);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -537,11 +537,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public boolean isWrapperFor(Class<?> p0) throws SQLException
+  public boolean isWrapperFor(Class<?> iface) throws SQLException
   {
     try
     {
-      return connection.isWrapperFor(p0);
+      return connection.isWrapperFor(iface);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -553,11 +553,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public String nativeSQL(String p0) throws SQLException
+  public String nativeSQL(String sql) throws SQLException
   {
     try
     {
-      return connection.nativeSQL(p0);
+      return connection.nativeSQL(sql);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -569,11 +569,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public CallableStatement prepareCall(String p0, int p1, int p2, int p3) throws SQLException
+  public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareCall(p0, p1, p2, p3));
+      return wrap(connection.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -585,11 +585,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public CallableStatement prepareCall(String p0, int p1, int p2) throws SQLException
+  public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareCall(p0, p1, p2));
+      return wrap(connection.prepareCall(sql, resultSetType, resultSetConcurrency));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -601,11 +601,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public CallableStatement prepareCall(String p0) throws SQLException
+  public CallableStatement prepareCall(String sql) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareCall(p0));
+      return wrap(connection.prepareCall(sql));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -617,11 +617,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public PreparedStatement prepareStatement(String p0, int[] p1) throws SQLException
+  public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareStatement(p0, p1));
+      return wrap(connection.prepareStatement(sql, columnIndexes));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -633,11 +633,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public PreparedStatement prepareStatement(String p0, String[] p1) throws SQLException
+  public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareStatement(p0, p1));
+      return wrap(connection.prepareStatement(sql, columnNames));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -649,11 +649,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public PreparedStatement prepareStatement(String p0, int p1, int p2, int p3) throws SQLException
+  public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareStatement(p0, p1, p2, p3));
+      return wrap(connection.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -665,11 +665,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public PreparedStatement prepareStatement(String p0, int p1, int p2) throws SQLException
+  public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareStatement(p0, p1, p2));
+      return wrap(connection.prepareStatement(sql, resultSetType, resultSetConcurrency));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -681,11 +681,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public PreparedStatement prepareStatement(String p0, int p1) throws SQLException
+  public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareStatement(p0, p1));
+      return wrap(connection.prepareStatement(sql, autoGeneratedKeys));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -697,11 +697,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public PreparedStatement prepareStatement(String p0) throws SQLException
+  public PreparedStatement prepareStatement(String sql) throws SQLException
   {
     try
     {
-      return wrap(connection.prepareStatement(p0));
+      return wrap(connection.prepareStatement(sql));
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -713,11 +713,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void releaseSavepoint(Savepoint p0) throws SQLException
+  public void releaseSavepoint(Savepoint savepoint) throws SQLException
   {
     try
     {
-      connection.releaseSavepoint(p0);
+      connection.releaseSavepoint(savepoint);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -745,11 +745,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void rollback(Savepoint p0) throws SQLException
+  public void rollback(Savepoint savepoint) throws SQLException
   {
     try
     {
-      connection.rollback(p0);
+      connection.rollback(savepoint);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -761,11 +761,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setAutoCommit(boolean p0) throws SQLException
+  public void setAutoCommit(boolean autoCommit) throws SQLException
   {
     try
     {
-      connection.setAutoCommit(p0);
+      connection.setAutoCommit(autoCommit);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -777,11 +777,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setCatalog(String p0) throws SQLException
+  public void setCatalog(String catalog) throws SQLException
   {
     try
     {
-      connection.setCatalog(p0);
+      connection.setCatalog(catalog);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -793,11 +793,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setClientInfo(String p0, String p1) throws SQLClientInfoException
+  public void setClientInfo(String name, String value) throws SQLClientInfoException
   {
     try
     {
-      connection.setClientInfo(p0, p1);
+      connection.setClientInfo(name, value);
     } catch (NullPointerException npe)
     {
       throw new SQLClientInfoException(nullStatementError().getMessage(), null);
@@ -809,11 +809,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setClientInfo(Properties p0) throws SQLClientInfoException
+  public void setClientInfo(Properties properties) throws SQLClientInfoException
   {
     try
     {
-      connection.setClientInfo(p0);
+      connection.setClientInfo(properties);
     } catch (NullPointerException npe)
     {
       throw new SQLClientInfoException(nullStatementError().getMessage(), null);
@@ -825,11 +825,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setHoldability(int p0) throws SQLException
+  public void setHoldability(int holdability) throws SQLException
   {
     try
     {
-      connection.setHoldability(p0);
+      connection.setHoldability(holdability);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -841,11 +841,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setNetworkTimeout(Executor p0, int p1) throws SQLException
+  public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException
   {
     try
     {
-      connection.setNetworkTimeout(p0, p1);
+      connection.setNetworkTimeout(executor, milliseconds);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -857,11 +857,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setReadOnly(boolean p0) throws SQLException
+  public void setReadOnly(boolean readOnly) throws SQLException
   {
     try
     {
-      connection.setReadOnly(p0);
+      connection.setReadOnly(readOnly);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -889,11 +889,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public Savepoint setSavepoint(String p0) throws SQLException
+  public Savepoint setSavepoint(String name) throws SQLException
   {
     try
     {
-      return connection.setSavepoint(p0);
+      return connection.setSavepoint(name);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -905,11 +905,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setSchema(String p0) throws SQLException
+  public void setSchema(String schema) throws SQLException
   {
     try
     {
-      connection.setSchema(p0);
+      connection.setSchema(schema);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -921,11 +921,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setTransactionIsolation(int p0) throws SQLException
+  public void setTransactionIsolation(int level) throws SQLException
   {
     try
     {
-      connection.setTransactionIsolation(p0);
+      connection.setTransactionIsolation(level);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -937,11 +937,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public void setTypeMap(Map<String, Class<?>> p0) throws SQLException
+  public void setTypeMap(Map<String, Class<?>> map) throws SQLException
   {
     try
     {
-      connection.setTypeMap(p0);
+      connection.setTypeMap(map);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -953,11 +953,11 @@ public class BaseConnectionWrapper implements Connection {
   }
 
   @Override
-  public <T> T unwrap(Class<T> p0) throws SQLException
+  public <T> T unwrap(Class<T> iface) throws SQLException
   {
     try
     {
-      return connection.unwrap(p0);
+      return connection.unwrap(iface);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

@@ -2088,11 +2088,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   
   
   @Override
-  public <T> T getObject(String p0, Class<T> p1) throws SQLException
+  public <T> T getObject(String parameterName, Class<T> type) throws SQLException
   {
     try
     {
-      return statement.getObject(p0, p1);
+      return statement.getObject(parameterName, type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2104,11 +2104,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
 
   @Override
-  public <T> T getObject(int p0, Class<T> p1) throws SQLException
+  public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException
   {
     try
     {
-      return statement.getObject(p0, p1);
+      return statement.getObject(parameterIndex, type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

@@ -123,11 +123,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean deletesAreDetected(int p0) throws SQLException
+  public boolean deletesAreDetected(int type) throws SQLException
   {
     try
     {
-      return metaData.deletesAreDetected(p0);
+      return metaData.deletesAreDetected(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -171,11 +171,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getAttributes(String p0, String p1, String p2, String p3) throws SQLException
+  public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getAttributes(p0, p1, p2, p3);
+      return metaData.getAttributes(catalog, schemaPattern, typeNamePattern, attributeNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -187,11 +187,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getBestRowIdentifier(String p0, String p1, String p2, int p3, boolean p4) throws SQLException
+  public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException
   {
     try
     {
-      return metaData.getBestRowIdentifier(p0, p1, p2, p3, p4);
+      return metaData.getBestRowIdentifier(catalog, schema, table, scope, nullable);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -267,11 +267,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getColumnPrivileges(String p0, String p1, String p2, String p3) throws SQLException
+  public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getColumnPrivileges(p0, p1, p2, p3);
+      return metaData.getColumnPrivileges(catalog, schema, table, columnNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -283,11 +283,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getColumns(String p0, String p1, String p2, String p3) throws SQLException
+  public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getColumns(p0, p1, p2, p3);
+      return metaData.getColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -316,11 +316,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getCrossReference(String p0, String p1, String p2, String p3, String p4, String p5) throws SQLException
+  public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException
   {
     try
     {
-      return metaData.getCrossReference(p0, p1, p2, p3, p4, p5);
+      return metaData.getCrossReference(parentCatalog, parentSchema, parentTable, foreignCatalog, foreignSchema, foreignTable);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -456,11 +456,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getExportedKeys(String p0, String p1, String p2) throws SQLException
+  public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException
   {
     try
     {
-      return metaData.getExportedKeys(p0, p1, p2);
+      return metaData.getExportedKeys(catalog, schema, table);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -488,11 +488,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getFunctionColumns(String p0, String p1, String p2, String p3) throws SQLException
+  public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getFunctionColumns(p0, p1, p2, p3);
+      return metaData.getFunctionColumns(catalog, schemaPattern, functionNamePattern, columnNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -504,11 +504,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getFunctions(String p0, String p1, String p2) throws SQLException
+  public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getFunctions(p0, p1, p2);
+      return metaData.getFunctions(catalog, schemaPattern, functionNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -536,11 +536,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getImportedKeys(String p0, String p1, String p2) throws SQLException
+  public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException
   {
     try
     {
-      return metaData.getImportedKeys(p0, p1, p2);
+      return metaData.getImportedKeys(catalog, schema, table);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -552,11 +552,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getIndexInfo(String p0, String p1, String p2, boolean p3, boolean p4) throws SQLException
+  public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException
   {
     try
     {
-      return metaData.getIndexInfo(p0, p1, p2, p3, p4);
+      return metaData.getIndexInfo(catalog, schema, table, unique, approximate);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -936,11 +936,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getPrimaryKeys(String p0, String p1, String p2) throws SQLException
+  public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException
   {
     try
     {
-      return metaData.getPrimaryKeys(p0, p1, p2);
+      return metaData.getPrimaryKeys(catalog, schema, table);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -952,11 +952,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getProcedureColumns(String p0, String p1, String p2, String p3) throws SQLException
+  public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getProcedureColumns(p0, p1, p2, p3);
+      return metaData.getProcedureColumns(catalog, schemaPattern, procedureNamePattern, columnNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -984,11 +984,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getProcedures(String p0, String p1, String p2) throws SQLException
+  public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getProcedures(p0, p1, p2);
+      return metaData.getProcedures(catalog, schemaPattern, procedureNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1000,11 +1000,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws SQLException
+  public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getPseudoColumns(p0, p1, p2, p3);
+      return metaData.getPseudoColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1112,11 +1112,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getSchemas(String p0, String p1) throws SQLException
+  public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException
   {
     try
     {
-      return metaData.getSchemas(p0, p1);
+      return metaData.getSchemas(catalog, schemaPattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1160,11 +1160,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getSuperTables(String p0, String p1, String p2) throws SQLException
+  public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getSuperTables(p0, p1, p2);
+      return metaData.getSuperTables(catalog, schemaPattern, tableNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1176,11 +1176,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getSuperTypes(String p0, String p1, String p2) throws SQLException
+  public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getSuperTypes(p0, p1, p2);
+      return metaData.getSuperTypes(catalog, schemaPattern, typeNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1208,11 +1208,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getTablePrivileges(String p0, String p1, String p2) throws SQLException
+  public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException
   {
     try
     {
-      return metaData.getTablePrivileges(p0, p1, p2);
+      return metaData.getTablePrivileges(catalog, schemaPattern, tableNamePattern);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1240,11 +1240,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getTables(String p0, String p1, String p2, String[] p3) throws SQLException
+  public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException
   {
     try
     {
-      return metaData.getTables(p0, p1, p2, p3);
+      return metaData.getTables(catalog, schemaPattern, tableNamePattern, types);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1288,11 +1288,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getUDTs(String p0, String p1, String p2, int[] p3) throws SQLException
+  public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException
   {
     try
     {
-      return metaData.getUDTs(p0, p1, p2, p3);
+      return metaData.getUDTs(catalog, schemaPattern, typeNamePattern, types);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1336,11 +1336,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getVersionColumns(String p0, String p1, String p2) throws SQLException
+  public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException
   {
     try
     {
-      return metaData.getVersionColumns(p0, p1, p2);
+      return metaData.getVersionColumns(catalog, schema, table);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1352,11 +1352,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean insertsAreDetected(int p0) throws SQLException
+  public boolean insertsAreDetected(int type) throws SQLException
   {
     try
     {
-      return metaData.insertsAreDetected(p0);
+      return metaData.insertsAreDetected(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1400,11 +1400,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean isWrapperFor(Class<?> p0) throws SQLException
+  public boolean isWrapperFor(Class<?> iface) throws SQLException
   {
     try
     {
-      return metaData.isWrapperFor(p0);
+      return metaData.isWrapperFor(iface);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1512,11 +1512,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean othersDeletesAreVisible(int p0) throws SQLException
+  public boolean othersDeletesAreVisible(int type) throws SQLException
   {
     try
     {
-      return metaData.othersDeletesAreVisible(p0);
+      return metaData.othersDeletesAreVisible(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1528,11 +1528,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean othersInsertsAreVisible(int p0) throws SQLException
+  public boolean othersInsertsAreVisible(int type) throws SQLException
   {
     try
     {
-      return metaData.othersInsertsAreVisible(p0);
+      return metaData.othersInsertsAreVisible(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1544,11 +1544,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean othersUpdatesAreVisible(int p0) throws SQLException
+  public boolean othersUpdatesAreVisible(int type) throws SQLException
   {
     try
     {
-      return metaData.othersUpdatesAreVisible(p0);
+      return metaData.othersUpdatesAreVisible(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1560,11 +1560,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean ownDeletesAreVisible(int p0) throws SQLException
+  public boolean ownDeletesAreVisible(int type) throws SQLException
   {
     try
     {
-      return metaData.ownDeletesAreVisible(p0);
+      return metaData.ownDeletesAreVisible(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1576,11 +1576,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean ownInsertsAreVisible(int p0) throws SQLException
+  public boolean ownInsertsAreVisible(int type) throws SQLException
   {
     try
     {
-      return metaData.ownInsertsAreVisible(p0);
+      return metaData.ownInsertsAreVisible(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1592,11 +1592,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean ownUpdatesAreVisible(int p0) throws SQLException
+  public boolean ownUpdatesAreVisible(int type) throws SQLException
   {
     try
     {
-      return metaData.ownUpdatesAreVisible(p0);
+      return metaData.ownUpdatesAreVisible(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1912,11 +1912,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean supportsConvert(int p0, int p1) throws SQLException
+  public boolean supportsConvert(int fromType, int toType) throws SQLException
   {
     try
     {
-      return metaData.supportsConvert(p0, p1);
+      return metaData.supportsConvert(fromType, toType);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2424,11 +2424,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean supportsResultSetConcurrency(int p0, int p1) throws SQLException
+  public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException
   {
     try
     {
-      return metaData.supportsResultSetConcurrency(p0, p1);
+      return metaData.supportsResultSetConcurrency(type, concurrency);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2440,11 +2440,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean supportsResultSetHoldability(int p0) throws SQLException
+  public boolean supportsResultSetHoldability(int holdability) throws SQLException
   {
     try
     {
-      return metaData.supportsResultSetHoldability(p0);
+      return metaData.supportsResultSetHoldability(holdability);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2456,11 +2456,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean supportsResultSetType(int p0) throws SQLException
+  public boolean supportsResultSetType(int type) throws SQLException
   {
     try
     {
-      return metaData.supportsResultSetType(p0);
+      return metaData.supportsResultSetType(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2712,11 +2712,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean supportsTransactionIsolationLevel(int p0) throws SQLException
+  public boolean supportsTransactionIsolationLevel(int level) throws SQLException
   {
     try
     {
-      return metaData.supportsTransactionIsolationLevel(p0);
+      return metaData.supportsTransactionIsolationLevel(level);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2776,11 +2776,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public <T> T unwrap(Class<T> p0) throws SQLException
+  public <T> T unwrap(Class<T> iface) throws SQLException
   {
     try
     {
-      return metaData.unwrap(p0);
+      return metaData.unwrap(iface);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2792,11 +2792,11 @@ public class DatabaseMetaDataWrapper implements DatabaseMetaData {
   }
 
   @Override
-  public boolean updatesAreDetected(int p0) throws SQLException
+  public boolean updatesAreDetected(int type) throws SQLException
   {
     try
     {
-      return metaData.updatesAreDetected(p0);
+      return metaData.updatesAreDetected(type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

@@ -70,11 +70,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public boolean absolute(int p0) throws SQLException
+  public boolean absolute(int row) throws SQLException
   {
     try
     {
-      return resultSet.absolute(p0);
+      return resultSet.absolute(row);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -182,11 +182,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public int findColumn(String p0) throws SQLException
+  public int findColumn(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.findColumn(p0);
+      return resultSet.findColumn(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -214,11 +214,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Array getArray(String p0) throws SQLException
+  public Array getArray(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getArray(p0);
+      return resultSet.getArray(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -230,11 +230,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Array getArray(int p0) throws SQLException
+  public Array getArray(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getArray(p0);
+      return resultSet.getArray(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -246,11 +246,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public InputStream getAsciiStream(String p0) throws SQLException
+  public InputStream getAsciiStream(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getAsciiStream(p0);
+      return resultSet.getAsciiStream(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -262,11 +262,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public InputStream getAsciiStream(int p0) throws SQLException
+  public InputStream getAsciiStream(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getAsciiStream(p0);
+      return resultSet.getAsciiStream(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -278,11 +278,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public java.math.BigDecimal getBigDecimal(String p0, int p1) throws SQLException
+  public java.math.BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException
   {
     try
     {
-      return resultSet.getBigDecimal(p0, p1);
+      return resultSet.getBigDecimal(columnLabel, scale);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -294,11 +294,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public java.math.BigDecimal getBigDecimal(String p0) throws SQLException
+  public java.math.BigDecimal getBigDecimal(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getBigDecimal(p0);
+      return resultSet.getBigDecimal(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -310,11 +310,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public java.math.BigDecimal getBigDecimal(int p0, int p1) throws SQLException
+  public java.math.BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException
   {
     try
     {
-      return resultSet.getBigDecimal(p0, p1);
+      return resultSet.getBigDecimal(columnIndex, scale);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -326,11 +326,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public java.math.BigDecimal getBigDecimal(int p0) throws SQLException
+  public java.math.BigDecimal getBigDecimal(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getBigDecimal(p0);
+      return resultSet.getBigDecimal(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -342,11 +342,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public InputStream getBinaryStream(String p0) throws SQLException
+  public InputStream getBinaryStream(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getBinaryStream(p0);
+      return resultSet.getBinaryStream(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -358,11 +358,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public InputStream getBinaryStream(int p0) throws SQLException
+  public InputStream getBinaryStream(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getBinaryStream(p0);
+      return resultSet.getBinaryStream(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -374,11 +374,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Blob getBlob(String p0) throws SQLException
+  public Blob getBlob(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getBlob(p0);
+      return resultSet.getBlob(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -390,11 +390,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Blob getBlob(int p0) throws SQLException
+  public Blob getBlob(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getBlob(p0);
+      return resultSet.getBlob(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -406,11 +406,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public boolean getBoolean(String p0) throws SQLException
+  public boolean getBoolean(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getBoolean(p0);
+      return resultSet.getBoolean(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -422,11 +422,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public boolean getBoolean(int p0) throws SQLException
+  public boolean getBoolean(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getBoolean(p0);
+      return resultSet.getBoolean(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -438,11 +438,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public byte getByte(String p0) throws SQLException
+  public byte getByte(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getByte(p0);
+      return resultSet.getByte(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -454,11 +454,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public byte getByte(int p0) throws SQLException
+  public byte getByte(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getByte(p0);
+      return resultSet.getByte(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -470,11 +470,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public byte[] getBytes(String p0) throws SQLException
+  public byte[] getBytes(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getBytes(p0);
+      return resultSet.getBytes(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -486,11 +486,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public byte[] getBytes(int p0) throws SQLException
+  public byte[] getBytes(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getBytes(p0);
+      return resultSet.getBytes(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -502,11 +502,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Reader getCharacterStream(String p0) throws SQLException
+  public Reader getCharacterStream(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getCharacterStream(p0);
+      return resultSet.getCharacterStream(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -518,11 +518,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Reader getCharacterStream(int p0) throws SQLException
+  public Reader getCharacterStream(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getCharacterStream(p0);
+      return resultSet.getCharacterStream(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -534,11 +534,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Clob getClob(String p0) throws SQLException
+  public Clob getClob(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getClob(p0);
+      return resultSet.getClob(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -550,11 +550,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Clob getClob(int p0) throws SQLException
+  public Clob getClob(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getClob(p0);
+      return resultSet.getClob(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -598,11 +598,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Date getDate(String p0, Calendar p1) throws SQLException
+  public Date getDate(String columnLabel, Calendar cal) throws SQLException
   {
     try
     {
-      return resultSet.getDate(p0, p1);
+      return resultSet.getDate(columnLabel, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -614,11 +614,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Date getDate(String p0) throws SQLException
+  public Date getDate(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getDate(p0);
+      return resultSet.getDate(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -630,11 +630,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Date getDate(int p0, Calendar p1) throws SQLException
+  public Date getDate(int columnIndex, Calendar cal) throws SQLException
   {
     try
     {
-      return resultSet.getDate(p0, p1);
+      return resultSet.getDate(columnIndex, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -646,11 +646,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Date getDate(int p0) throws SQLException
+  public Date getDate(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getDate(p0);
+      return resultSet.getDate(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -662,11 +662,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public double getDouble(String p0) throws SQLException
+  public double getDouble(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getDouble(p0);
+      return resultSet.getDouble(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -678,11 +678,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public double getDouble(int p0) throws SQLException
+  public double getDouble(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getDouble(p0);
+      return resultSet.getDouble(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -726,11 +726,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public float getFloat(String p0) throws SQLException
+  public float getFloat(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getFloat(p0);
+      return resultSet.getFloat(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -742,11 +742,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public float getFloat(int p0) throws SQLException
+  public float getFloat(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getFloat(p0);
+      return resultSet.getFloat(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -774,11 +774,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public int getInt(String p0) throws SQLException
+  public int getInt(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getInt(p0);
+      return resultSet.getInt(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -790,11 +790,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public int getInt(int p0) throws SQLException
+  public int getInt(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getInt(p0);
+      return resultSet.getInt(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -806,11 +806,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public long getLong(String p0) throws SQLException
+  public long getLong(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getLong(p0);
+      return resultSet.getLong(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -822,11 +822,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public long getLong(int p0) throws SQLException
+  public long getLong(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getLong(p0);
+      return resultSet.getLong(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -854,11 +854,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Reader getNCharacterStream(String p0) throws SQLException
+  public Reader getNCharacterStream(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getNCharacterStream(p0);
+      return resultSet.getNCharacterStream(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -870,11 +870,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Reader getNCharacterStream(int p0) throws SQLException
+  public Reader getNCharacterStream(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getNCharacterStream(p0);
+      return resultSet.getNCharacterStream(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -886,11 +886,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public NClob getNClob(String p0) throws SQLException
+  public NClob getNClob(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getNClob(p0);
+      return resultSet.getNClob(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -902,11 +902,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public NClob getNClob(int p0) throws SQLException
+  public NClob getNClob(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getNClob(p0);
+      return resultSet.getNClob(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -918,11 +918,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public String getNString(String p0) throws SQLException
+  public String getNString(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getNString(p0);
+      return resultSet.getNString(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -934,11 +934,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public String getNString(int p0) throws SQLException
+  public String getNString(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getNString(p0);
+      return resultSet.getNString(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -950,11 +950,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public <T> T getObject(String p0, Class<T> p1) throws SQLException
+  public <T> T getObject(String columnLabel, Class<T> type) throws SQLException
   {
     try
     {
-      return resultSet.getObject(p0, p1);
+      return resultSet.getObject(columnLabel, type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -966,11 +966,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Object getObject(String p0, Map<String, Class<?>> p1) throws SQLException
+  public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException
   {
     try
     {
-      return resultSet.getObject(p0, p1);
+      return resultSet.getObject(columnLabel, map);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -982,11 +982,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Object getObject(String p0) throws SQLException
+  public Object getObject(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getObject(p0);
+      return resultSet.getObject(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -998,11 +998,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public <T> T getObject(int p0, Class<T> p1) throws SQLException
+  public <T> T getObject(int columnIndex, Class<T> type) throws SQLException
   {
     try
     {
-      return resultSet.getObject(p0, p1);
+      return resultSet.getObject(columnIndex, type);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1014,11 +1014,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Object getObject(int p0, Map<String, Class<?>> p1) throws SQLException
+  public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException
   {
     try
     {
-      return resultSet.getObject(p0, p1);
+      return resultSet.getObject(columnIndex, map);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1030,11 +1030,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Object getObject(int p0) throws SQLException
+  public Object getObject(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getObject(p0);
+      return resultSet.getObject(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1046,11 +1046,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Ref getRef(String p0) throws SQLException
+  public Ref getRef(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getRef(p0);
+      return resultSet.getRef(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1062,11 +1062,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Ref getRef(int p0) throws SQLException
+  public Ref getRef(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getRef(p0);
+      return resultSet.getRef(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1094,11 +1094,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public RowId getRowId(String p0) throws SQLException
+  public RowId getRowId(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getRowId(p0);
+      return resultSet.getRowId(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1110,11 +1110,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public RowId getRowId(int p0) throws SQLException
+  public RowId getRowId(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getRowId(p0);
+      return resultSet.getRowId(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1126,11 +1126,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public SQLXML getSQLXML(String p0) throws SQLException
+  public SQLXML getSQLXML(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getSQLXML(p0);
+      return resultSet.getSQLXML(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1142,11 +1142,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public SQLXML getSQLXML(int p0) throws SQLException
+  public SQLXML getSQLXML(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getSQLXML(p0);
+      return resultSet.getSQLXML(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1158,11 +1158,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public short getShort(String p0) throws SQLException
+  public short getShort(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getShort(p0);
+      return resultSet.getShort(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1174,11 +1174,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public short getShort(int p0) throws SQLException
+  public short getShort(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getShort(p0);
+      return resultSet.getShort(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1207,11 +1207,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public String getString(String p0) throws SQLException
+  public String getString(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getString(p0);
+      return resultSet.getString(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1223,11 +1223,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public String getString(int p0) throws SQLException
+  public String getString(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getString(p0);
+      return resultSet.getString(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1239,11 +1239,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Time getTime(String p0, Calendar p1) throws SQLException
+  public Time getTime(String columnLabel, Calendar cal) throws SQLException
   {
     try
     {
-      return resultSet.getTime(p0, p1);
+      return resultSet.getTime(columnLabel, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1255,11 +1255,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Time getTime(String p0) throws SQLException
+  public Time getTime(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getTime(p0);
+      return resultSet.getTime(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1271,11 +1271,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Time getTime(int p0, Calendar p1) throws SQLException
+  public Time getTime(int columnIndex, Calendar cal) throws SQLException
   {
     try
     {
-      return resultSet.getTime(p0, p1);
+      return resultSet.getTime(columnIndex, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1287,11 +1287,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Time getTime(int p0) throws SQLException
+  public Time getTime(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getTime(p0);
+      return resultSet.getTime(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1303,11 +1303,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Timestamp getTimestamp(String p0, Calendar p1) throws SQLException
+  public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException
   {
     try
     {
-      return resultSet.getTimestamp(p0, p1);
+      return resultSet.getTimestamp(columnLabel, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1319,11 +1319,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Timestamp getTimestamp(String p0) throws SQLException
+  public Timestamp getTimestamp(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getTimestamp(p0);
+      return resultSet.getTimestamp(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1335,11 +1335,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Timestamp getTimestamp(int p0, Calendar p1) throws SQLException
+  public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException
   {
     try
     {
-      return resultSet.getTimestamp(p0, p1);
+      return resultSet.getTimestamp(columnIndex, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1351,11 +1351,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public Timestamp getTimestamp(int p0) throws SQLException
+  public Timestamp getTimestamp(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getTimestamp(p0);
+      return resultSet.getTimestamp(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1383,11 +1383,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public java.net.URL getURL(String p0) throws SQLException
+  public java.net.URL getURL(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getURL(p0);
+      return resultSet.getURL(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1399,11 +1399,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public java.net.URL getURL(int p0) throws SQLException
+  public java.net.URL getURL(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getURL(p0);
+      return resultSet.getURL(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1415,11 +1415,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public InputStream getUnicodeStream(String p0) throws SQLException
+  public InputStream getUnicodeStream(String columnLabel) throws SQLException
   {
     try
     {
-      return resultSet.getUnicodeStream(p0);
+      return resultSet.getUnicodeStream(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1431,11 +1431,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public InputStream getUnicodeStream(int p0) throws SQLException
+  public InputStream getUnicodeStream(int columnIndex) throws SQLException
   {
     try
     {
-      return resultSet.getUnicodeStream(p0);
+      return resultSet.getUnicodeStream(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1559,11 +1559,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public boolean isWrapperFor(Class<?> p0) throws SQLException
+  public boolean isWrapperFor(Class<?> iface) throws SQLException
   {
     try
     {
-      return resultSet.isWrapperFor(p0);
+      return resultSet.isWrapperFor(iface);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1671,11 +1671,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public boolean relative(int p0) throws SQLException
+  public boolean relative(int rows) throws SQLException
   {
     try
     {
-      return resultSet.relative(p0);
+      return resultSet.relative(rows);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1735,11 +1735,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void setFetchDirection(int p0) throws SQLException
+  public void setFetchDirection(int direction) throws SQLException
   {
     try
     {
-      resultSet.setFetchDirection(p0);
+      resultSet.setFetchDirection(direction);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1751,11 +1751,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void setFetchSize(int p0) throws SQLException
+  public void setFetchSize(int rows) throws SQLException
   {
     try
     {
-      resultSet.setFetchSize(p0);
+      resultSet.setFetchSize(rows);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1767,11 +1767,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public <T> T unwrap(Class<T> p0) throws SQLException
+  public <T> T unwrap(Class<T> iface) throws SQLException
   {
     try
     {
-      return resultSet.unwrap(p0);
+      return resultSet.unwrap(iface);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1783,11 +1783,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateArray(String p0, Array p1) throws SQLException
+  public void updateArray(String columnLabel, Array x) throws SQLException
   {
     try
     {
-      resultSet.updateArray(p0, p1);
+      resultSet.updateArray(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1799,11 +1799,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateArray(int p0, Array p1) throws SQLException
+  public void updateArray(int columnIndex, Array x) throws SQLException
   {
     try
     {
-      resultSet.updateArray(p0, p1);
+      resultSet.updateArray(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1815,11 +1815,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateAsciiStream(String p0, InputStream p1, int p2) throws SQLException
+  public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException
   {
     try
     {
-      resultSet.updateAsciiStream(p0, p1, p2);
+      resultSet.updateAsciiStream(columnLabel, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1831,11 +1831,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateAsciiStream(String p0, InputStream p1, long p2) throws SQLException
+  public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException
   {
     try
     {
-      resultSet.updateAsciiStream(p0, p1, p2);
+      resultSet.updateAsciiStream(columnLabel, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1847,11 +1847,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateAsciiStream(String p0, InputStream p1) throws SQLException
+  public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException
   {
     try
     {
-      resultSet.updateAsciiStream(p0, p1);
+      resultSet.updateAsciiStream(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1863,11 +1863,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateAsciiStream(int p0, InputStream p1, int p2) throws SQLException
+  public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException
   {
     try
     {
-      resultSet.updateAsciiStream(p0, p1, p2);
+      resultSet.updateAsciiStream(columnIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1879,11 +1879,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateAsciiStream(int p0, InputStream p1, long p2) throws SQLException
+  public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException
   {
     try
     {
-      resultSet.updateAsciiStream(p0, p1, p2);
+      resultSet.updateAsciiStream(columnIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1895,11 +1895,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateAsciiStream(int p0, InputStream p1) throws SQLException
+  public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException
   {
     try
     {
-      resultSet.updateAsciiStream(p0, p1);
+      resultSet.updateAsciiStream(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1911,11 +1911,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBigDecimal(String p0, java.math.BigDecimal p1) throws SQLException
+  public void updateBigDecimal(String columnLabel, java.math.BigDecimal x) throws SQLException
   {
     try
     {
-      resultSet.updateBigDecimal(p0, p1);
+      resultSet.updateBigDecimal(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1927,11 +1927,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBigDecimal(int p0, java.math.BigDecimal p1) throws SQLException
+  public void updateBigDecimal(int columnIndex, java.math.BigDecimal x) throws SQLException
   {
     try
     {
-      resultSet.updateBigDecimal(p0, p1);
+      resultSet.updateBigDecimal(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1943,11 +1943,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBinaryStream(String p0, InputStream p1, int p2) throws SQLException
+  public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException
   {
     try
     {
-      resultSet.updateBinaryStream(p0, p1, p2);
+      resultSet.updateBinaryStream(columnLabel, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1959,11 +1959,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBinaryStream(String p0, InputStream p1, long p2) throws SQLException
+  public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException
   {
     try
     {
-      resultSet.updateBinaryStream(p0, p1, p2);
+      resultSet.updateBinaryStream(columnLabel, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1975,11 +1975,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBinaryStream(String p0, InputStream p1) throws SQLException
+  public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException
   {
     try
     {
-      resultSet.updateBinaryStream(p0, p1);
+      resultSet.updateBinaryStream(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1991,11 +1991,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBinaryStream(int p0, InputStream p1, int p2) throws SQLException
+  public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException
   {
     try
     {
-      resultSet.updateBinaryStream(p0, p1, p2);
+      resultSet.updateBinaryStream(columnIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2007,11 +2007,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBinaryStream(int p0, InputStream p1, long p2) throws SQLException
+  public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException
   {
     try
     {
-      resultSet.updateBinaryStream(p0, p1, p2);
+      resultSet.updateBinaryStream(columnIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2023,11 +2023,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBinaryStream(int p0, InputStream p1) throws SQLException
+  public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException
   {
     try
     {
-      resultSet.updateBinaryStream(p0, p1);
+      resultSet.updateBinaryStream(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2039,11 +2039,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBlob(String p0, InputStream p1, long p2) throws SQLException
+  public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException
   {
     try
     {
-      resultSet.updateBlob(p0, p1, p2);
+      resultSet.updateBlob(columnLabel, inputStream, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2055,11 +2055,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBlob(String p0, InputStream p1) throws SQLException
+  public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException
   {
     try
     {
-      resultSet.updateBlob(p0, p1);
+      resultSet.updateBlob(columnLabel, inputStream);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2071,11 +2071,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBlob(String p0, Blob p1) throws SQLException
+  public void updateBlob(String columnLabel, Blob x) throws SQLException
   {
     try
     {
-      resultSet.updateBlob(p0, p1);
+      resultSet.updateBlob(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2087,11 +2087,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBlob(int p0, InputStream p1, long p2) throws SQLException
+  public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException
   {
     try
     {
-      resultSet.updateBlob(p0, p1, p2);
+      resultSet.updateBlob(columnIndex, inputStream, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2103,11 +2103,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBlob(int p0, InputStream p1) throws SQLException
+  public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException
   {
     try
     {
-      resultSet.updateBlob(p0, p1);
+      resultSet.updateBlob(columnIndex, inputStream);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2119,11 +2119,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBlob(int p0, Blob p1) throws SQLException
+  public void updateBlob(int columnIndex, Blob x) throws SQLException
   {
     try
     {
-      resultSet.updateBlob(p0, p1);
+      resultSet.updateBlob(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2135,11 +2135,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBoolean(String p0, boolean p1) throws SQLException
+  public void updateBoolean(String columnLabel, boolean x) throws SQLException
   {
     try
     {
-      resultSet.updateBoolean(p0, p1);
+      resultSet.updateBoolean(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2151,11 +2151,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBoolean(int p0, boolean p1) throws SQLException
+  public void updateBoolean(int columnIndex, boolean x) throws SQLException
   {
     try
     {
-      resultSet.updateBoolean(p0, p1);
+      resultSet.updateBoolean(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2167,11 +2167,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateByte(String p0, byte p1) throws SQLException
+  public void updateByte(String columnLabel, byte x) throws SQLException
   {
     try
     {
-      resultSet.updateByte(p0, p1);
+      resultSet.updateByte(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2183,11 +2183,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateByte(int p0, byte p1) throws SQLException
+  public void updateByte(int columnIndex, byte x) throws SQLException
   {
     try
     {
-      resultSet.updateByte(p0, p1);
+      resultSet.updateByte(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2199,11 +2199,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBytes(String p0, byte[] p1) throws SQLException
+  public void updateBytes(String columnLabel, byte[] x) throws SQLException
   {
     try
     {
-      resultSet.updateBytes(p0, p1);
+      resultSet.updateBytes(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2215,11 +2215,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateBytes(int p0, byte[] p1) throws SQLException
+  public void updateBytes(int columnIndex, byte[] x) throws SQLException
   {
     try
     {
-      resultSet.updateBytes(p0, p1);
+      resultSet.updateBytes(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2231,11 +2231,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateCharacterStream(String p0, Reader p1, int p2) throws SQLException
+  public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException
   {
     try
     {
-      resultSet.updateCharacterStream(p0, p1, p2);
+      resultSet.updateCharacterStream(columnLabel, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2247,11 +2247,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateCharacterStream(String p0, Reader p1, long p2) throws SQLException
+  public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException
   {
     try
     {
-      resultSet.updateCharacterStream(p0, p1, p2);
+      resultSet.updateCharacterStream(columnLabel, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2263,11 +2263,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateCharacterStream(String p0, Reader p1) throws SQLException
+  public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException
   {
     try
     {
-      resultSet.updateCharacterStream(p0, p1);
+      resultSet.updateCharacterStream(columnLabel, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2279,11 +2279,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateCharacterStream(int p0, Reader p1, int p2) throws SQLException
+  public void updateCharacterStream(int columnIndex, Reader x, int length) throws SQLException
   {
     try
     {
-      resultSet.updateCharacterStream(p0, p1, p2);
+      resultSet.updateCharacterStream(columnIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2295,11 +2295,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateCharacterStream(int p0, Reader p1, long p2) throws SQLException
+  public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException
   {
     try
     {
-      resultSet.updateCharacterStream(p0, p1, p2);
+      resultSet.updateCharacterStream(columnIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2311,11 +2311,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateCharacterStream(int p0, Reader p1) throws SQLException
+  public void updateCharacterStream(int columnIndex, Reader x) throws SQLException
   {
     try
     {
-      resultSet.updateCharacterStream(p0, p1);
+      resultSet.updateCharacterStream(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2327,11 +2327,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateClob(String p0, Reader p1, long p2) throws SQLException
+  public void updateClob(String columnLabel, Reader reader, long length) throws SQLException
   {
     try
     {
-      resultSet.updateClob(p0, p1, p2);
+      resultSet.updateClob(columnLabel, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2343,11 +2343,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateClob(String p0, Reader p1) throws SQLException
+  public void updateClob(String columnLabel, Reader reader) throws SQLException
   {
     try
     {
-      resultSet.updateClob(p0, p1);
+      resultSet.updateClob(columnLabel, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2359,11 +2359,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateClob(String p0, Clob p1) throws SQLException
+  public void updateClob(String columnLabel, Clob x) throws SQLException
   {
     try
     {
-      resultSet.updateClob(p0, p1);
+      resultSet.updateClob(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2375,11 +2375,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateClob(int p0, Reader p1, long p2) throws SQLException
+  public void updateClob(int columnIndex, Reader reader, long length) throws SQLException
   {
     try
     {
-      resultSet.updateClob(p0, p1, p2);
+      resultSet.updateClob(columnIndex, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2391,11 +2391,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateClob(int p0, Reader p1) throws SQLException
+  public void updateClob(int columnIndex, Reader reader) throws SQLException
   {
     try
     {
-      resultSet.updateClob(p0, p1);
+      resultSet.updateClob(columnIndex, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2407,11 +2407,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateClob(int p0, Clob p1) throws SQLException
+  public void updateClob(int columnIndex, Clob x) throws SQLException
   {
     try
     {
-      resultSet.updateClob(p0, p1);
+      resultSet.updateClob(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2423,11 +2423,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateDate(String p0, Date p1) throws SQLException
+  public void updateDate(String columnLabel, Date x) throws SQLException
   {
     try
     {
-      resultSet.updateDate(p0, p1);
+      resultSet.updateDate(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2439,11 +2439,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateDate(int p0, Date p1) throws SQLException
+  public void updateDate(int columnIndex, Date x) throws SQLException
   {
     try
     {
-      resultSet.updateDate(p0, p1);
+      resultSet.updateDate(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2455,11 +2455,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateDouble(String p0, double p1) throws SQLException
+  public void updateDouble(String columnLabel, double x) throws SQLException
   {
     try
     {
-      resultSet.updateDouble(p0, p1);
+      resultSet.updateDouble(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2471,11 +2471,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateDouble(int p0, double p1) throws SQLException
+  public void updateDouble(int columnIndex, double x) throws SQLException
   {
     try
     {
-      resultSet.updateDouble(p0, p1);
+      resultSet.updateDouble(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2487,11 +2487,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateFloat(String p0, float p1) throws SQLException
+  public void updateFloat(String columnLabel, float x) throws SQLException
   {
     try
     {
-      resultSet.updateFloat(p0, p1);
+      resultSet.updateFloat(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2503,11 +2503,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateFloat(int p0, float p1) throws SQLException
+  public void updateFloat(int columnIndex, float x) throws SQLException
   {
     try
     {
-      resultSet.updateFloat(p0, p1);
+      resultSet.updateFloat(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2519,11 +2519,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateInt(String p0, int p1) throws SQLException
+  public void updateInt(String columnLabel, int x) throws SQLException
   {
     try
     {
-      resultSet.updateInt(p0, p1);
+      resultSet.updateInt(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2535,11 +2535,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateInt(int p0, int p1) throws SQLException
+  public void updateInt(int columnIndex, int x) throws SQLException
   {
     try
     {
-      resultSet.updateInt(p0, p1);
+      resultSet.updateInt(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2551,11 +2551,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateLong(String p0, long p1) throws SQLException
+  public void updateLong(String columnLabel, long x) throws SQLException
   {
     try
     {
-      resultSet.updateLong(p0, p1);
+      resultSet.updateLong(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2567,11 +2567,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateLong(int p0, long p1) throws SQLException
+  public void updateLong(int columnIndex, long x) throws SQLException
   {
     try
     {
-      resultSet.updateLong(p0, p1);
+      resultSet.updateLong(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2583,11 +2583,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNCharacterStream(String p0, Reader p1, long p2) throws SQLException
+  public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException
   {
     try
     {
-      resultSet.updateNCharacterStream(p0, p1, p2);
+      resultSet.updateNCharacterStream(columnLabel, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2599,11 +2599,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNCharacterStream(String p0, Reader p1) throws SQLException
+  public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException
   {
     try
     {
-      resultSet.updateNCharacterStream(p0, p1);
+      resultSet.updateNCharacterStream(columnLabel, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2615,11 +2615,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNCharacterStream(int p0, Reader p1, long p2) throws SQLException
+  public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException
   {
     try
     {
-      resultSet.updateNCharacterStream(p0, p1, p2);
+      resultSet.updateNCharacterStream(columnIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2631,11 +2631,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNCharacterStream(int p0, Reader p1) throws SQLException
+  public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException
   {
     try
     {
-      resultSet.updateNCharacterStream(p0, p1);
+      resultSet.updateNCharacterStream(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2647,11 +2647,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNClob(String p0, Reader p1, long p2) throws SQLException
+  public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException
   {
     try
     {
-      resultSet.updateNClob(p0, p1, p2);
+      resultSet.updateNClob(columnLabel, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2663,11 +2663,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNClob(String p0, Reader p1) throws SQLException
+  public void updateNClob(String columnLabel, Reader reader) throws SQLException
   {
     try
     {
-      resultSet.updateNClob(p0, p1);
+      resultSet.updateNClob(columnLabel, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2679,11 +2679,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNClob(String p0, NClob p1) throws SQLException
+  public void updateNClob(String columnLabel, NClob nClob) throws SQLException
   {
     try
     {
-      resultSet.updateNClob(p0, p1);
+      resultSet.updateNClob(columnLabel, nClob);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2695,11 +2695,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNClob(int p0, Reader p1, long p2) throws SQLException
+  public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException
   {
     try
     {
-      resultSet.updateNClob(p0, p1, p2);
+      resultSet.updateNClob(columnIndex, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2711,11 +2711,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNClob(int p0, Reader p1) throws SQLException
+  public void updateNClob(int columnIndex, Reader reader) throws SQLException
   {
     try
     {
-      resultSet.updateNClob(p0, p1);
+      resultSet.updateNClob(columnIndex, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2727,11 +2727,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNClob(int p0, NClob p1) throws SQLException
+  public void updateNClob(int columnIndex, NClob nClob) throws SQLException
   {
     try
     {
-      resultSet.updateNClob(p0, p1);
+      resultSet.updateNClob(columnIndex, nClob);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2743,11 +2743,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNString(String p0, String p1) throws SQLException
+  public void updateNString(String columnLabel, String nString) throws SQLException
   {
     try
     {
-      resultSet.updateNString(p0, p1);
+      resultSet.updateNString(columnLabel, nString);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2759,11 +2759,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNString(int p0, String p1) throws SQLException
+  public void updateNString(int columnIndex, String nString) throws SQLException
   {
     try
     {
-      resultSet.updateNString(p0, p1);
+      resultSet.updateNString(columnIndex, nString);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2775,11 +2775,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNull(String p0) throws SQLException
+  public void updateNull(String columnLabel) throws SQLException
   {
     try
     {
-      resultSet.updateNull(p0);
+      resultSet.updateNull(columnLabel);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2791,11 +2791,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateNull(int p0) throws SQLException
+  public void updateNull(int columnIndex) throws SQLException
   {
     try
     {
-      resultSet.updateNull(p0);
+      resultSet.updateNull(columnIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2807,11 +2807,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateObject(String p0, Object p1, int p2) throws SQLException
+  public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException
   {
     try
     {
-      resultSet.updateObject(p0, p1, p2);
+      resultSet.updateObject(columnLabel, x, scaleOrLength);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2823,11 +2823,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateObject(String p0, Object p1) throws SQLException
+  public void updateObject(String columnLabel, Object x) throws SQLException
   {
     try
     {
-      resultSet.updateObject(p0, p1);
+      resultSet.updateObject(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2839,11 +2839,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateObject(int p0, Object p1, int p2) throws SQLException
+  public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException
   {
     try
     {
-      resultSet.updateObject(p0, p1, p2);
+      resultSet.updateObject(columnIndex, x, scaleOrLength);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2855,11 +2855,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateObject(int p0, Object p1) throws SQLException
+  public void updateObject(int columnIndex, Object x) throws SQLException
   {
     try
     {
-      resultSet.updateObject(p0, p1);
+      resultSet.updateObject(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2871,11 +2871,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateRef(String p0, Ref p1) throws SQLException
+  public void updateRef(String columnLabel, Ref x) throws SQLException
   {
     try
     {
-      resultSet.updateRef(p0, p1);
+      resultSet.updateRef(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2887,11 +2887,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateRef(int p0, Ref p1) throws SQLException
+  public void updateRef(int columnIndex, Ref x) throws SQLException
   {
     try
     {
-      resultSet.updateRef(p0, p1);
+      resultSet.updateRef(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2919,11 +2919,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateRowId(String p0, RowId p1) throws SQLException
+  public void updateRowId(String columnLabel, RowId x) throws SQLException
   {
     try
     {
-      resultSet.updateRowId(p0, p1);
+      resultSet.updateRowId(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2935,11 +2935,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateRowId(int p0, RowId p1) throws SQLException
+  public void updateRowId(int columnIndex, RowId x) throws SQLException
   {
     try
     {
-      resultSet.updateRowId(p0, p1);
+      resultSet.updateRowId(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2951,11 +2951,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateSQLXML(String p0, SQLXML p1) throws SQLException
+  public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException
   {
     try
     {
-      resultSet.updateSQLXML(p0, p1);
+      resultSet.updateSQLXML(columnLabel, xmlObject);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2967,11 +2967,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateSQLXML(int p0, SQLXML p1) throws SQLException
+  public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException
   {
     try
     {
-      resultSet.updateSQLXML(p0, p1);
+      resultSet.updateSQLXML(columnIndex, xmlObject);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2983,11 +2983,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateShort(String p0, short p1) throws SQLException
+  public void updateShort(String columnLabel, short x) throws SQLException
   {
     try
     {
-      resultSet.updateShort(p0, p1);
+      resultSet.updateShort(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2999,11 +2999,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateShort(int p0, short p1) throws SQLException
+  public void updateShort(int columnIndex, short x) throws SQLException
   {
     try
     {
-      resultSet.updateShort(p0, p1);
+      resultSet.updateShort(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -3015,11 +3015,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateString(String p0, String p1) throws SQLException
+  public void updateString(String columnLabel, String x) throws SQLException
   {
     try
     {
-      resultSet.updateString(p0, p1);
+      resultSet.updateString(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -3031,11 +3031,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateString(int p0, String p1) throws SQLException
+  public void updateString(int columnIndex, String x) throws SQLException
   {
     try
     {
-      resultSet.updateString(p0, p1);
+      resultSet.updateString(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -3047,11 +3047,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateTime(String p0, Time p1) throws SQLException
+  public void updateTime(String columnLabel, Time x) throws SQLException
   {
     try
     {
-      resultSet.updateTime(p0, p1);
+      resultSet.updateTime(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -3063,11 +3063,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateTime(int p0, Time p1) throws SQLException
+  public void updateTime(int columnIndex, Time x) throws SQLException
   {
     try
     {
-      resultSet.updateTime(p0, p1);
+      resultSet.updateTime(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -3079,11 +3079,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateTimestamp(String p0, Timestamp p1) throws SQLException
+  public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException
   {
     try
     {
-      resultSet.updateTimestamp(p0, p1);
+      resultSet.updateTimestamp(columnLabel, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -3095,11 +3095,11 @@ public class ResultSetWrapper implements ResultSet {
   }
 
   @Override
-  public void updateTimestamp(int p0, Timestamp p1) throws SQLException
+  public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException
   {
     try
     {
-      resultSet.updateTimestamp(p0, p1);
+      resultSet.updateTimestamp(columnIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();

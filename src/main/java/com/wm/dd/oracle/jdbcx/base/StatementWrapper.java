@@ -162,11 +162,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setArray(int p0, Array p1) throws SQLException
+  public void setArray(int parameterIndex, Array x) throws SQLException
   {
     try
     {
-      statement.setArray(p0, p1);
+      statement.setArray(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -178,11 +178,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setAsciiStream(int p0, InputStream p1, int p2) throws SQLException
+  public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException
   {
     try
     {
-      statement.setAsciiStream(p0, p1, p2);
+      statement.setAsciiStream(parameterIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -194,11 +194,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setAsciiStream(int p0, InputStream p1, long p2) throws SQLException
+  public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException
   {
     try
     {
-      statement.setAsciiStream(p0, p1, p2);
+      statement.setAsciiStream(parameterIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -210,11 +210,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setAsciiStream(int p0, InputStream p1) throws SQLException
+  public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException
   {
     try
     {
-      statement.setAsciiStream(p0, p1);
+      statement.setAsciiStream(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -226,11 +226,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBigDecimal(int p0, java.math.BigDecimal p1) throws SQLException
+  public void setBigDecimal(int parameterIndex, java.math.BigDecimal x) throws SQLException
   {
     try
     {
-      statement.setBigDecimal(p0, p1);
+      statement.setBigDecimal(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -242,11 +242,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBinaryStream(int p0, InputStream p1, int p2) throws SQLException
+  public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException
   {
     try
     {
-      statement.setBinaryStream(p0, p1, p2);
+      statement.setBinaryStream(parameterIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -258,11 +258,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBinaryStream(int p0, InputStream p1, long p2) throws SQLException
+  public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException
   {
     try
     {
-      statement.setBinaryStream(p0, p1, p2);
+      statement.setBinaryStream(parameterIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -274,11 +274,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBinaryStream(int p0, InputStream p1) throws SQLException
+  public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException
   {
     try
     {
-      statement.setBinaryStream(p0, p1);
+      statement.setBinaryStream(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -290,11 +290,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBlob(int p0, InputStream p1, long p2) throws SQLException
+  public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException
   {
     try
     {
-      statement.setBlob(p0, p1, p2);
+      statement.setBlob(parameterIndex, inputStream, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -306,11 +306,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBlob(int p0, InputStream p1) throws SQLException
+  public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException
   {
     try
     {
-      statement.setBlob(p0, p1);
+      statement.setBlob(parameterIndex, inputStream);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -322,11 +322,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBlob(int p0, Blob p1) throws SQLException
+  public void setBlob(int parameterIndex, Blob x) throws SQLException
   {
     try
     {
-      statement.setBlob(p0, p1);
+      statement.setBlob(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -338,11 +338,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBoolean(int p0, boolean p1) throws SQLException
+  public void setBoolean(int parameterIndex, boolean x) throws SQLException
   {
     try
     {
-      statement.setBoolean(p0, p1);
+      statement.setBoolean(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -354,11 +354,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setByte(int p0, byte p1) throws SQLException
+  public void setByte(int parameterIndex, byte x) throws SQLException
   {
     try
     {
-      statement.setByte(p0, p1);
+      statement.setByte(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -370,11 +370,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setBytes(int p0, byte[] p1) throws SQLException
+  public void setBytes(int parameterIndex, byte[] x) throws SQLException
   {
     try
     {
-      statement.setBytes(p0, p1);
+      statement.setBytes(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -386,11 +386,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setCharacterStream(int p0, Reader p1, int p2) throws SQLException
+  public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException
   {
     try
     {
-      statement.setCharacterStream(p0, p1, p2);
+      statement.setCharacterStream(parameterIndex, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -402,11 +402,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setCharacterStream(int p0, Reader p1, long p2) throws SQLException
+  public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException
   {
     try
     {
-      statement.setCharacterStream(p0, p1, p2);
+      statement.setCharacterStream(parameterIndex, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -418,11 +418,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setCharacterStream(int p0, Reader p1) throws SQLException
+  public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException
   {
     try
     {
-      statement.setCharacterStream(p0, p1);
+      statement.setCharacterStream(parameterIndex, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -434,11 +434,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setClob(int p0, Reader p1, long p2) throws SQLException
+  public void setClob(int parameterIndex, Reader reader, long length) throws SQLException
   {
     try
     {
-      statement.setClob(p0, p1, p2);
+      statement.setClob(parameterIndex, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -450,11 +450,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setClob(int p0, Reader p1) throws SQLException
+  public void setClob(int parameterIndex, Reader reader) throws SQLException
   {
     try
     {
-      statement.setClob(p0, p1);
+      statement.setClob(parameterIndex, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -466,11 +466,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setClob(int p0, Clob p1) throws SQLException
+  public void setClob(int parameterIndex, Clob x) throws SQLException
   {
     try
     {
-      statement.setClob(p0, p1);
+      statement.setClob(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -482,11 +482,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setDate(int p0, Date p1, Calendar p2) throws SQLException
+  public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException
   {
     try
     {
-      statement.setDate(p0, p1, p2);
+      statement.setDate(parameterIndex, x, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -498,11 +498,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setDate(int p0, Date p1) throws SQLException
+  public void setDate(int parameterIndex, Date x) throws SQLException
   {
     try
     {
-      statement.setDate(p0, p1);
+      statement.setDate(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -514,11 +514,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setDouble(int p0, double p1) throws SQLException
+  public void setDouble(int parameterIndex, double x) throws SQLException
   {
     try
     {
-      statement.setDouble(p0, p1);
+      statement.setDouble(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -530,11 +530,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setFloat(int p0, float p1) throws SQLException
+  public void setFloat(int parameterIndex, float x) throws SQLException
   {
     try
     {
-      statement.setFloat(p0, p1);
+      statement.setFloat(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -546,11 +546,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setInt(int p0, int p1) throws SQLException
+  public void setInt(int parameterIndex, int x) throws SQLException
   {
     try
     {
-      statement.setInt(p0, p1);
+      statement.setInt(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -562,11 +562,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setLong(int p0, long p1) throws SQLException
+  public void setLong(int parameterIndex, long x) throws SQLException
   {
     try
     {
-      statement.setLong(p0, p1);
+      statement.setLong(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -578,11 +578,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setNCharacterStream(int p0, Reader p1, long p2) throws SQLException
+  public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException
   {
     try
     {
-      statement.setNCharacterStream(p0, p1, p2);
+      statement.setNCharacterStream(parameterIndex, value, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -594,11 +594,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setNCharacterStream(int p0, Reader p1) throws SQLException
+  public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException
   {
     try
     {
-      statement.setNCharacterStream(p0, p1);
+      statement.setNCharacterStream(parameterIndex, value);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -610,11 +610,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setNClob(int p0, Reader p1, long p2) throws SQLException
+  public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException
   {
     try
     {
-      statement.setNClob(p0, p1, p2);
+      statement.setNClob(parameterIndex, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -626,11 +626,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setNClob(int p0, Reader p1) throws SQLException
+  public void setNClob(int parameterIndex, Reader reader) throws SQLException
   {
     try
     {
-      statement.setNClob(p0, p1);
+      statement.setNClob(parameterIndex, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -642,11 +642,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setNClob(int p0, NClob p1) throws SQLException
+  public void setNClob(int parameterIndex, NClob value) throws SQLException
   {
     try
     {
-      statement.setNClob(p0, p1);
+      statement.setNClob(parameterIndex, value);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -658,11 +658,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setNString(int p0, String p1) throws SQLException
+  public void setNString(int parameterIndex, String value) throws SQLException
   {
     try
     {
-      statement.setNString(p0, p1);
+      statement.setNString(parameterIndex, value);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -674,11 +674,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setNull(int p0, int p1, String p2) throws SQLException
+  public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException
   {
     try
     {
-      statement.setNull(p0, p1, p2);
+      statement.setNull(parameterIndex, sqlType, typeName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -690,11 +690,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setNull(int p0, int p1) throws SQLException
+  public void setNull(int parameterIndex, int sqlType) throws SQLException
   {
     try
     {
-      statement.setNull(p0, p1);
+      statement.setNull(parameterIndex, sqlType);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -706,11 +706,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setObject(int p0, Object p1, int p2, int p3) throws SQLException
+  public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException
   {
     try
     {
-      statement.setObject(p0, p1, p2, p3);
+      statement.setObject(parameterIndex, x, targetSqlType, scaleOrLength);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -722,11 +722,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setObject(int p0, Object p1, int p2) throws SQLException
+  public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException
   {
     try
     {
-      statement.setObject(p0, p1, p2);
+      statement.setObject(parameterIndex, x, targetSqlType);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -738,11 +738,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setObject(int p0, Object p1) throws SQLException
+  public void setObject(int parameterIndex, Object x) throws SQLException
   {
     try
     {
-      statement.setObject(p0, p1);
+      statement.setObject(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -754,11 +754,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setRef(int p0, Ref p1) throws SQLException
+  public void setRef(int parameterIndex, Ref x) throws SQLException
   {
     try
     {
-      statement.setRef(p0, p1);
+      statement.setRef(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -770,11 +770,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setRowId(int p0, RowId p1) throws SQLException
+  public void setRowId(int parameterIndex, RowId x) throws SQLException
   {
     try
     {
-      statement.setRowId(p0, p1);
+      statement.setRowId(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -786,11 +786,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setSQLXML(int p0, SQLXML p1) throws SQLException
+  public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException
   {
     try
     {
-      statement.setSQLXML(p0, p1);
+      statement.setSQLXML(parameterIndex, xmlObject);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -802,11 +802,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setShort(int p0, short p1) throws SQLException
+  public void setShort(int parameterIndex, short x) throws SQLException
   {
     try
     {
-      statement.setShort(p0, p1);
+      statement.setShort(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -818,11 +818,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setString(int p0, String p1) throws SQLException
+  public void setString(int parameterIndex, String x) throws SQLException
   {
     try
     {
-      statement.setString(p0, p1);
+      statement.setString(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -834,11 +834,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setTime(int p0, Time p1, Calendar p2) throws SQLException
+  public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException
   {
     try
     {
-      statement.setTime(p0, p1, p2);
+      statement.setTime(parameterIndex, x, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -850,11 +850,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setTime(int p0, Time p1) throws SQLException
+  public void setTime(int parameterIndex, Time x) throws SQLException
   {
     try
     {
-      statement.setTime(p0, p1);
+      statement.setTime(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -866,11 +866,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setTimestamp(int p0, Timestamp p1, Calendar p2) throws SQLException
+  public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException
   {
     try
     {
-      statement.setTimestamp(p0, p1, p2);
+      statement.setTimestamp(parameterIndex, x, cal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -882,11 +882,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setTimestamp(int p0, Timestamp p1) throws SQLException
+  public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException
   {
     try
     {
-      statement.setTimestamp(p0, p1);
+      statement.setTimestamp(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -898,11 +898,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setURL(int p0, java.net.URL p1) throws SQLException
+  public void setURL(int parameterIndex, java.net.URL x) throws SQLException
   {
     try
     {
-      statement.setURL(p0, p1);
+      statement.setURL(parameterIndex, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -914,11 +914,11 @@ public class StatementWrapper extends BasicStatementWrapper implements PreparedS
   }
 
   @Override
-  public void setUnicodeStream(int p0, InputStream p1, int p2) throws SQLException
+  public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException
   {
     try
     {
-      statement.setUnicodeStream(p0, p1, p2);
+      statement.setUnicodeStream(parameterIndex, x, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
