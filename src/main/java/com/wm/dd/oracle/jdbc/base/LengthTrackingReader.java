@@ -112,13 +112,13 @@ public class LengthTrackingReader extends Reader
         }
     }
 
-    public synchronized void mark(int i) throws IOException
+    public synchronized void mark(int readAheadLimit) throws IOException
     {
         synchronized (lock)
         {
             if (!closed)
             {
-                reader.mark(i);
+                reader.mark(readAheadLimit);
                 markPosition = position;
             }
         }
@@ -182,7 +182,7 @@ public class LengthTrackingReader extends Reader
         }
     }
 
-    public int read(char[] c, int i1, int i2) throws IOException
+    public int read(char[] c, int off, int len) throws IOException
     {
         synchronized (lock)
         {
@@ -193,18 +193,18 @@ public class LengthTrackingReader extends Reader
                 return -1;
 
             // Rejects a request whose range would run past the end of c.
-            if ((c.length - i1) < i2)
+            if ((c.length - off) < len)
             {
                 throw new IOException(exceptions.getException(6065).getMessage());
             }
 
-            // Shrinks the request to fit the cap. For example, limit 100, position 95 and i2 10
+            // Shrinks the request to fit the cap. For example, limit 100, position 95 and len 10
             // read at most 5.
-            if ((position + i2) > limit)
-                i2 = (int)(limit - position);
+            if ((position + len) > limit)
+                len = (int)(limit - position);
 
 
-            int i = reader.read(c, i1, i2);
+            int i = reader.read(c, off, len);
             if (length == -1 && i > 0)
                 position += i;
             if (length != -1)
@@ -254,7 +254,7 @@ public class LengthTrackingReader extends Reader
         }
     }
 
-    public long skip(long i) throws IOException
+    public long skip(long n) throws IOException
     {
         synchronized (lock)
         {
@@ -263,9 +263,9 @@ public class LengthTrackingReader extends Reader
 
             // Skipped characters are added to position, so they count against length and limit;
             // none are skipped past the limit.
-            if ((position + i) > limit)
-                i = limit - position;
-            long skipped = reader.skip(i);
+            if ((position + n) > limit)
+                n = limit - position;
+            long skipped = reader.skip(n);
             position += skipped;
             return skipped;
         }

@@ -85,7 +85,7 @@ public class CallableStatementWrapper extends StatementWrapper implements
 // PUBLIC METHODS IMPLEMENTING CallableStatement INTERFACE.
 
   @Override
-  public void  registerOutParameter(int i, int i1) throws SQLException
+  public void  registerOutParameter(int parameterIndex, int sqlType) throws SQLException
   {
     // Every delegating method relies on the NullPointerException catch to detect a dropped
     // statement, so no explicit null check is made first. The catch also takes any
@@ -93,7 +93,7 @@ public class CallableStatementWrapper extends StatementWrapper implements
     // nullStatementError as well.
     try
     {
-      statement.registerOutParameter(i, i1);
+      statement.registerOutParameter(parameterIndex, sqlType);
     } catch (NullPointerException npe)
     {
       // Throws the exception that nullStatementError builds, so callers get an SQLException rather
@@ -110,13 +110,13 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void  registerOutParameter(int i, int i1, int i2) throws SQLException
+  public void  registerOutParameter(int parameterIndex, int sqlType, int scale) throws SQLException
   {
     try
     {
-      // i1 is a java.sql.Types code and i2 is the scale. For example, Types.DECIMAL with scale 2
+      // sqlType is a java.sql.Types code. For example, Types.DECIMAL with scale 2
       // makes a later getBigDecimal return two decimal places.
-      statement.registerOutParameter(i, i1, i2);
+      statement.registerOutParameter(parameterIndex, sqlType, scale);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -128,13 +128,13 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void  registerOutParameter(int i, int i1, String s) throws SQLException
+  public void  registerOutParameter(int parameterIndex, int sqlType, String typeName) throws SQLException
   {
     try
     {
       // The String form takes a user-defined or REF type name, used with Types.STRUCT, DISTINCT or
       // REF parameters.
-      statement.registerOutParameter(i, i1, s);
+      statement.registerOutParameter(parameterIndex, sqlType, typeName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -167,11 +167,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public String getString(int i) throws SQLException
+  public String getString(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getString(i);
+      return statement.getString(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -183,11 +183,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public boolean getBoolean(int i) throws SQLException
+  public boolean getBoolean(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getBoolean(i);
+      return statement.getBoolean(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -199,11 +199,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public byte getByte(int i) throws SQLException
+  public byte getByte(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getByte(i);
+      return statement.getByte(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -215,11 +215,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public short getShort(int i) throws SQLException
+  public short getShort(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getShort(i);
+      return statement.getShort(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -231,11 +231,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public int getInt(int i) throws SQLException
+  public int getInt(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getInt(i);
+      return statement.getInt(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -247,11 +247,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public long getLong(int i) throws SQLException
+  public long getLong(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getLong(i);
+      return statement.getLong(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -263,11 +263,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public float getFloat(int i) throws SQLException
+  public float getFloat(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getFloat(i);
+      return statement.getFloat(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -279,11 +279,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public double getDouble(int i) throws SQLException
+  public double getDouble(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getDouble(i);
+      return statement.getDouble(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -296,13 +296,13 @@ public class CallableStatementWrapper extends StatementWrapper implements
   
   /** @deprecated */
   @Override
-  public BigDecimal getBigDecimal(int i, int i1) throws SQLException
+  public BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException
   {
     try
     {
-      // Deprecated in JDBC. i1 is the scale and is passed through unchanged. The one-argument
+      // Deprecated in JDBC. The scale is passed through unchanged. The one-argument
       // getBigDecimal below leaves scale to the driver.
-      return statement.getBigDecimal(i, i1);
+      return statement.getBigDecimal(parameterIndex, scale);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -314,11 +314,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public byte[] getBytes(int i) throws SQLException
+  public byte[] getBytes(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getBytes(i);
+      return statement.getBytes(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -330,11 +330,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Date getDate(int i) throws SQLException
+  public Date getDate(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getDate(i);
+      return statement.getDate(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -346,11 +346,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Time getTime(int i) throws SQLException
+  public Time getTime(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getTime(i);
+      return statement.getTime(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -362,11 +362,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Timestamp getTimestamp(int i) throws SQLException
+  public Timestamp getTimestamp(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getTimestamp(i);
+      return statement.getTimestamp(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -378,11 +378,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Object getObject(int i) throws SQLException
+  public Object getObject(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getObject(i);
+      return statement.getObject(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -394,11 +394,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public BigDecimal getBigDecimal(int i) throws SQLException
+  public BigDecimal getBigDecimal(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getBigDecimal(i);
+      return statement.getBigDecimal(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -410,13 +410,13 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Object getObject(int i, Map map) throws SQLException
+  public Object getObject(int parameterIndex, Map map) throws SQLException
   {
     try
     {
       // The raw Map is passed through as given. The map's SQL-type-to-class entries are applied by
       // the delegate, and this wrapper does not check them.
-      return statement.getObject(i, map);
+      return statement.getObject(parameterIndex, map);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -428,11 +428,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Ref getRef(int i) throws SQLException
+  public Ref getRef(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getRef(i);
+      return statement.getRef(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -444,11 +444,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Blob getBlob(int i) throws SQLException
+  public Blob getBlob(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getBlob(i);
+      return statement.getBlob(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -460,11 +460,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Clob getClob(int i) throws SQLException
+  public Clob getClob(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getClob(i);
+      return statement.getClob(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -476,11 +476,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Array getArray(int i) throws SQLException
+  public Array getArray(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getArray(i);
+      return statement.getArray(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -492,11 +492,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Date getDate(int i, Calendar calendar) throws SQLException
+  public Date getDate(int parameterIndex, Calendar calendar) throws SQLException
   {
     try
     {
-      return statement.getDate(i, calendar);
+      return statement.getDate(parameterIndex, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -508,11 +508,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Time getTime(int i, Calendar calendar) throws SQLException
+  public Time getTime(int parameterIndex, Calendar calendar) throws SQLException
   {
     try
     {
-      return statement.getTime(i, calendar);
+      return statement.getTime(parameterIndex, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -524,11 +524,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Timestamp getTimestamp(int i, Calendar calendar) throws SQLException
+  public Timestamp getTimestamp(int parameterIndex, Calendar calendar) throws SQLException
   {
     try
     {
-      return statement.getTimestamp(i, calendar);
+      return statement.getTimestamp(parameterIndex, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -544,11 +544,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
    * reported by the delegate as an SQLException, which goes through exceptionHandler.
    */
   @Override
-  public void registerOutParameter(String s, int i) throws SQLException
+  public void registerOutParameter(String parameterName, int sqlType) throws SQLException
   {
     try
     {
-      statement.registerOutParameter(s, i);
+      statement.registerOutParameter(parameterName, sqlType);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -560,11 +560,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void registerOutParameter(String s, int i, int i1) throws SQLException
+  public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException
   {
     try
     {
-      statement.registerOutParameter(s, i, i1);
+      statement.registerOutParameter(parameterName, sqlType, scale);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -576,11 +576,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void registerOutParameter(String s, int i, String s1) throws SQLException
+  public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException
   {
     try
     {
-      statement.registerOutParameter(s, i, s1);
+      statement.registerOutParameter(parameterName, sqlType, typeName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -592,11 +592,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setURL(String s, URL url) throws SQLException
+  public void setURL(String parameterName, URL url) throws SQLException
   {
     try
     {
-      statement.setURL(s, url);
+      statement.setURL(parameterName, url);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -608,11 +608,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setNull(String s, int i) throws SQLException
+  public void setNull(String parameterName, int sqlType) throws SQLException
   {
     try
     {
-      statement.setNull(s, i);
+      statement.setNull(parameterName, sqlType);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -624,11 +624,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setBoolean(String s, boolean flag) throws SQLException
+  public void setBoolean(String parameterName, boolean flag) throws SQLException
   {
     try
     {
-      statement.setBoolean(s, flag);
+      statement.setBoolean(parameterName, flag);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -640,11 +640,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setByte(String s, byte byte0) throws SQLException
+  public void setByte(String parameterName, byte byte0) throws SQLException
   {
     try
     {
-      statement.setByte(s, byte0);
+      statement.setByte(parameterName, byte0);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -656,11 +656,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setShort(String s, short word0) throws SQLException
+  public void setShort(String parameterName, short word0) throws SQLException
   {
     try
     {
-      statement.setShort(s, word0);
+      statement.setShort(parameterName, word0);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -672,11 +672,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setInt(String s, int i) throws SQLException
+  public void setInt(String parameterName, int x) throws SQLException
   {
     try
     {
-      statement.setInt(s, i);
+      statement.setInt(parameterName, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -688,11 +688,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setLong(String s, long l) throws SQLException
+  public void setLong(String parameterName, long x) throws SQLException
   {
     try
     {
-      statement.setLong(s, l);
+      statement.setLong(parameterName, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -704,11 +704,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setFloat(String s, float f) throws SQLException
+  public void setFloat(String parameterName, float x) throws SQLException
   {
     try
     {
-      statement.setFloat(s, f);
+      statement.setFloat(parameterName, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -720,11 +720,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setDouble(String s, double d) throws SQLException
+  public void setDouble(String parameterName, double x) throws SQLException
   {
     try
     {
-      statement.setDouble(s, d);
+      statement.setDouble(parameterName, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -736,11 +736,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setBigDecimal(String s, BigDecimal bigdecimal) throws SQLException
+  public void setBigDecimal(String parameterName, BigDecimal bigdecimal) throws SQLException
   {
     try
     {
-      statement.setBigDecimal(s, bigdecimal);
+      statement.setBigDecimal(parameterName, bigdecimal);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -752,11 +752,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setString(String s, String s1) throws SQLException
+  public void setString(String parameterName, String x) throws SQLException
   {
     try
     {
-      statement.setString(s, s1);
+      statement.setString(parameterName, x);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -768,11 +768,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setBytes(String s, byte abyte0[]) throws SQLException
+  public void setBytes(String parameterName, byte abyte0[]) throws SQLException
   {
     try
     {
-      statement.setBytes(s, abyte0);
+      statement.setBytes(parameterName, abyte0);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -784,11 +784,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setDate(String s, Date date) throws SQLException
+  public void setDate(String parameterName, Date date) throws SQLException
   {
     try
     {
-      statement.setDate(s, date);
+      statement.setDate(parameterName, date);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -800,11 +800,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setTime(String s, Time time) throws SQLException
+  public void setTime(String parameterName, Time time) throws SQLException
   {
     try
     {
-      statement.setTime(s, time);
+      statement.setTime(parameterName, time);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -816,11 +816,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setTime(String s, Time time, Calendar calendar) throws SQLException
+  public void setTime(String parameterName, Time time, Calendar calendar) throws SQLException
   {
     try
     {
-      statement.setTime(s, time, calendar);
+      statement.setTime(parameterName, time, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -832,11 +832,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setTimestamp(String s, Timestamp timestamp) throws SQLException
+  public void setTimestamp(String parameterName, Timestamp timestamp) throws SQLException
   {
     try
     {
-      statement.setTimestamp(s, timestamp);
+      statement.setTimestamp(parameterName, timestamp);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -848,11 +848,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setTimestamp(String s, Timestamp timestamp, Calendar calendar) throws SQLException
+  public void setTimestamp(String parameterName, Timestamp timestamp, Calendar calendar) throws SQLException
   {
     try
     {
-      statement.setTimestamp(s, timestamp, calendar);
+      statement.setTimestamp(parameterName, timestamp, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -864,13 +864,13 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setAsciiStream(String s, InputStream inputstream, int i) throws SQLException
+  public void setAsciiStream(String parameterName, InputStream inputstream, int length) throws SQLException
   {
     try
     {
       // The int-length stream setters belong to the JDBC 3 CallableStatement interface, so they
       // are called without the type dispatch used by the long-length forms further down.
-      statement.setAsciiStream(s, inputstream, i);
+      statement.setAsciiStream(parameterName, inputstream, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -882,11 +882,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setBinaryStream(String s, InputStream inputstream, int i) throws SQLException
+  public void setBinaryStream(String parameterName, InputStream inputstream, int length) throws SQLException
   {
     try
     {
-      statement.setBinaryStream(s, inputstream, i);
+      statement.setBinaryStream(parameterName, inputstream, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -898,11 +898,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setObject(String s, Object obj, int i, int i1) throws SQLException
+  public void setObject(String parameterName, Object obj, int targetSqlType, int scale) throws SQLException
   {
     try
     {
-      statement.setObject(s, obj, i, i1);
+      statement.setObject(parameterName, obj, targetSqlType, scale);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -914,11 +914,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setObject(String s, Object obj, int i) throws SQLException
+  public void setObject(String parameterName, Object obj, int targetSqlType) throws SQLException
   {
     try
     {
-      statement.setObject(s, obj, i);
+      statement.setObject(parameterName, obj, targetSqlType);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -930,11 +930,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setObject(String s, Object obj) throws SQLException
+  public void setObject(String parameterName, Object obj) throws SQLException
   {
     try
     {
-      statement.setObject(s, obj);
+      statement.setObject(parameterName, obj);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -946,11 +946,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setCharacterStream(String s, Reader reader, int i) throws SQLException
+  public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException
   {
     try
     {
-      statement.setCharacterStream(s, reader, i);
+      statement.setCharacterStream(parameterName, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -962,11 +962,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setDate(String s, Date date, Calendar calendar) throws SQLException
+  public void setDate(String parameterName, Date date, Calendar calendar) throws SQLException
   {
     try
     {
-      statement.setDate(s, date, calendar);
+      statement.setDate(parameterName, date, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -978,11 +978,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setNull(String s, int i, String s1) throws SQLException
+  public void setNull(String parameterName, int sqlType, String typeName) throws SQLException
   {
     try
     {
-      statement.setNull(s, i, s1);
+      statement.setNull(parameterName, sqlType, typeName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -994,11 +994,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public String getString(String s) throws SQLException
+  public String getString(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getString(s);
+      return statement.getString(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1010,11 +1010,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public boolean getBoolean(String s) throws SQLException
+  public boolean getBoolean(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getBoolean(s);
+      return statement.getBoolean(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1026,11 +1026,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public byte getByte(String s) throws SQLException
+  public byte getByte(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getByte(s);
+      return statement.getByte(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1042,11 +1042,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public short getShort(String s) throws SQLException
+  public short getShort(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getShort(s);
+      return statement.getShort(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1058,11 +1058,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public int getInt(String s) throws SQLException
+  public int getInt(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getInt(s);
+      return statement.getInt(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1074,11 +1074,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public long getLong(String s) throws SQLException
+  public long getLong(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getLong(s);
+      return statement.getLong(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1090,11 +1090,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public float getFloat(String s) throws SQLException
+  public float getFloat(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getFloat(s);
+      return statement.getFloat(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1106,11 +1106,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public double getDouble(String s) throws SQLException
+  public double getDouble(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getDouble(s);
+      return statement.getDouble(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1122,11 +1122,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public byte[] getBytes(String s) throws SQLException
+  public byte[] getBytes(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getBytes(s);
+      return statement.getBytes(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1138,11 +1138,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Date getDate(String s) throws SQLException
+  public Date getDate(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getDate(s);
+      return statement.getDate(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1154,11 +1154,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Time getTime(String s) throws SQLException
+  public Time getTime(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getTime(s);
+      return statement.getTime(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1170,11 +1170,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Timestamp getTimestamp(String s) throws SQLException
+  public Timestamp getTimestamp(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getTimestamp(s);
+      return statement.getTimestamp(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1186,11 +1186,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Object getObject(String s) throws SQLException
+  public Object getObject(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getObject(s);
+      return statement.getObject(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1202,11 +1202,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public BigDecimal getBigDecimal(String s) throws SQLException
+  public BigDecimal getBigDecimal(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getBigDecimal(s);
+      return statement.getBigDecimal(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1218,11 +1218,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Object getObject(String s, Map map) throws SQLException
+  public Object getObject(String parameterName, Map map) throws SQLException
   {
     try
     {
-      return statement.getObject(s, map);
+      return statement.getObject(parameterName, map);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1234,11 +1234,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Ref getRef(String s) throws SQLException
+  public Ref getRef(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getRef(s);
+      return statement.getRef(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1250,11 +1250,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Blob getBlob(String s) throws SQLException
+  public Blob getBlob(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getBlob(s);
+      return statement.getBlob(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1266,11 +1266,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Clob getClob(String s) throws SQLException
+  public Clob getClob(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getClob(s);
+      return statement.getClob(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1282,11 +1282,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Array getArray(String s) throws SQLException
+  public Array getArray(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getArray(s);
+      return statement.getArray(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1298,11 +1298,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Date getDate(String s, Calendar calendar) throws SQLException
+  public Date getDate(String parameterName, Calendar calendar) throws SQLException
   {
     try
     {
-      return statement.getDate(s, calendar);
+      return statement.getDate(parameterName, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1314,11 +1314,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Time getTime(String s, Calendar calendar) throws SQLException
+  public Time getTime(String parameterName, Calendar calendar) throws SQLException
   {
     try
     {
-      return statement.getTime(s, calendar);
+      return statement.getTime(parameterName, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1330,11 +1330,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Timestamp getTimestamp(String s, Calendar calendar) throws SQLException
+  public Timestamp getTimestamp(String parameterName, Calendar calendar) throws SQLException
   {
     try
     {
-      return statement.getTimestamp(s, calendar);
+      return statement.getTimestamp(parameterName, calendar);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1346,11 +1346,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public URL getURL(int i) throws SQLException
+  public URL getURL(int parameterIndex) throws SQLException
   {
     try
     {
-      return statement.getURL(i);
+      return statement.getURL(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1362,11 +1362,11 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public URL getURL(String s) throws SQLException
+  public URL getURL(String parameterName) throws SQLException
   {
     try
     {
-      return statement.getURL(s);
+      return statement.getURL(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1378,7 +1378,7 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
  @Override
- public Reader getCharacterStream(int i) throws SQLException
+ public Reader getCharacterStream(int parameterIndex) throws SQLException
   {
     try
     {
@@ -1387,9 +1387,9 @@ public class CallableStatementWrapper extends StatementWrapper implements
       // throws ClassCastException, which neither catch block handles, so it reaches the caller
       // without going through exceptionHandler.
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getCharacterStream(i);
+        return ((OracleCallableStatement)statement).getCharacterStream(parameterIndex);
       else
-        return ((LegacyCallableStatement)statement).getCharacterStream(i);
+        return ((LegacyCallableStatement)statement).getCharacterStream(parameterIndex);
     } catch (NullPointerException npe)
     {
       // After invalidate, statement is null. instanceof is then false and casting null succeeds,
@@ -1404,14 +1404,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Reader getCharacterStream(String s) throws SQLException
+  public Reader getCharacterStream(String parameterName) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getCharacterStream(s);
+        return ((OracleCallableStatement)statement).getCharacterStream(parameterName);
       else
-        return ((LegacyCallableStatement)statement).getCharacterStream(s);
+        return ((LegacyCallableStatement)statement).getCharacterStream(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1423,14 +1423,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Reader getNCharacterStream(int i) throws SQLException
+  public Reader getNCharacterStream(int parameterIndex) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getNCharacterStream(i);
+        return ((OracleCallableStatement)statement).getNCharacterStream(parameterIndex);
       else
-        return ((LegacyCallableStatement)statement).getNCharacterStream(i);
+        return ((LegacyCallableStatement)statement).getNCharacterStream(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1442,14 +1442,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public Reader getNCharacterStream(String s) throws SQLException
+  public Reader getNCharacterStream(String parameterName) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getNCharacterStream(s);
+        return ((OracleCallableStatement)statement).getNCharacterStream(parameterName);
       else
-        return ((LegacyCallableStatement)statement).getNCharacterStream(s);
+        return ((LegacyCallableStatement)statement).getNCharacterStream(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1461,14 +1461,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public String getNString(int i) throws SQLException
+  public String getNString(int parameterIndex) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getNString(i);
+        return ((OracleCallableStatement)statement).getNString(parameterIndex);
       else
-        return ((LegacyCallableStatement)statement).getNString(i);
+        return ((LegacyCallableStatement)statement).getNString(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1480,14 +1480,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public String getNString(String s) throws SQLException
+  public String getNString(String parameterName) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getNString(s);
+        return ((OracleCallableStatement)statement).getNString(parameterName);
       else
-        return ((LegacyCallableStatement)statement).getNString(s);
+        return ((LegacyCallableStatement)statement).getNString(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1499,16 +1499,16 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setAsciiStream(String s, InputStream inputstream) throws SQLException
+  public void setAsciiStream(String parameterName, InputStream inputstream) throws SQLException
   {
     try
     {
       // No length is passed, so the delegate reads the stream to its end. The stream belongs to
       // the caller, and this wrapper neither closes nor buffers it.
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setAsciiStream(s, inputstream);
+        ((OracleCallableStatement)statement).setAsciiStream(parameterName, inputstream);
       else
-        ((LegacyCallableStatement)statement).setAsciiStream(s, inputstream);
+        ((LegacyCallableStatement)statement).setAsciiStream(parameterName, inputstream);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1520,16 +1520,16 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setAsciiStream(String s, InputStream inputstream, long l) throws SQLException
+  public void setAsciiStream(String parameterName, InputStream inputstream, long length) throws SQLException
   {
     try
     {
       // The long length is passed as is. How a negative or too-long value is handled is up to the
       // delegate.
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setAsciiStream(s, inputstream, l);
+        ((OracleCallableStatement)statement).setAsciiStream(parameterName, inputstream, length);
       else
-        ((LegacyCallableStatement)statement).setAsciiStream(s, inputstream, l);
+        ((LegacyCallableStatement)statement).setAsciiStream(parameterName, inputstream, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1541,14 +1541,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setBinaryStream(String s, InputStream inputstream) throws SQLException
+  public void setBinaryStream(String parameterName, InputStream inputstream) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setBinaryStream(s, inputstream);
+        ((OracleCallableStatement)statement).setBinaryStream(parameterName, inputstream);
       else
-        ((LegacyCallableStatement)statement).setBinaryStream(s, inputstream);
+        ((LegacyCallableStatement)statement).setBinaryStream(parameterName, inputstream);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1560,14 +1560,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setBinaryStream(String s, InputStream inputstream, long l) throws SQLException
+  public void setBinaryStream(String parameterName, InputStream inputstream, long length) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setBinaryStream(s, inputstream, l);
+        ((OracleCallableStatement)statement).setBinaryStream(parameterName, inputstream, length);
       else
-        ((LegacyCallableStatement)statement).setBinaryStream(s, inputstream, l);
+        ((LegacyCallableStatement)statement).setBinaryStream(parameterName, inputstream, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1579,14 +1579,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
 
   @Override
-  public void setBlob(String s, Blob blob) throws SQLException
+  public void setBlob(String parameterName, Blob blob) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setBlob(s, blob);
+        ((OracleCallableStatement)statement).setBlob(parameterName, blob);
       else
-        ((LegacyCallableStatement)statement).setBlob(s, blob);
+        ((LegacyCallableStatement)statement).setBlob(parameterName, blob);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1598,16 +1598,16 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setBlob(String s, InputStream inputstream) throws SQLException
+  public void setBlob(String parameterName, InputStream inputstream) throws SQLException
   {
     try
     {
       // The InputStream overload feeds the BLOB from a stream, while the Blob overload above
       // passes an existing object. Both go through the same dispatch.
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setBlob(s, inputstream);
+        ((OracleCallableStatement)statement).setBlob(parameterName, inputstream);
       else
-        ((LegacyCallableStatement)statement).setBlob(s, inputstream);
+        ((LegacyCallableStatement)statement).setBlob(parameterName, inputstream);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1619,14 +1619,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setBlob(String s, InputStream inputstream, long l) throws SQLException
+  public void setBlob(String parameterName, InputStream inputstream, long length) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setBlob(s, inputstream, l);
+        ((OracleCallableStatement)statement).setBlob(parameterName, inputstream, length);
       else
-        ((LegacyCallableStatement)statement).setBlob(s, inputstream, l);
+        ((LegacyCallableStatement)statement).setBlob(parameterName, inputstream, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1638,14 +1638,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setCharacterStream(String s, Reader reader) throws SQLException
+  public void setCharacterStream(String parameterName, Reader reader) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setCharacterStream(s, reader);
+        ((OracleCallableStatement)statement).setCharacterStream(parameterName, reader);
       else
-        ((LegacyCallableStatement)statement).setCharacterStream(s, reader);
+        ((LegacyCallableStatement)statement).setCharacterStream(parameterName, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1657,14 +1657,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setCharacterStream(String s, Reader reader, long l) throws SQLException
+  public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setCharacterStream(s, reader, l);
+        ((OracleCallableStatement)statement).setCharacterStream(parameterName, reader, length);
       else
-        ((LegacyCallableStatement)statement).setCharacterStream(s, reader, l);
+        ((LegacyCallableStatement)statement).setCharacterStream(parameterName, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1676,14 +1676,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setClob(String s, Clob clob) throws SQLException
+  public void setClob(String parameterName, Clob clob) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setClob(s, clob);
+        ((OracleCallableStatement)statement).setClob(parameterName, clob);
       else
-        ((LegacyCallableStatement)statement).setClob(s, clob);
+        ((LegacyCallableStatement)statement).setClob(parameterName, clob);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1695,14 +1695,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setClob(String s, Reader reader) throws SQLException
+  public void setClob(String parameterName, Reader reader) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setClob(s, reader);
+        ((OracleCallableStatement)statement).setClob(parameterName, reader);
       else
-        ((LegacyCallableStatement)statement).setClob(s, reader);
+        ((LegacyCallableStatement)statement).setClob(parameterName, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1714,14 +1714,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setClob(String s, Reader reader, long l) throws SQLException
+  public void setClob(String parameterName, Reader reader, long length) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setClob(s, reader, l);
+        ((OracleCallableStatement)statement).setClob(parameterName, reader, length);
       else
-        ((LegacyCallableStatement)statement).setClob(s, reader, l);
+        ((LegacyCallableStatement)statement).setClob(parameterName, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1733,14 +1733,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setNCharacterStream(String s, Reader reader) throws SQLException
+  public void setNCharacterStream(String parameterName, Reader reader) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setNCharacterStream(s, reader);
+        ((OracleCallableStatement)statement).setNCharacterStream(parameterName, reader);
       else
-        ((LegacyCallableStatement)statement).setNCharacterStream(s, reader);
+        ((LegacyCallableStatement)statement).setNCharacterStream(parameterName, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1752,14 +1752,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setNCharacterStream(String s, Reader reader, long l) throws SQLException
+  public void setNCharacterStream(String parameterName, Reader reader, long length) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setNCharacterStream(s, reader, l);
+        ((OracleCallableStatement)statement).setNCharacterStream(parameterName, reader, length);
       else
-        ((LegacyCallableStatement)statement).setNCharacterStream(s, reader, l);
+        ((LegacyCallableStatement)statement).setNCharacterStream(parameterName, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1771,14 +1771,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setNClob(String s, Reader reader) throws SQLException
+  public void setNClob(String parameterName, Reader reader) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setNClob(s, reader);
+        ((OracleCallableStatement)statement).setNClob(parameterName, reader);
       else
-        ((LegacyCallableStatement)statement).setNClob(s, reader);
+        ((LegacyCallableStatement)statement).setNClob(parameterName, reader);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1790,14 +1790,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setNClob(String s, Reader reader, long l) throws SQLException
+  public void setNClob(String parameterName, Reader reader, long length) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setNClob(s, reader, l);
+        ((OracleCallableStatement)statement).setNClob(parameterName, reader, length);
       else
-        ((LegacyCallableStatement)statement).setNClob(s, reader, l);
+        ((LegacyCallableStatement)statement).setNClob(parameterName, reader, length);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1809,14 +1809,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
  @Override
- public void setNString(String s, String s1) throws SQLException
+ public void setNString(String parameterName, String value) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setNString(s, s1);
+        ((OracleCallableStatement)statement).setNString(parameterName, value);
       else
-        ((LegacyCallableStatement)statement).setNString(s, s1);
+        ((LegacyCallableStatement)statement).setNString(parameterName, value);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1828,14 +1828,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public NClob getNClob(int i) throws SQLException
+  public NClob getNClob(int parameterIndex) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getNClob(i);
+        return ((OracleCallableStatement)statement).getNClob(parameterIndex);
       else
-        return ((LegacyCallableStatement)statement).getNClob(i);
+        return ((LegacyCallableStatement)statement).getNClob(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1847,14 +1847,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public NClob getNClob(String s) throws SQLException
+  public NClob getNClob(String parameterName) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getNClob(s);
+        return ((OracleCallableStatement)statement).getNClob(parameterName);
       else
-        return ((LegacyCallableStatement)statement).getNClob(s);
+        return ((LegacyCallableStatement)statement).getNClob(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1866,14 +1866,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
  @Override
- public RowId getRowId(int i) throws SQLException
+ public RowId getRowId(int parameterIndex) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getRowId(i);
+        return ((OracleCallableStatement)statement).getRowId(parameterIndex);
       else
-        return ((LegacyCallableStatement)statement).getRowId(i);
+        return ((LegacyCallableStatement)statement).getRowId(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1885,14 +1885,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public RowId getRowId(String s) throws SQLException
+  public RowId getRowId(String parameterName) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getRowId(s);
+        return ((OracleCallableStatement)statement).getRowId(parameterName);
       else
-        return ((LegacyCallableStatement)statement).getRowId(s);
+        return ((LegacyCallableStatement)statement).getRowId(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1904,14 +1904,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
  @Override
- public SQLXML getSQLXML(int i) throws SQLException
+ public SQLXML getSQLXML(int parameterIndex) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getSQLXML(i);
+        return ((OracleCallableStatement)statement).getSQLXML(parameterIndex);
       else
-        return ((LegacyCallableStatement)statement).getSQLXML(i);
+        return ((LegacyCallableStatement)statement).getSQLXML(parameterIndex);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1923,14 +1923,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
 
   @Override
-  public SQLXML getSQLXML(String s) throws SQLException
+  public SQLXML getSQLXML(String parameterName) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        return ((OracleCallableStatement)statement).getSQLXML(s);
+        return ((OracleCallableStatement)statement).getSQLXML(parameterName);
       else
-        return ((LegacyCallableStatement)statement).getSQLXML(s);
+        return ((LegacyCallableStatement)statement).getSQLXML(parameterName);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1942,14 +1942,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setNClob(String s, NClob nclob) throws SQLException
+  public void setNClob(String parameterName, NClob nclob) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setNClob(s, nclob);
+        ((OracleCallableStatement)statement).setNClob(parameterName, nclob);
       else
-        ((LegacyCallableStatement)statement).setNClob(s, nclob);
+        ((LegacyCallableStatement)statement).setNClob(parameterName, nclob);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1961,14 +1961,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
   @Override
-  public void setRowId(String s, RowId rowid) throws SQLException
+  public void setRowId(String parameterName, RowId rowid) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setRowId(s, rowid);
+        ((OracleCallableStatement)statement).setRowId(parameterName, rowid);
       else
-        ((LegacyCallableStatement)statement).setRowId(s, rowid);
+        ((LegacyCallableStatement)statement).setRowId(parameterName, rowid);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -1980,14 +1980,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
   
  @Override
- public void setSQLXML(String s, SQLXML sqlxml) throws SQLException
+ public void setSQLXML(String parameterName, SQLXML sqlxml) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setSQLXML(s, sqlxml);
+        ((OracleCallableStatement)statement).setSQLXML(parameterName, sqlxml);
       else
-        ((LegacyCallableStatement)statement).setSQLXML(s, sqlxml);
+        ((LegacyCallableStatement)statement).setSQLXML(parameterName, sqlxml);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2003,14 +2003,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
    * the same dispatch between the two driver classes.
    */
   @Override
-  public void setNClob(int i, NClob nclob) throws SQLException
+  public void setNClob(int parameterIndex, NClob nclob) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setNClob(i, nclob);
+        ((OracleCallableStatement)statement).setNClob(parameterIndex, nclob);
       else
-        ((LegacyCallableStatement)statement).setNClob(i, nclob);
+        ((LegacyCallableStatement)statement).setNClob(parameterIndex, nclob);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2022,14 +2022,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
 
   @Override
-  public void setRowId(int i, RowId rowid) throws SQLException
+  public void setRowId(int parameterIndex, RowId rowid) throws SQLException
   {
     try
     {
       if (statement instanceof OracleCallableStatement)
-        ((OracleCallableStatement)statement).setRowId(i, rowid);
+        ((OracleCallableStatement)statement).setRowId(parameterIndex, rowid);
       else
-        ((LegacyCallableStatement)statement).setRowId(i, rowid);
+        ((LegacyCallableStatement)statement).setRowId(parameterIndex, rowid);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
@@ -2041,14 +2041,14 @@ public class CallableStatementWrapper extends StatementWrapper implements
   }
 
  @Override
- public void setSQLXML(int i, SQLXML sqlxml) throws SQLException
+ public void setSQLXML(int parameterIndex, SQLXML sqlxml) throws SQLException
   {
     try
     {
   if (statement instanceof OracleCallableStatement)
-      ((OracleCallableStatement)statement).setSQLXML(i, sqlxml);
+      ((OracleCallableStatement)statement).setSQLXML(parameterIndex, sqlxml);
   else
-  ((LegacyCallableStatement)statement).setSQLXML(i, sqlxml);
+  ((LegacyCallableStatement)statement).setSQLXML(parameterIndex, sqlxml);
     } catch (NullPointerException npe)
     {
       throw nullStatementError();
