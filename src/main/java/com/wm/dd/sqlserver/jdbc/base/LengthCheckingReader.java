@@ -92,11 +92,11 @@ public class LengthCheckingReader extends Reader
     }
 
     @Override
-    public synchronized void mark(int i) throws IOException
+    public synchronized void mark(int readAheadLimit) throws IOException
     {
         synchronized(lock) {
             if (!closed) {
-                source.mark(i);
+                source.mark(readAheadLimit);
                 markCount = count;
             }
         }
