@@ -706,8 +706,8 @@ public class OracleColumn extends BaseColumnInfo
     
     // Takes the real column name from a "name [AS] alias" select-list item
     // whose alias matches this column's label.
-    void parseColumnName(ObjectList tktb) throws SQLException {
-        int tkNo = tktb.size();
+    void parseColumnName(ObjectList tokens) throws SQLException {
+        int tokenCount = tokens.size();
         char c0;
         int i;
         int kind = KIND_START;
@@ -715,8 +715,8 @@ public class OracleColumn extends BaseColumnInfo
         String alias = null;
         String fieldName = null;
         
-        for (i = 0; i < tkNo; i++) {
-            s = (String) tktb.get(i);
+        for (i = 0; i < tokenCount; i++) {
+            s = (String) tokens.get(i);
             c0 = s.charAt(0);
             
             switch (kind) {

@@ -89,31 +89,31 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public void bindOutput(OutputBinding ac) throws SQLException {
+	public void bindOutput(OutputBinding binding) throws SQLException {
 
-		super.bindOutput(ac);
+		super.bindOutput(binding);
 
 		// This is a reference comparison, so only the connection's own national converter instance
 		// marks the binding as national.
 		if (characterSet == ((OracleImplConnection)connection.implConnection).nationalCharset) {
-			ac.setNational(true);
+			binding.setNational(true);
 		}
 		else {
-			ac.setNational(false);
+			binding.setNational(false);
 		}
 
 	}
 
 	@Override
-	public void bindInput(InputBinding ac) throws SQLException {
+	public void bindInput(InputBinding binding) throws SQLException {
 
 		// The cached conversions belong to the previous value.
 		cachedValue	= null;
 		cachedType = -1;
 
-		super.bindInput (ac);
+		super.bindInput (binding);
 
-		boolean isn = ac.isNational();
+		boolean isn = binding.isNational();
 
 		// The charset is chosen on the first bind only. Later binds keep it even if their national
 		// flag differs.
@@ -134,13 +134,13 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public void unpickle(PacketReader ac) throws ConverterException, SQLException {
+	public void unpickle(PacketReader reader) throws ConverterException, SQLException {
 
 		// A negative length from readBytes marks SQL NULL.
 		dataHolder[0] = data;
-		dataLength = ac.readChunkedBytes(dataHolder);
+		dataLength = reader.readChunkedBytes(dataHolder);
 		data = dataHolder[0];
-		accessor.fixUp(ac);
+		accessor.fixUp(reader);
 		isNull	  = dataLength < 0;
 
                         // Cleared so that the next getter decodes the bytes just read.
@@ -150,13 +150,13 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public void unpickleArray(PacketReader ac) throws ConverterException, SQLException {
+	public void unpickleArray(PacketReader reader) throws ConverterException, SQLException {
 
 		dataHolder[0] = data;
-		dataLength = ac.readChunkedBytes (dataHolder);
+		dataLength = reader.readChunkedBytes (dataHolder);
 		data = dataHolder[0];
 
-		accessor.fixUp(ac);
+		accessor.fixUp(reader);
 		isNull	  = dataLength < 0;
 
 		cachedValue	= null;
@@ -165,21 +165,21 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public void writeTo(PacketWriter ac, int i) throws ConverterException, SQLException {
+	public void writeTo(PacketWriter writer, int length) throws ConverterException, SQLException {
 
 		// Here a zero length also counts as null, whereas unpickle treats only a negative length
 		// as null.
-		ac.writeBytesChunked(data, 0, i);
-		dataLength = i;
+		writer.writeBytesChunked(data, 0, length);
+		dataLength = length;
 		isNull  = dataLength <= 0;
 
 	}
 
 	@Override
-	public void write(ResponseReader ac) throws ConverterException, SQLException {
+	public void write(ResponseReader reader) throws ConverterException, SQLException {
 
-		ac.advance();
-		accessor.fixUp(ac);
+		reader.advance();
+		accessor.fixUp(reader);
 
 	}
 

@@ -50,18 +50,18 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 	}
 
 	@Override
-	public void unpickle(PacketReader ac) throws ConverterException, SQLException {
+	public void unpickle(PacketReader reader) throws ConverterException, SQLException {
 
-		super.unpickle (ac);
+		super.unpickle (reader);
 		// A new locator makes the reader built on the old one stale.
 		clobImpl = null;
 
 	}
 
 	@Override
-	public void bindInput(InputBinding ac) throws SQLException {
+	public void bindInput(InputBinding binding) throws SQLException {
 
-		super.bindInput(ac);
+		super.bindInput(binding);
 		clobImpl = null;
 
 	}

@@ -5,7 +5,7 @@ import com.wm.dd.jdbc.oracle.net8.ConnectMessage;
 import com.wm.dd.jdbc.oracle.net8.ConnectionOptions;
 import com.wm.dd.jdbc.oracle.net8.CursorRequest;
 import com.wm.dd.jdbc.oracle.net8.DescribeMessage;
-import com.wm.dd.jdbc.oracle.net8.EmptyMessageA;
+import com.wm.dd.jdbc.oracle.net8.RollbackMessage;
 import com.wm.dd.jdbc.oracle.net8.ErrorInfo;
 import com.wm.dd.jdbc.oracle.net8.LogonMessage;
 import com.wm.dd.jdbc.oracle.net8.Message;
@@ -298,13 +298,10 @@ public class OracleImplConnection extends ImplConnection
         call(null, new CommitMessage());
     }
 
-    /**
-     * Function 9 (EmptyMessageA) rolls the transaction back.
-     */
     @Override
     public void rollback(boolean autoCommit) throws SQLException
     {
-        call(null, new EmptyMessageA());
+        call(null, new RollbackMessage());
     }
 
     @Override

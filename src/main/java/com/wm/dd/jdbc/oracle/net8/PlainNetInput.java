@@ -50,20 +50,20 @@ public class PlainNetInput extends PacketReader
     protected int readRaw( byte[] buffer,int offset,int length ) throws ConverterException, SQLException
     {
       //read more data
-      int amt2 = 0;
+      int bytesRead = 0;
 
       //if encryption and/or checksum are on, let parent class handle it
       if( session.checksumAlgorithm != 0 || session.encryptionAlgorithm != 0 )
       {
-        amt2 = readTrailedPacket( buffer,offset,length );
-      totalRead += amt2;
+        bytesRead = readTrailedPacket( buffer,offset,length );
+      totalRead += bytesRead;
 
-        return amt2;
+        return bytesRead;
       }
 
       try
       {
-        amt2 = inputStream.read( buffer,offset,length );
+        bytesRead = inputStream.read( buffer,offset,length );
       }
       catch( InterruptedIOException ie )
       {
@@ -92,7 +92,7 @@ public class PlainNetInput extends PacketReader
           {
             try
             {
-              amt2 = inputStream.read( buffer,offset,length );
+              bytesRead = inputStream.read( buffer,offset,length );
               resultTaken = true;
             }
 
@@ -118,16 +118,16 @@ public class PlainNetInput extends PacketReader
         session.implConn.connectionLost();
       }
 
-      if( amt2 == 0 )
+      if( bytesRead == 0 )
         throw session.exceptions.createException( 10403 );
 
       // end of stream
-      if( amt2 == -1 )
+      if( bytesRead == -1 )
         session.implConn.connectionLost();
 
-    totalRead += amt2;
+    totalRead += bytesRead;
 
-      return amt2;
+      return bytesRead;
     }
 
     /**

@@ -2,11 +2,11 @@ package com.wm.dd.jdbc.oracle.net8;
 
 import com.wm.dd.oracle.util.ConverterException;
 
-public class EmptyMessageA extends Message
+public class RollbackMessage extends Message
 {
   private static String footprint = "$Revision$";
 
-  public EmptyMessageA()
+  public RollbackMessage()
   {
     messageType = 3;
     functionCode = 9;
