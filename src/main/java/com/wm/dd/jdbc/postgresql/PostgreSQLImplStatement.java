@@ -9,7 +9,6 @@ import com.wm.dd.jdbc.postgresqlbase.LobDataValue;
 import com.wm.dd.jdbc.postgresqlbase.Parameter;
 import com.wm.dd.jdbc.postgresqlbase.ParameterDescriptor;
 import com.wm.dd.jdbc.postgresqlbase.ParameterSet;
-import com.wm.dd.jdbc.postgresqlbase.ParameterSetBatch;
 import com.wm.dd.jdbc.postgresqlbase.ReturnedRowsResultSet;
 import com.wm.dd.jdbc.postgresqlbase.SqlStatement;
 import com.wm.dd.oracle.jdbc.base.DataValue;
@@ -187,7 +186,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          try {
             copyCommand = com.wm.dd.jdbc.postgresql.copy.CopyStatementParser.parse(sql);
          } catch (ParseException e) {
-            throw ((BaseImplConnection)super.implConnection).exceptions.createException(7025, new String[]{sql, e.getMessage()});
+            throw super.implConnection.exceptions.createException(7025, new String[]{sql, e.getMessage()});
          }
 
          copyTarget = copyCommand.getTarget();
@@ -198,7 +197,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          com.wm.dd.jdbc.postgresql.copy.CopyOperation operation = null;
          String direction;
          if ((direction = copyCommand.getDirection()) == null) {
-            throw ((BaseImplConnection)super.implConnection).exceptions.createException(7024, new String[]{sql});
+            throw super.implConnection.exceptions.createException(7024, new String[]{sql});
          }
 
          if (direction.equals("STDIN")) {
@@ -278,9 +277,9 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
             switch (PostgreSQLImplConnection.toTypeOid(parameter.sqlType, true)) {
                case 16:
                   if (valueType != 9 && valueType != 1 && valueType != 3 && valueType != 4 && valueType != 5 && valueType != 6 && valueType != 7 && valueType != 8) {
-                     literal = this.quoteString(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     literal = this.quoteString(value.getString(-1, this.connection.exceptions));
                   } else {
-                     literal = value.getBoolean(((BaseImplConnection)this.connection).exceptions) ? this.quoteString("t") : this.quoteString("f");
+                     literal = value.getBoolean(this.connection.exceptions) ? this.quoteString("t") : this.quoteString("f");
                   }
                   break;
                case 17:
@@ -292,81 +291,81 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                      }
 
                      if (length == -1L) {
-                        literal = this.toHexLiteral(this.toHex(value.getBytes(-1, ((BaseImplConnection)this.connection).exceptions)));
+                        literal = this.toHexLiteral(this.toHex(value.getBytes(-1, this.connection.exceptions)));
                      } else {
                         literal = this.toHexLiteral(this.readStreamHex(stream, length));
                      }
                   } else {
-                     literal = this.toHexLiteral(this.toHex(value.getBytes(-1, ((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.toHexLiteral(this.toHex(value.getBytes(-1, this.connection.exceptions)));
                   }
                   break;
                case 20:
-                  literal = this.numberLiteral(String.valueOf(value.getLong(((BaseImplConnection)this.connection).exceptions)));
+                  literal = this.numberLiteral(String.valueOf(value.getLong(this.connection.exceptions)));
                   break;
                case 21:
-                  literal = this.numberLiteral(String.valueOf(value.getShort(((BaseImplConnection)this.connection).exceptions)));
+                  literal = this.numberLiteral(String.valueOf(value.getShort(this.connection.exceptions)));
                   break;
                case 23:
-                  literal = this.numberLiteral(String.valueOf(value.getInt(((BaseImplConnection)this.connection).exceptions)));
+                  literal = this.numberLiteral(String.valueOf(value.getInt(this.connection.exceptions)));
                   break;
                case 700:
-                  literal = this.numberLiteral(String.valueOf(value.getFloat(((BaseImplConnection)this.connection).exceptions)));
+                  literal = this.numberLiteral(String.valueOf(value.getFloat(this.connection.exceptions)));
                   break;
                case 701:
-                  literal = this.numberLiteral(String.valueOf(value.getDouble(((BaseImplConnection)this.connection).exceptions)));
+                  literal = this.numberLiteral(String.valueOf(value.getDouble(this.connection.exceptions)));
                   break;
                case 1082:
                   if (valueType == 11) {
-                     literal = this.quoteString(String.valueOf(value.getDate(-9999, ((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.quoteString(String.valueOf(value.getDate(-9999, this.connection.exceptions)));
                   } else if (valueType == 13) {
-                     literal = this.quoteString(String.valueOf(value.getTimestamp(-9999, ((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.quoteString(String.valueOf(value.getTimestamp(-9999, this.connection.exceptions)));
                   } else {
-                     literal = this.quoteString(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     literal = this.quoteString(value.getString(-1, this.connection.exceptions));
                   }
                   break;
                case 1083:
                case 1266:
                   if (valueType == 12) {
-                     literal = this.quoteString(String.valueOf(value.getTime(-9999, ((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.quoteString(String.valueOf(value.getTime(-9999, this.connection.exceptions)));
                   } else if (valueType == 13) {
-                     literal = this.quoteString(String.valueOf(value.getTimestamp(-9999, ((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.quoteString(String.valueOf(value.getTimestamp(-9999, this.connection.exceptions)));
                   } else {
-                     literal = this.quoteString(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     literal = this.quoteString(value.getString(-1, this.connection.exceptions));
                   }
                   break;
                case 1114:
                case 1184:
                   if (valueType == 12) {
-                     literal = this.quoteString(this.formatTime(value.getTime(-9999, ((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.quoteString(this.formatTime(value.getTime(-9999, this.connection.exceptions)));
                   } else if (valueType == 11) {
-                     literal = this.quoteString(String.valueOf(value.getDate(-9999, ((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.quoteString(String.valueOf(value.getDate(-9999, this.connection.exceptions)));
                   } else if (valueType == 13) {
-                     literal = this.quoteString(String.valueOf(value.getTimestamp(-9999, ((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.quoteString(String.valueOf(value.getTimestamp(-9999, this.connection.exceptions)));
                   } else {
-                     literal = this.quoteString(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     literal = this.quoteString(value.getString(-1, this.connection.exceptions));
                   }
                   break;
                case 1560:
                case 1562:
                   if (valueType != 2 && valueType != 14 && valueType != 19) {
                      if (valueType == 9) {
-                        literal = this.toBitLiteral(value.getBoolean(((BaseImplConnection)this.connection).exceptions) ? "1" : "0");
+                        literal = this.toBitLiteral(value.getBoolean(this.connection.exceptions) ? "1" : "0");
                      } else {
-                        literal = this.toBitLiteral(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                        literal = this.toBitLiteral(value.getString(-1, this.connection.exceptions));
                      }
                   } else {
-                     literal = this.bitsToString(value.getBytes(-1, ((BaseImplConnection)this.connection).exceptions));
+                     literal = this.bitsToString(value.getBytes(-1, this.connection.exceptions));
                   }
                   break;
                case 1700:
                   if (valueType == 9) {
-                     literal = this.numberLiteral(String.valueOf(value.getInt(((BaseImplConnection)this.connection).exceptions)));
+                     literal = this.numberLiteral(String.valueOf(value.getInt(this.connection.exceptions)));
                   } else {
-                     literal = this.quoteString(value.getString(-1, ((BaseImplConnection)this.connection).exceptions)) + "::numeric";
+                     literal = this.quoteString(value.getString(-1, this.connection.exceptions)) + "::numeric";
                   }
                   break;
                default:
-                  literal = this.quoteString(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                  literal = this.quoteString(value.getString(-1, this.connection.exceptions));
             }
 
             super.sqlStatement.setParameterText(index, literal);
@@ -430,14 +429,14 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
 
                // a stream shorter than its length is an error, not zero bytes
                if (total < chunkSize) {
-                  throw ((BaseImplConnection)super.implConnection).exceptions.createException(6031);
+                  throw super.implConnection.exceptions.createException(6031);
                }
 
                this.buffer.append(this.toHex(chunk));
                remaining -= 2147483647L;
             } while(remaining > 0L);
          } catch (Exception e) {
-            throw ((BaseImplConnection)super.implConnection).exceptions.wrapException(e);
+            throw super.implConnection.exceptions.wrapException(e);
          }
 
          return this.buffer.toString();
@@ -810,7 +809,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
       } else if (super.parameterBatch.getSize() <= 1) {
          return false;
       } else {
-         String mechanism = ((BaseImplConnection)super.implConnection).properties.getProperty("BatchMechanism");
+         String mechanism = super.implConnection.properties.getProperty("BatchMechanism");
          if (mechanism != null && mechanism.length() != 0) {
             if (mechanism.equalsIgnoreCase("MultiRowInsert")) {
                return true;
@@ -853,7 +852,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
             }
          }
 
-         String mechanism = ((BaseImplConnection)this.connection).properties.getProperty("BatchMechanism");
+         String mechanism = this.connection.properties.getProperty("BatchMechanism");
          if ("Copy".equalsIgnoreCase(mechanism) && super.sqlStatement.getType() == 4 && super.parameterSets.size() > 1 && super.sqlStatement.getParameterCount() > 0 && !this.hasBinaryParam((ParameterSet)super.parameterSets.get(0), super.sqlStatement.getParameterCount()) && this.connection.isPostgreSQLServer && this.connection.serverMajorVersion >= 8L) {
             this.updateCounts = (new com.wm.dd.jdbc.postgresql.copy.CopyBatchExecutor(this.connection)).execute(this.pgStream, super.sqlStatement, super.parameterSets, this.connection.serverMajorVersion > 9L || this.connection.serverMajorVersion == 9L && this.connection.serverMinorVersion > 0);
          } else {
@@ -869,7 +868,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
    }
 
    private final void syncBatchTypes() {
-      ((ParameterSetBatch)super.parameterBatch).template.descriptors = this.pendingParams.descriptors;
+      super.parameterBatch.template.descriptors = this.pendingParams.descriptors;
 
       for(int i = 0; i < super.parameterSets.size(); ++i) {
          ((ParameterSet)super.parameterSets.elementAt(i)).descriptors = this.pendingParams.descriptors;
@@ -895,7 +894,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
 
    private final void sendBatchMessages() throws SQLException {
       if (super.sqlStatement.getType() == 1) {
-         throw new com.wm.dd.oracle.jdbc.base.BatchException(((BaseImplConnection)this.connection).exceptions.createException(6053), new int[0]);
+         throw new com.wm.dd.oracle.jdbc.base.BatchException(this.connection.exceptions.createException(6053), new int[0]);
       } else {
          int size = super.parameterSets.size();
          int pending = 0;
@@ -1008,7 +1007,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
          super.sqlStatement.next();
          String sql = super.sqlStatement.getSql();
          if (super.sqlStatement.getType() == 1) {
-            throw new com.wm.dd.oracle.jdbc.base.BatchException(((BaseImplConnection)this.connection).exceptions.createException(6053), new int[0]);
+            throw new com.wm.dd.oracle.jdbc.base.BatchException(this.connection.exceptions.createException(6053), new int[0]);
          }
 
          builder.append(SqlText.toSequence(sql), SqlText.startOffset(sql), sql.length());
@@ -1061,7 +1060,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
             int[] read = counts;
             counts = new int[received + previousCount];
             System.arraycopy(read, 0, counts, previousCount, received);
-            if (previousCounts != null && ((BaseImplConnection)this.connection).jdbcConnection.getAutoCommit()) {
+            if (previousCounts != null && this.connection.jdbcConnection.getAutoCommit()) {
                for(int i = 0; i < previousCount; ++i) {
                   counts[i] = previousCounts[i];
                }
@@ -1158,7 +1157,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                   // more than one matching overload is ambiguous
                   if (boundary != -1) {
                      String[] names = new String[]{this.tableName};
-                     throw ((BaseImplConnection)this.connection).exceptions.createException(7002, names);
+                     throw this.connection.exceptions.createException(7002, names);
                   }
 
                   boundary = start;
@@ -1203,7 +1202,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
 
          try {
             String query = MetadataQueryBuilder.procedureColumnsQuery(this.connection, null, this.tableName, null, true);
-            java.sql.PreparedStatement procedureColumns = ((BaseImplConnection)this.connection).jdbcConnection.prepareStatement(query, 1004, 1007);
+            java.sql.PreparedStatement procedureColumns = this.connection.jdbcConnection.prepareStatement(query, 1004, 1007);
             procedureColumns.setString(1, this.tableName);
             rows = procedureColumns.executeQuery();
             int start = this.findBatchBoundary(rows, this.columnsNeeded.length);
@@ -1399,7 +1398,7 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                   if (stream.cancelled) {
                      this.parameters = stream.readRowDescription(this.connection, super.sqlStatement.getType() != 3);
                      stream.skipToReady();
-                     throw ((BaseImplConnection)this.connection).exceptions.createException(6078, "HY008");
+                     throw this.connection.exceptions.createException(6078, "HY008");
                   }
 
                   this.parameters = stream.readRowDescription(this.connection, false);
@@ -1499,9 +1498,9 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
             switch(typeOid) {
                case 16:
                   if (valueType != 9 && valueType != 1 && valueType != 3 && valueType != 4 && valueType != 5 && valueType != 6 && valueType != 7 && valueType != 8) {
-                     message.writeText(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeText(value.getString(-1, this.connection.exceptions));
                   } else {
-                     message.writeBoolean(value.getBoolean(((BaseImplConnection)this.connection).exceptions));
+                     message.writeBoolean(value.getBoolean(this.connection.exceptions));
                   }
                   break;
                case 17:
@@ -1513,81 +1512,81 @@ public class PostgreSQLImplStatement extends BaseImplStatement {
                      }
 
                      if (length == -1L) {
-                        message.writeBinary(value.getBytes(-1, ((BaseImplConnection)this.connection).exceptions));
+                        message.writeBinary(value.getBytes(-1, this.connection.exceptions));
                      } else {
                         message.writeStream(stream, length);
                      }
                   } else {
-                     message.writeBinary(value.getBytes(-1, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeBinary(value.getBytes(-1, this.connection.exceptions));
                   }
                   break;
                case 20:
-                  message.writeInt8(value.getLong(((BaseImplConnection)this.connection).exceptions));
+                  message.writeInt8(value.getLong(this.connection.exceptions));
                   break;
                case 21:
-                  message.writeInt2(value.getShort(((BaseImplConnection)this.connection).exceptions));
+                  message.writeInt2(value.getShort(this.connection.exceptions));
                   break;
                case 23:
-                  message.writeInt4(value.getInt(((BaseImplConnection)this.connection).exceptions));
+                  message.writeInt4(value.getInt(this.connection.exceptions));
                   break;
                case 700:
-                  message.writeFloat4(value.getFloat(((BaseImplConnection)this.connection).exceptions));
+                  message.writeFloat4(value.getFloat(this.connection.exceptions));
                   break;
                case 701:
-                  message.writeFloat8(value.getDouble(((BaseImplConnection)this.connection).exceptions));
+                  message.writeFloat8(value.getDouble(this.connection.exceptions));
                   break;
                case 1082:
                   if (valueType == 11) {
-                     message.writeDate(value.getDate(-9999, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeDate(value.getDate(-9999, this.connection.exceptions));
                   } else if (valueType == 13) {
-                     message.writeTimestampAsDate(value.getTimestamp(-9999, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeTimestampAsDate(value.getTimestamp(-9999, this.connection.exceptions));
                   } else {
-                     message.writeText(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeText(value.getString(-1, this.connection.exceptions));
                   }
                   break;
                case 1083:
                case 1266:
                   if (valueType == 12) {
-                     message.writeTime(value.getTime(-9999, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeTime(value.getTime(-9999, this.connection.exceptions));
                   } else if (valueType == 13) {
-                     message.writeTimestampAsTime(value.getTimestamp(-9999, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeTimestampAsTime(value.getTimestamp(-9999, this.connection.exceptions));
                   } else {
-                     message.writeText(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeText(value.getString(-1, this.connection.exceptions));
                   }
                   break;
                case 1114:
                case 1184:
                   if (valueType == 12) {
-                     message.writeTimeAsTimestamp(value.getTime(-9999, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeTimeAsTimestamp(value.getTime(-9999, this.connection.exceptions));
                   } else if (valueType == 11) {
-                     message.writeDateAsTimestamp(value.getDate(-9999, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeDateAsTimestamp(value.getDate(-9999, this.connection.exceptions));
                   } else if (valueType == 13) {
-                     message.writeTimestamp(value.getTimestamp(-9999, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeTimestamp(value.getTimestamp(-9999, this.connection.exceptions));
                   } else {
-                     message.writeText(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeText(value.getString(-1, this.connection.exceptions));
                   }
                   break;
                case 1560:
                case 1562:
                   if (valueType != 2 && valueType != 14 && valueType != 19) {
                      if (valueType == 9) {
-                        message.writeBit(value.getBoolean(((BaseImplConnection)this.connection).exceptions));
+                        message.writeBit(value.getBoolean(this.connection.exceptions));
                      } else {
-                        message.writeText(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                        message.writeText(value.getString(-1, this.connection.exceptions));
                      }
                   } else {
-                     message.writeBitBytes(value.getBytes(-1, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeBitBytes(value.getBytes(-1, this.connection.exceptions));
                   }
                   break;
                case 1700:
                   if (valueType != 9 && valueType != 1 && valueType != 3 && valueType != 4 && valueType != 5) {
-                     message.writeText(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                     message.writeText(value.getString(-1, this.connection.exceptions));
                   } else {
-                     message.writeNumeric(value.getLong(((BaseImplConnection)this.connection).exceptions));
+                     message.writeNumeric(value.getLong(this.connection.exceptions));
                   }
                   break;
                default:
-                  message.writeUntypedText(value.getString(-1, ((BaseImplConnection)this.connection).exceptions));
+                  message.writeUntypedText(value.getString(-1, this.connection.exceptions));
             }
          } else {
             message.writeNull();
