@@ -205,7 +205,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 		clob = new ClobAdapter(clobWrapper, c, x);
 
-		return (Clob)clob;
+		return clob;
 
 	}
 
