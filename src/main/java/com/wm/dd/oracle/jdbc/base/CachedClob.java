@@ -140,7 +140,7 @@ public class CachedClob extends ChainedClob
                 // cached, a request for 20..21 reads offsets 8..21.
                 int dstPos = cacheEnd+1;
                 // fill from cacheEnd+1 up to readEnd
-                int total = (int) (readEnd - (cacheEnd + 1));
+                int total = readEnd - (cacheEnd + 1);
                 if (total > 0) 
                 {
                     delegate.read (  cacheBuffer,

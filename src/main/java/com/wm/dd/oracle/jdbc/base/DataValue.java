@@ -163,7 +163,7 @@ public class DataValue implements ScaledType
     calendar   = in.calendar;
     name       = in.name;
     defined    = in.defined;
-    sqlText    = (String)in.sqlText;
+    sqlText    = in.sqlText;
   }
 
   /**
