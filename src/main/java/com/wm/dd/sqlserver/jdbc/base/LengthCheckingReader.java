@@ -145,7 +145,7 @@ public class LengthCheckingReader extends Reader
                 if (lengthError)
                 {
                     BaseMessages messages = exceptions.messages;
-                    throw (IOException )(new IOException(messages.getDefault().getMessage(6031, null)));
+                    throw new IOException(messages.getDefault().getMessage(6031, null));
                 }
             }
         }
@@ -194,7 +194,7 @@ public class LengthCheckingReader extends Reader
                 if (lengthError)
                 {
                     BaseMessages messages = exceptions.messages;
-                    throw (IOException )(new IOException(messages.getDefault().getMessage(6031, null)));
+                    throw new IOException(messages.getDefault().getMessage(6031, null));
                 }
             }
 
