@@ -39,7 +39,7 @@ public class ConnectionFactory
         {
             // Runs under doPrivileged, so callers further down the stack need no permission to
             // read the property. Any Throwable, including a SecurityException, yields null.
-            Object obj = AccessController.doPrivileged(            
+            return (String) AccessController.doPrivileged(            
                     new PrivilegedAction()              
                     {                                   
                         @Override
@@ -48,8 +48,6 @@ public class ConnectionFactory
                             return System.getProperty(propName);
                         }                               
                     });
-            String prop = (String) obj;
-            return prop; 
         }
         catch (Throwable t) 
         {
@@ -119,19 +117,18 @@ public class ConnectionFactory
     // Returns the part after the last '.' up to the first occurrence of findString
     public static String extractSegment(String value, String findString)
     {
-        int index2;
-        int index0 = 0;
+        int lastDot;
+        int nextDot = 0;
         do
         {
-            index2 = index0;
-            index0 = value.indexOf(".", index0+1);
-        } while(index0 != -1);
+            lastDot = nextDot;
+            nextDot = value.indexOf(".", nextDot+1);
+        } while(nextDot != -1);
         // Example: "com.wm.dd.jdbc.xyz.XyzDriver@1a2b" with "Driver" gives "Xyz". If findString
         // does not occur after the last '.', indexOf returns -1 and substring throws
         // StringIndexOutOfBoundsException.
-        int index1 = value.indexOf(findString, index2+1);
-        value = value.substring(index2+1, index1);
-        return value;
+        int end = value.indexOf(findString, lastDot+1);
+        return value.substring(lastDot+1, end);
     }
     
     public static boolean isSunSqlPackage()
@@ -139,14 +136,12 @@ public class ConnectionFactory
         String name = "com.wm.dd";
         // Tests a fixed string, so this always returns false and isNotSunSqlPackage always returns
         // true.
-        boolean rc = (name.indexOf("sun.sql") != -1);
-        return rc;
+        return name.indexOf("sun.sql") != -1;
     }
     
     public static boolean isNotSunSqlPackage()
     {
         String name = "com.wm.dd";
-        boolean rc = (name.indexOf("sun.sql") == -1);
-        return  rc;
+        return name.indexOf("sun.sql") == -1;
     }
 }
