@@ -35,9 +35,7 @@ class FileSegmentReader extends java.io.Reader implements ReleasableResource
     */
     public int available() throws IOException
     {
-        int rc;
-        rc = (int) (length - position);
-        return rc;   
+        return (int) (length - position);
     }
 
     @Override
@@ -90,20 +88,20 @@ class FileSegmentReader extends java.io.Reader implements ReleasableResource
     {
         int value = 0;
         int index = 0;
-        int bytesRead = 0;
+        int charsRead = 0;
         
         while (index < len && value > -1 ) {
             value = read();
             if (value != -1) {
                 cbuf[off + index] = (char) value;
-                bytesRead++;
+                charsRead++;
             }
             index++;
         }
         // Returns -1 only when no char was stored.
-        if (bytesRead == 0 && len > 0)
-            bytesRead = -1;
-        return bytesRead;
+        if (charsRead == 0 && len > 0)
+            charsRead = -1;
+        return charsRead;
     }
 
     @Override

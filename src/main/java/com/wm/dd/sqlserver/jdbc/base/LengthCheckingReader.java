@@ -257,7 +257,7 @@ public class LengthCheckingReader extends Reader
     }
     
     /**
-     * Drains the source into a StorageBuffer, closes it, and replaces source with a reader over
+     * Drains the source into a DefaultTempBuffer, closes it, and replaces source with a reader over
      * the buffer, so later reads replay the same data. The buffer is released in close.
      */
     public long bufferStream() throws SQLException 
