@@ -597,7 +597,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		String str = getString(-1, x);
 
-		// Any j other than -9999 uses BaseTimestamp.parse, and its exceptions propagate unwrapped.
+		// Any j other than -9999 uses DatumValue.valueOf, and its exceptions propagate unwrapped.
 		if (j != -9999) {
 
 			return DatumValue.valueOf(str);

@@ -276,11 +276,11 @@ public class NetSession
       currentResultset.flushRows();
   }
 
-  public void setPacketSize( int paramInt )
+  public void setPacketSize( int size )
   {
-    outputStream.setBufferSize( paramInt );
-    inputStream.setBufferSize( paramInt );
-    sduSize = paramInt;
+    outputStream.setBufferSize( size );
+    inputStream.setBufferSize( size );
+    sduSize = size;
   }
 
   public PlainNetInput getReader()
@@ -304,9 +304,9 @@ public class NetSession
   /**
    * Passes the value on to the output stream.
    */
-  public void setOutputSize( int paramInt )
+  public void setOutputSize( int protocol )
   {
-    outputStream.setProtocol( paramInt );
+    outputStream.setProtocol( protocol );
   }
 
   public void close() throws SQLException

@@ -27,9 +27,9 @@ public class ResendableNetInput extends PacketReader
   // constructor
   //--------------------------------------------------------------------------
   
-  public ResendableNetInput( NetSession paramSession,boolean paramBoolean )
+  public ResendableNetInput( NetSession session,boolean eofBitSet )
   {
-    this.session = paramSession;
+    this.session = session;
     
     try
     {
@@ -41,20 +41,20 @@ public class ResendableNetInput extends PacketReader
     
     bufferSize = session.sduSize;
     
-    flag = paramBoolean;
+    flag = eofBitSet;
   }
 
   /**
    * Read packets from the input stream into a byte array buffer in order to reuse
    * the contents later.
    */
-  public void copyFrom( PacketReader source,int paramInt ) throws ConverterException, SQLException
+  public void copyFrom( PacketReader source,int extraSize ) throws ConverterException, SQLException
   {
     PlainNetInput srcInput = ( PlainNetInput ) source;
 
     // allocate new buffer if required
     if( buffer == null )
-      buffer = new byte[paramInt + bufferSize];
+      buffer = new byte[extraSize + bufferSize];
 
     // copy last gasp of data from the source input into our buffer & also reset it
     int srcLength = srcInput.limit - srcInput.position;
