@@ -427,7 +427,7 @@ public class RawData extends BaseData
     
     try
     {
-      // With wrapping on, the stream becomes a TrackingInputStream over the full length, limited
+      // With wrapping on, the stream becomes a LengthTrackingInputStream over the full length, limited
       // to charWidth when that is not -1. With wrapping off, charWidth has no effect.
       InputStream s = new ByteArrayInputStream(data);
       int length = data.length;
