@@ -87,7 +87,6 @@ public class DataServer {
 		            log.logMessage(Level.INFO, "BrokerDataServer.updateStatistics");
 		        }
 			}
-			this.inUse = inUse;
 		} else {
 			this.startTime=reportTime;
 	        if (log.isInfoLoggable()) {

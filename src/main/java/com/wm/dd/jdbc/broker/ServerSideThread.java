@@ -99,8 +99,7 @@ public class ServerSideThread implements Runnable {
 	  					  waitNotify.signalReady();
 	  					}
 	  					
-	  					int dbActivity = message.readInt();
-	  					boolean databaseActivity = (dbActivity > 0);
+	  					boolean databaseActivity = message.readInt() > 0;
 	  					long reportTime = message.readLong();
 	  					long serverCpuTime = message.readLong();
 	  					long serverElapsedTime = message.readLong();
