@@ -162,27 +162,27 @@ public class StatementPoolMonitor
 								 int forResultSetType,
 								 int forConcurrencyType) 
 	  throws SQLException {
-		ArrayList ral;
+		ArrayList entries;
 		synchronized (connection) {
 			// The cache is walked while locked, so the list returned is a snapshot of the entries
 			// at that moment.
-			ral = new ArrayList(cache.getCurrentSize());
-			StatementCache.CacheEntry ace = cache.getFirstEntry();
-			while (ace != null) {
-				int currentStatementType = ace.getStatementType();
-				int currentResultSetType = ace.getStatement().resultSetType();
-				int currentConcurrencyType = ace.getStatement().resultSetConcurrency();
+			entries = new ArrayList(cache.getCurrentSize());
+			StatementCache.CacheEntry entry = cache.getFirstEntry();
+			while (entry != null) {
+				int currentStatementType = entry.getStatementType();
+				int currentResultSetType = entry.getStatement().resultSetType();
+				int currentConcurrencyType = entry.getStatement().resultSetConcurrency();
 				// -1 matches any value. For example, (TYPE_PREPARED_STATEMENT, -1, -1) returns
 				// every prepared entry whatever its result set settings.
 				if ((forStatementType == -1 || forStatementType == currentStatementType) &&
 					(forResultSetType == -1 || forResultSetType == currentResultSetType) &&
 					(forConcurrencyType == -1 || forConcurrencyType == currentConcurrencyType))
-					ral.add(describeEntry(ace, false));
-				ace = ace.getNext();
+					entries.add(describeEntry(entry, false));
+				entry = entry.getNext();
 			}
 		}
 		
-		return ral;
+		return entries;
 	}
 
 	/**
@@ -378,11 +378,11 @@ public class StatementPoolMonitor
 				// The connection lock is already held here, and Java locks are reentrant, so this
 				// inner block does not block.
 				synchronized (connection) {
-					StatementCache.CacheEntry ace = cache.getFirstEntry();
-					while (ace != null) {
-						String d = describeEntry(ace, true);
+					StatementCache.CacheEntry entry = cache.getFirstEntry();
+					while (entry != null) {
+						String d = describeEntry(entry, true);
 						bos.write(converter.toBytes(d, bytesWritten), 0, bytesWritten[0]);
-						ace = ace.getNext();
+						entry = entry.getNext();
 					}
 					bos.flush();
 					bos.close();
