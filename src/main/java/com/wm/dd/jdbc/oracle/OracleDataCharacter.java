@@ -227,7 +227,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public String getString(int i, BaseExceptions x) throws SQLException {
+	public String getString(int charWidth, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -237,7 +237,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		// Clearing the sign bit maps -1 (no limit) to Integer.MAX_VALUE; -1 & 0x7fffffff =
 		// 2147483647.
-		int maxlen = i & 0x7fffffff;
+		int maxlen = charWidth & 0x7fffffff;
 
 		if (maxlen == Integer.MAX_VALUE) {
 
@@ -252,7 +252,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 				return str;
 			}
 			catch (ConverterException e) {
-				throw x.wrapException(e);
+				throw exceptions.wrapException(e);
 			}
 		}
 
@@ -272,13 +272,13 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			return str;
 		}
 		catch (ConverterException e) {
-			throw x.wrapException(e);
+			throw exceptions.wrapException(e);
 		}
 
 	}
 
 	@Override
-	public BigDecimal getBigDecimal(BaseExceptions x) throws SQLException {
+	public BigDecimal getBigDecimal(BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -295,7 +295,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		try {
 
-			String bdStr = getString(-1, x);
+			String bdStr = getString(-1, exceptions);
 
 			BigDecimal bd = new BigDecimal(bdStr.trim());
 
@@ -312,14 +312,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public boolean getBoolean(BaseExceptions x) throws SQLException {
+	public boolean getBoolean(BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -327,7 +327,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		}
 
-		String bStr = getString(-1, x).trim();
+		String bStr = getString(-1, exceptions).trim();
 
 		// Only true/t/1 and false/f/0 are accepted, ignoring case after trimming. Any other text
 		// is an error, not false.
@@ -349,7 +349,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			}
 			else {
 
-				throw x.createException (6024);
+				throw exceptions.createException (6024);
 
 			}
 
@@ -358,7 +358,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public byte getByte(BaseExceptions x) throws SQLException {
+	public byte getByte(BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -368,7 +368,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		try {
 
-			return Byte.parseByte(getString(-1, x).trim());
+			return Byte.parseByte(getString(-1, exceptions).trim());
 
 		}
 		catch (Exception e) {
@@ -376,14 +376,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public byte[] getBytes(int i, CharsetConverter w, BaseExceptions x) throws SQLException {
+	public byte[] getBytes(int maxBytes, CharsetConverter charConverter, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -391,14 +391,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		}
 
-		// The bytes come from re-encoding the decoded text in w's character set, not from data
-		// directly. An i of -1 means no limit; otherwise the result is cut to i bytes.
-		byte[] rv = toBytes(getString(-1, x), w, x);
+		// The bytes come from re-encoding the decoded text in charConverter's character set, not from data
+		// directly. A maxBytes of -1 means no limit; otherwise the result is cut to maxBytes bytes.
+		byte[] rv = toBytes(getString(-1, exceptions), charConverter, exceptions);
 
-		if (i != -1 && rv.length > i) {
+		if (maxBytes != -1 && rv.length > maxBytes) {
 
-			byte[] newrv = new byte[i];
-			System.arraycopy(rv, 0, newrv, 0, i);
+			byte[] newrv = new byte[maxBytes];
+			System.arraycopy(rv, 0, newrv, 0, maxBytes);
 			rv = newrv;
 
 		}
@@ -408,7 +408,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 	}
 
 	@Override
-	public short getShort(BaseExceptions x) throws SQLException {
+	public short getShort(BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -418,7 +418,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		try {
 
-			return Short.parseShort(getString(-1, x).trim());
+			return Short.parseShort(getString(-1, exceptions).trim());
 
 		}
 		catch (Exception e) {
@@ -426,14 +426,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public int getInt(BaseExceptions x) throws SQLException {
+	public int getInt(BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -443,7 +443,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		try {
 
-			return Integer.parseInt(getString(-1, x).trim());
+			return Integer.parseInt(getString(-1, exceptions).trim());
 
 		}
 		catch (Exception e) {
@@ -451,14 +451,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public long getLong(BaseExceptions x) throws SQLException {
+	public long getLong(BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -468,7 +468,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		try {
 
-			return toLong(getString(-1, x).trim());
+			return toLong(getString(-1, exceptions).trim());
 
 		}
 		catch (Exception e) {
@@ -476,14 +476,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public float getFloat(BaseExceptions x) throws SQLException {
+	public float getFloat(BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -493,7 +493,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		try {
 
-			return new Float(getString(-1, x).trim()).floatValue();
+			return new Float(getString(-1, exceptions).trim()).floatValue();
 
 		}
 		catch (Exception e) {
@@ -501,14 +501,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public double getDouble(BaseExceptions x) throws SQLException {
+	public double getDouble(BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -518,7 +518,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		try {
 
-			return toDouble(getString(-1, x));
+			return toDouble(getString(-1, exceptions));
 
 		}
 		catch (Exception e) {
@@ -526,14 +526,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public Date getDate(int scale, BaseExceptions x) throws SQLException {
+	public Date getDate(int scale, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -545,7 +545,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 			// Date.valueOf accepts only yyyy-[m]m-[d]d, and Time.valueOf accepts only hh:mm:ss.
 			// Text of a date and a time gives its date part.
-			return Date.valueOf(getString(-1, x).trim().split(" ")[0]);
+			return Date.valueOf(getString(-1, exceptions).trim().split(" ")[0]);
 
 		}
 		catch (Exception e) {
@@ -553,14 +553,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public Time getTime(int scale, BaseExceptions x) throws SQLException {
+	public Time getTime(int scale, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -571,7 +571,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		try {
 
 			// Text of a date and a time gives its time of day.
-			String text = getString(-1, x).trim();
+			String text = getString(-1, exceptions).trim();
 			return text.indexOf(' ') < 0 ? Time.valueOf(text) : Time.valueOf(LocalTime.parse(text.substring(text.indexOf(' ') + 1)));
 
 		}
@@ -580,14 +580,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public DatumValue getTimestamp(int j, BaseExceptions x) throws SQLException {
+	public DatumValue getTimestamp(int form, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -595,10 +595,10 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		}
 
-		String str = getString(-1, x);
+		String str = getString(-1, exceptions);
 
-		// Any j other than -9999 uses DatumValue.valueOf, and its exceptions propagate unwrapped.
-		if (j != -9999) {
+		// Any form other than -9999 uses DatumValue.valueOf, and its exceptions propagate unwrapped.
+		if (form != -9999) {
 
 			return DatumValue.valueOf(str);
 
@@ -614,14 +614,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public InputStream getAsciiStream(int maxlen, BaseConnection c, BaseExceptions x, boolean stripCR) throws SQLException {
+	public InputStream getAsciiStream(int maxlen, BaseConnection connection, BaseExceptions exceptions, boolean stripCR) throws SQLException {
 
 		if (isNull) {
 
@@ -639,14 +639,14 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		}
 		catch (ConverterException e) {
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public Reader getCharacterStream(int maxlen, BaseConnection c, BaseExceptions x, boolean stripCR) throws SQLException {
+	public Reader getCharacterStream(int maxlen, BaseConnection connection, BaseExceptions exceptions, boolean stripCR) throws SQLException {
 
 		if (isNull) {
 
@@ -662,7 +662,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 		}
 		catch (ConverterException e) {
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
@@ -673,7 +673,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 			 int maxlen, 
 			 int scale, 
 			 BaseConnection connection, 
-			 BaseExceptions x) throws SQLException {
+			 BaseExceptions exceptions) throws SQLException {
 
 		// -999 asks for a copy of the raw bytes
 		if (type == -999) {
@@ -688,7 +688,7 @@ public class OracleDataCharacter extends ByteArrayDatum implements OracleData {
 
 		}
 
-		return super.getTypedObject(type, maxlen, scale, connection, x);
+		return super.getTypedObject(type, maxlen, scale, connection, exceptions);
 
 	}
 

@@ -74,7 +74,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 	}
 
 	@Override
-	public String getString(int maxlen, BaseExceptions x) throws SQLException {
+	public String getString(int maxlen, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -103,7 +103,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 						str = new String(locator.getBuffer(), locator.getInlineOffset() + 1, len, "UTF-16LE");
 					}
 					catch (Exception e) {
-						throw x.wrapException(e);
+						throw exceptions.wrapException(e);
 					}
 					break;
 
@@ -112,7 +112,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 						str = new String(locator.getBuffer(), locator.getInlineOffset() + 1, len, "UTF-16BE");
 					}
 					catch (Exception e) {
-						throw x.wrapException(e);
+						throw exceptions.wrapException(e);
 					}
 					break;
 
@@ -121,7 +121,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 						str = characterSet.decode(locator.getBuffer(), locator.getInlineOffset() + 1, len);
 					}
 					catch (ConverterException e) {
-						throw x.wrapException(e);
+						throw exceptions.wrapException(e);
 					}
 					break;
 
@@ -166,7 +166,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 	}
 
 	@Override
-	public Clob getClob(BaseConnection c, BaseExceptions x) throws SQLException {
+	public Clob getClob(BaseConnection connection, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -174,7 +174,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 		}
 
-		OracleImplConnection oic = (OracleImplConnection)c.implConnection;
+		OracleImplConnection oic = (OracleImplConnection)connection.implConnection;
 
 		ensureLocator();
 
@@ -203,7 +203,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 		}
 
-		clob = new ClobAdapter(clobWrapper, c, x);
+		clob = new ClobAdapter(clobWrapper, connection, exceptions);
 
 		return clob;
 
@@ -246,7 +246,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 	}
 
 	@Override
-	public Object getTypedObject(int type, int maxlen, int scale, BaseConnection c, BaseExceptions x) throws SQLException {
+	public Object getTypedObject(int type, int maxlen, int scale, BaseConnection connection, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -259,7 +259,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 		// String requests go through getString and never build a wrapper.
 		if (type == 10) {
 
-			return getString (maxlen, x);
+			return getString (maxlen, exceptions);
 
 		}
 
@@ -271,12 +271,12 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 		else {
 
 			clobWrapper	= new OracleImplClob(locator.duplicate(),
-						 (OracleImplConnection)c.implConnection,
+						 (OracleImplConnection)connection.implConnection,
 						 this);
 
 		}
 
-		OracleImplConnection oic = (OracleImplConnection)c.implConnection;
+		OracleImplConnection oic = (OracleImplConnection)connection.implConnection;
 
 		if (null != locator.attachment) {
 
@@ -284,12 +284,12 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 		}
 
-		return new ClobAdapter (clobWrapper, c, x);
+		return new ClobAdapter (clobWrapper, connection, exceptions);
 
 	}
 
 	@Override
-	public Reader getRawCharacterStream(int maxlen, BaseConnection c, BaseExceptions x) throws SQLException {
+	public Reader getRawCharacterStream(int maxlen, BaseConnection connection, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -303,7 +303,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 			Reader	rv = null;
 			int	len = -1;
 
-			clob = getClob (c, x);
+			clob = getClob (connection, exceptions);
 			rv = clob.getCharacterStream();
 
 			// Readers are wrapped only when wrapReaders is set, whereas ASCII streams are always
@@ -312,7 +312,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 				if (! (rv instanceof LengthTrackingReader)) {
 
-					rv = new LengthTrackingReader(rv, len, c, x);
+					rv = new LengthTrackingReader(rv, len, connection, exceptions);
 
 				}
 
@@ -335,14 +335,14 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 				throw (SQLException)e;
 			}
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public Reader getCharacterStream(int maxlen, BaseConnection c, BaseExceptions x, boolean stripCR) throws SQLException {
+	public Reader getCharacterStream(int maxlen, BaseConnection connection, BaseExceptions exceptions, boolean stripCR) throws SQLException {
 
 		if (isNull) {
 
@@ -356,7 +356,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 			Reader	rv = null;
 			int	len = -1;
 
-			clob = getClob (c, x);
+			clob = getClob (connection, exceptions);
 
 			// stripCR takes effect only when the Clob is a ClobAdapter; other implementations return
 			// their plain stream.
@@ -375,7 +375,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 				if (! (rv instanceof LengthTrackingReader)) {
 
-					rv = new LengthTrackingReader(rv, len, c, x);
+					rv = new LengthTrackingReader(rv, len, connection, exceptions);
 
 				}
 
@@ -395,14 +395,14 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public InputStream getRawAsciiStream(int maxlen, BaseConnection c, BaseExceptions x) throws SQLException {
+	public InputStream getRawAsciiStream(int maxlen, BaseConnection connection, BaseExceptions exceptions) throws SQLException {
 
 		if (isNull) {
 
@@ -416,14 +416,14 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 			InputStream	rv = null;
 			int	len = -1;
 
-			clob = getClob (c, x);
+			clob = getClob (connection, exceptions);
 			rv = clob.getAsciiStream();
 
 			if (rv != null) {
 
 				if (! (rv instanceof LengthTrackingInputStream)) {
 
-					rv = new LengthTrackingInputStream(rv, len, c, x);
+					rv = new LengthTrackingInputStream(rv, len, connection, exceptions);
 
 				}
 
@@ -443,14 +443,14 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
 	}
 
 	@Override
-	public InputStream getAsciiStream(int maxlen, BaseConnection c, BaseExceptions x, boolean stripCR) throws SQLException {
+	public InputStream getAsciiStream(int maxlen, BaseConnection connection, BaseExceptions exceptions, boolean stripCR) throws SQLException {
 
 		if (isNull) {
 
@@ -464,7 +464,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 			InputStream	rv = null;
 			int	len = -1;
 
-			clob = getClob (c, x);
+			clob = getClob (connection, exceptions);
 
 			if (clob instanceof ClobAdapter) {
 
@@ -481,7 +481,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 
 				if (! (rv instanceof LengthTrackingInputStream)) {
 
-					rv = new LengthTrackingInputStream(rv, len, c, x);
+					rv = new LengthTrackingInputStream(rv, len, connection, exceptions);
 
 				}
 
@@ -501,7 +501,7 @@ public class OracleDataClob extends OracleDataAbstractLOB {
 			if (e instanceof SQLException)
 				throw (SQLException)e;
 
-			throw x.createException (6024);
+			throw exceptions.createException (6024);
 
 		}
 
