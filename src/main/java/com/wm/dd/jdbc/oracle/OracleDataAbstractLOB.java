@@ -107,18 +107,18 @@ public abstract class OracleDataAbstractLOB extends ByteArrayDatum implements Or
         accessor.fixUp(reader);
     }
 
-    public Clob getClob(BaseConnection c, BaseExceptions x) throws SQLException
+    public Clob getClob(BaseConnection connection, BaseExceptions exceptions) throws SQLException
     {
-        throw x.createException(6024);
+        throw exceptions.createException(6024);
     }
 
-    public Reader getRawCharacterStream(int maxlen, BaseConnection c, BaseExceptions x) throws SQLException
+    public Reader getRawCharacterStream(int maxlen, BaseConnection connection, BaseExceptions exceptions) throws SQLException
     {
-        throw x.createException(6024);
+        throw exceptions.createException(6024);
     }
 
-    public InputStream getRawAsciiStream(int maxlen, BaseConnection c, BaseExceptions x) throws SQLException
+    public InputStream getRawAsciiStream(int maxlen, BaseConnection connection, BaseExceptions exceptions) throws SQLException
     {
-        throw x.createException(6024);
+        throw exceptions.createException(6024);
     }
 }
