@@ -29,11 +29,8 @@ public	DatabaseMetaDataWrapper	createDatabaseMetaDataWrapper(
     DatabaseMetaData                    databaseMetaData,
     BaseConnectionWrapper               connectionWrapper )
 {
-    DatabaseMetaDataWrapper     wrapper =
-			     new DatabaseMetaDataWrapper(
+	return	new DatabaseMetaDataWrapper(
         databaseMetaData, connectionWrapper);
-
-	return	wrapper;
 }
 
 @Override
@@ -45,11 +42,8 @@ throws SQLException
 {
 	// The statement wrapper is passed so the result set wrapper is tied to the statement that
 	// produced it. createSimpleResultSetWrapper builds one without a statement.
-	ResultSetWrapper	wrapper =
-			     new ResultSetWrapper(
+	return	new ResultSetWrapper(
         statementWrapper, resultSet, connectionWrapper);
-
-	return	wrapper;
 }
 
 @Override
@@ -58,11 +52,8 @@ public	ResultSetWrapper	createSimpleResultSetWrapper(
 	BaseConnectionWrapper		connectionWrapper)
 throws SQLException
 {
-	ResultSetWrapper	wrapper =
-			     new ResultSetWrapper(resultSet,
+	return	new ResultSetWrapper(resultSet,
         connectionWrapper);
-
-	return	wrapper;
 }
 
 @Override
@@ -70,11 +61,8 @@ public	BasicStatementWrapper	createStatementWrapper(
 	BaseConnectionWrapper		connectionWrapper,
 	Statement								statement)
 {
-	BasicStatementWrapper  wrapper =
-		              new BasicStatementWrapper(
+	return	new BasicStatementWrapper(
         connectionWrapper, statement);
-
-	return	wrapper;
 }
 
 }
