@@ -1,6 +1,6 @@
 package com.wm.dd.jdbc.oracle;
 
-import com.wm.dd.jdbc.oracle.net8.AuthRequest;
+import com.wm.dd.jdbc.oracle.net8.LobOperationMessage;
 import com.wm.dd.oracle.jdbc.base.ClobBase;
 import com.wm.dd.oracle.util.ConverterException;
 
@@ -37,15 +37,15 @@ public class OracleImplClob extends ClobBase
         this.locator = locator;
     }
 
-    private AuthRequest operate(int mode, long offset, long amount) throws SQLException
+    private LobOperationMessage operate(int operation, long offset, long amount) throws SQLException
     {
         if (closed)
             throw exceptions.createException(6009);
-        AuthRequest op = new AuthRequest();
+        LobOperationMessage op = new LobOperationMessage();
         byte[] descriptor = locator.getBuffer().clone();
-        op.setup(mode, connection, descriptor, descriptor.length);
-        op.sessionId = offset;
-        op.serverNonce = amount;
+        op.setup(operation, connection, descriptor, descriptor.length);
+        op.offset = offset;
+        op.amount = amount;
         connection.call(op, op);
         return op;
     }
@@ -53,13 +53,13 @@ public class OracleImplClob extends ClobBase
     @Override
     public long length() throws SQLException
     {
-        return operate(LENGTH, 0, 0).serverNonce;
+        return operate(LENGTH, 0, 0).amount;
     }
 
     @Override
     public int read(char[] b, int o, long clobOffset, int numCharsToRead) throws SQLException
     {
-        int count = (int) operate(READ, clobOffset, numCharsToRead).serverNonce;
+        int count = (int) operate(READ, clobOffset, numCharsToRead).amount;
         try
         {
             String text = connection.charsetConverter.decode(connection.lobData, 0, connection.lobData.length);

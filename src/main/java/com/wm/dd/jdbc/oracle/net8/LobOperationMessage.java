@@ -5,7 +5,7 @@ import com.wm.dd.oracle.util.ConverterException;
 
 import java.sql.SQLException;
 
-public class AuthRequest extends Message
+public class LobOperationMessage extends Message
 {
   private static String footprint = "$Revision$";
 
@@ -20,52 +20,52 @@ public class AuthRequest extends Message
   public static final int FLAG_16384 = 0x4000;
   public static final int FLAG_32768 = 0x8000;
 
-  public byte[] data;
-  public int dataLength;
-  public long sessionId;
+  public byte[] locator;
+  public int locatorLength;
+  public long offset;
   public int sessionSerial;
   public int cookieLength;
   public boolean hasCookie;
-  public boolean useSession;
+  public boolean sendsAmount;
   public boolean newAuth;
-  public int mode;
+  public int operation;
   public boolean hasKey;
   public short keyLength;
-  public long serverNonce;
+  public long amount;
   public int[] pairFlags;
   public short status = 0;
 
   private OracleImplConnection implConn;
 
-  public void setup(int authMode, OracleImplConnection c, byte[] bytes, int pos)
+  public void setup(int operation, OracleImplConnection c, byte[] locator, int locatorLength)
   {
     messageType = 3;
     functionCode = 96;
 
-    data = bytes;
+    this.locator = locator;
 
-    dataLength = pos;
+    this.locatorLength = locatorLength;
 
-    sessionId = 0L;
+    offset = 0L;
 
     sessionSerial = 0;
 
     cookieLength = 0;
 
-    useSession = true;
+    sendsAmount = true;
 
     newAuth = false;
 
-    mode = authMode;
+    this.operation = operation;
 
     keyLength = 0;
 
-    serverNonce = 0L;
+    amount = 0L;
 
     pairFlags = null;
 
-    if (mode == 2)
-      sessionId = 1L;
+    if (operation == 2)
+      offset = 1L;
 
     implConn = c;
   }
@@ -74,10 +74,10 @@ public class AuthRequest extends Message
   public void marshal(PacketWriter packetWriter)
       throws ConverterException
   {
-    if (data != null)
+    if (locator != null)
     {
-      packetWriter.writeBoolean(dataLength > 0);
-      packetWriter.writeInt(dataLength);
+      packetWriter.writeBoolean(locatorLength > 0);
+      packetWriter.writeInt(locatorLength);
     }
     else
     {
@@ -111,7 +111,7 @@ public class AuthRequest extends Message
       }
       else
       {
-        packetWriter.writeLengthEncodedLong(sessionId);
+        packetWriter.writeLengthEncodedLong(offset);
         packetWriter.writeInt(sessionSerial);
       }
 
@@ -122,7 +122,7 @@ public class AuthRequest extends Message
       packetWriter.writeByte((byte) 0);
     }
     else {
-      packetWriter.writeLengthEncodedLong(sessionId);
+      packetWriter.writeLengthEncodedLong(offset);
       packetWriter.writeInt(sessionSerial);
     }
 
@@ -130,7 +130,7 @@ public class AuthRequest extends Message
 
     if (b == 0)
     {
-      if ((useSession) && (implConn.serverVersionNumber < 1000000000L))
+      if ((sendsAmount) && (implConn.serverVersionNumber < 1000000000L))
       {packetWriter.writeByte((byte) 1);
       }
       else
@@ -138,7 +138,7 @@ public class AuthRequest extends Message
         packetWriter.writeByte((byte) 0);
       }
     }
-    else if ((useSession) && (b < 3))
+    else if ((sendsAmount) && (b < 3))
     {packetWriter.writeByte((byte) 1);
     }
     else {
@@ -146,7 +146,7 @@ public class AuthRequest extends Message
     }
     packetWriter.writeBoolean(newAuth);
 
-    packetWriter.writeInt(mode);
+    packetWriter.writeInt(operation);
 
     if (pairFlags != null)
     {
@@ -164,11 +164,11 @@ public class AuthRequest extends Message
     {
       if (implConn.serverVersionNumber >= 1000000000L)
       {
-        packetWriter.writeLengthEncodedLong(sessionId);
+        packetWriter.writeLengthEncodedLong(offset);
 
         packetWriter.writeInt(sessionSerial);
 
-        packetWriter.writeBoolean(useSession);
+        packetWriter.writeBoolean(sendsAmount);
 
         if (implConn.serverVersionNumber >= 1002000000L)
           packetWriter.writeZeros(6);
@@ -176,11 +176,11 @@ public class AuthRequest extends Message
     }
     else if (b >= 3)
     {
-      packetWriter.writeLengthEncodedLong(sessionId);
+      packetWriter.writeLengthEncodedLong(offset);
 
       packetWriter.writeInt(sessionSerial);
 
-      packetWriter.writeBoolean(useSession);
+      packetWriter.writeBoolean(sendsAmount);
 
       if (b >= 4)
       {
@@ -189,8 +189,8 @@ public class AuthRequest extends Message
 
     }
 
-    if (data != null)
-      packetWriter.writeBytes(data, 0, dataLength);
+    if (locator != null)
+      packetWriter.writeBytes(locator, 0, locatorLength);
 
     if (keyLength != 0)
     {
@@ -199,12 +199,12 @@ public class AuthRequest extends Message
 
     if (b == 0)
     {
-      if ((useSession) && (implConn.serverVersionNumber < 1000000000L))
-        packetWriter.writeLengthEncodedLong(serverNonce);
+      if ((sendsAmount) && (implConn.serverVersionNumber < 1000000000L))
+        packetWriter.writeLengthEncodedLong(amount);
     }
-    else if ((useSession) && (b < 3))
+    else if ((sendsAmount) && (b < 3))
     {
-      packetWriter.writeLengthEncodedLong(serverNonce);
+      packetWriter.writeLengthEncodedLong(amount);
     }
 
     if (pairFlags != null)
@@ -216,15 +216,15 @@ public class AuthRequest extends Message
 
     if (b == 0)
     {
-      if ((useSession) && (implConn.serverVersionNumber >= 1000000000L))
+      if ((sendsAmount) && (implConn.serverVersionNumber >= 1000000000L))
       {
-        packetWriter.writeLengthEncodedLong(serverNonce);
+        packetWriter.writeLengthEncodedLong(amount);
       }
 
     }
-    else if ((useSession) && (b >= 3))
+    else if ((sendsAmount) && (b >= 3))
     {
-      packetWriter.writeLengthEncodedLong(serverNonce);
+      packetWriter.writeLengthEncodedLong(amount);
     }
   }
 
@@ -232,9 +232,9 @@ public class AuthRequest extends Message
   public void unmarshal(PacketReader packetReader)
       throws ConverterException, SQLException
   {
-    if (data != null)
+    if (locator != null)
     {
-      packetReader.readBytes(data, 0, dataLength);
+      packetReader.readBytes(locator, 0, locatorLength);
     }
 
     if (keyLength != 0)
@@ -242,9 +242,9 @@ public class AuthRequest extends Message
       keyLength = packetReader.readUnsignedByte();
     }
 
-    if (useSession)
+    if (sendsAmount)
     {
-      serverNonce = packetReader.readLong();
+      amount = packetReader.readLong();
     }
 
     if (newAuth)
