@@ -2,7 +2,7 @@ package com.wm.dd.jdbc.oracle;
 
 import com.wm.dd.jdbc.oracle.net8.BindMessage;
 import com.wm.dd.jdbc.oracle.net8.ColumnDescribe;
-import com.wm.dd.jdbc.oracle.net8.CursorClose;
+import com.wm.dd.jdbc.oracle.net8.CursorOpen;
 import com.wm.dd.jdbc.oracle.net8.CursorRequest;
 import com.wm.dd.jdbc.oracle.net8.DescribeMessage;
 import com.wm.dd.jdbc.oracle.net8.ErrorInfo;
@@ -60,7 +60,7 @@ public class OracleImplStatement extends PrototypeRow implements ParameterProvid
         connection.session.flushResults();
         if (cursorId == 0)
         {
-            CursorClose open = new CursorClose();
+            CursorOpen open = new CursorOpen();
             connection.call(open, open);
             cursorId = open.cursorId;
         }

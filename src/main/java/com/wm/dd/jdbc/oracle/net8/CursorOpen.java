@@ -4,13 +4,13 @@ import com.wm.dd.oracle.util.ConverterException;
 
 import java.sql.SQLException;
 
-public class CursorClose extends Message
+public class CursorOpen extends Message
 {
   private static String footprint = "$Revision$";
 
   public short cursorId;
 
-  public CursorClose()
+  public CursorOpen()
   {
     messageType = 3;
     functionCode = 2;
