@@ -110,7 +110,7 @@ public class OracleImplConnection extends ImplConnection
                 throw new SQLException("The server refused the connection.", "08004");
             ServerInfoReader accept = new ServerInfoReader(session);
             accept.readServerInfo();
-            session.setPacketSize(Math.min(SDU, accept.serviceFlagsA));
+            session.setPacketSize(Math.min(SDU, accept.sduSize));
             request = new CursorRequest(session);
 
             ProtocolHandshake handshake = new ProtocolHandshake();

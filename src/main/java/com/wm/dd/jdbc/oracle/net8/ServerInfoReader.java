@@ -14,8 +14,8 @@ public class ServerInfoReader
 
   public short protocolVersion;
   public short protocolOptions;
-  public int serviceFlagsA;
-  public int serviceFlagsB;
+  public int sduSize;
+  public int tduSize;
   public int sessionFlags;
   public int skipBytes;
   public int serverCharset;
@@ -39,8 +39,8 @@ public class ServerInfoReader
     {
       protocolVersion = input.readRawShort();
       protocolOptions = input.readRawShort();
-      serviceFlagsA = input.readRawShort();
-      serviceFlagsB = input.readRawShort();
+      sduSize = input.readRawShort();
+      tduSize = input.readRawShort();
       sessionFlags = input.readRawShort();
       skipBytes = input.readRawShort();
       serverCharset = input.readRawShort();
@@ -58,8 +58,8 @@ public class ServerInfoReader
         session.minReadSize = 4;
         session.minWriteSize = 3;
 
-        serviceFlagsA = input.readRawInt();
-        serviceFlagsB = input.readRawInt();
+        sduSize = input.readRawInt();
+        tduSize = input.readRawInt();
 
         // skip padding
         input.skipPadding();
