@@ -150,7 +150,7 @@ public class CursorRequest {
         // markers.
         if (markerType == 0) {
           if (resetSent == 0) {
-            this.writeResetMarker(writer);
+            this.writeMarker(writer, (byte)2);
             resetSent = 1;
           }
 
@@ -159,7 +159,7 @@ public class CursorRequest {
             markerType = this.readMarkerType();
           }
         } else if (markerType == 1 && resetSent == 0) {
-          this.writeResetMarker(writer);
+          this.writeMarker(writer, (byte)2);
           resetSent = 1;
         }
       }
@@ -169,13 +169,14 @@ public class CursorRequest {
     }
   }
 
-  private void writeResetMarker(PacketWriter writer) throws ConverterException {
+  /** Writes a marker packet of the type (1 break, 2 reset). */
+  private void writeMarker(PacketWriter writer, byte type) throws ConverterException {
     // The cancelling thread writes its break through the same writer; each marker is written whole.
     synchronized(writer) {
       writer.setProtocol(12);
       writer.writeByte((byte)1);
       writer.writeByte((byte)0);
-      writer.writeByte((byte)2);
+      writer.writeByte(type);
       writer.endRawPacket();
     }
   }
@@ -192,22 +193,10 @@ public class CursorRequest {
       }
 
       if ((connection.breakFlags & 2048) != 2048) {
-        synchronized(this.output) {
-          this.output.setProtocol(12);
-          this.output.writeByte((byte)1);
-          this.output.writeByte((byte)0);
-          this.output.writeByte((byte)1);
-          this.output.endRawPacket();
-        }
+        this.writeMarker(this.output, (byte)1);
       }
     } else {
-      synchronized(this.output) {
-        this.output.setProtocol(12);
-        this.output.writeByte((byte)1);
-        this.output.writeByte((byte)0);
-        this.output.writeByte((byte)1);
-        this.output.endRawPacket();
-      }
+      this.writeMarker(this.output, (byte)1);
     }
 
     this.session.breakPending = true;
